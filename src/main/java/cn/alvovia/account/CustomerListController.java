@@ -1,0 +1,57 @@
+package cn.alvovia.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.alvovia.R;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.adapter.DataListAdapter;
+import cn.alvovia.service.CustomerNoteService;
+import cn.alvovia.service.ListStore;
+
+import java.util.List;
+
+public final class CustomerListController extends BasePresenter
+{
+
+	public CustomerListController(Context context1, Activity activity1)
+	{
+		loading = false;
+		lastClickTime = 0L;
+		refreshHandler = new DownloadProgressHandler(this);
+		context = context1;
+		activity = activity1;
+		dataService = new CustomerNoteService(context);
+	}
+
+	public final void initView()
+	{
+		((TextView)activity.findViewById(R.id.tvTitle)).setText(context.getResources().getString(R.string.data));
+		// Replaces the service created in the constructor.
+		dataService = new CustomerNoteService(context);
+		listView = (ListView)activity.findViewById(R.id.listview);
+		groupDao = new ListStore(context);
+		// Notes are loaded on the calling thread for AppConfig.userId and AppConfig.teamId.
+		items = dataService.listNotes(AppConfig.userId, AppConfig.teamId);
+		adapter = new DataListAdapter(context, items);
+		listView.setAdapter(adapter);
+		// A null divider removes the separator lines between rows.
+		listView.setDivider(null);
+		listView.setOnItemClickListener(new FileItemClickListener(this));
+	}
+
+	CustomerNoteService dataService;
+	ListView listView;
+	ListStore groupDao;
+	DataListAdapter adapter;
+	List items;
+	boolean loading;
+	long lastClickTime;
+	private Activity activity;
+	Handler refreshHandler;
+
+
+}

@@ -1,0 +1,93 @@
+package cn.alvovia.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import cn.alvovia.app.AppConfig;
+import cn.alvovia.activity.MainListInfoActivity;
+import cn.alvovia.activity.TeamListActivity;
+import cn.alvovia.api.params.RegContinuePm;
+import cn.alvovia.entity.TeamEntity;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.net.HandlerHelp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+final class LoginTask extends HandlerHelp {
+	final RegisterPresenter owner;
+	private List teams;
+	TeamPresenter teamManager;
+	RegContinuePm request;
+	String pixel;
+	String password;
+	SharedPreferences prefs;
+	boolean loggedIn;
+	Intent intent;
+
+	protected LoginTask(RegisterPresenter presenter, Context context,
+			RegContinuePm loginRequest, String pixel, String password) {
+		super(context);
+		owner = presenter;
+		teams = new ArrayList();
+		request = loginRequest;
+		this.pixel = pixel;
+		this.password = password;
+		teamManager = new TeamPresenter(context);
+		intent = new Intent();
+	}
+
+	@Override
+	public final void onSuccess() {
+		if (loggedIn) {
+			intent.putExtra("teamId", AppConfig.teamId);
+			intent.setClass(owner.activity, MainListInfoActivity.class);
+			owner.activity.startActivity(intent);
+			owner.activity.finish();
+		}
+	}
+
+	@Override
+	public final void doRequest() throws ApiException, JSONException {
+		if (owner.userStore.registerContinue(request) != null) {
+			loggedIn = owner.needsUpdate(request.getMobile(),
+					request.getPassword(), pixel);
+			if (loggedIn) {
+				teams = teamManager.fetchTeams(request.getMobile(),
+						request.getPassword());
+				prefs = owner.context.getSharedPreferences("userInfo", 0);
+				android.content.SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("phone", request.getMobile());
+				editor.putString("pwd", request.getPassword());
+				editor.commit();
+				AppConfig.phone = request.getMobile();
+				AppConfig.password = request.getPassword();
+				if (teams.size() == 1) {
+					AppConfig.loginId = ((TeamEntity) teams.get(0))
+							.getLoginId();
+					AppConfig.teamId = ((TeamEntity) teams.get(0)).getTeamId();
+					AppConfig.teamUserId = ((TeamEntity) teams.get(0))
+							.getTeamUserId();
+					AppConfig.roleId = ((TeamEntity) teams.get(0)).getRoleId();
+				} else {
+					Bundle bundle = new Bundle();
+					intent.setClass(owner.activity, TeamListActivity.class);
+					return;
+				}
+				owner.userStore.hasRelation(((TeamEntity) teams.get(0))
+						.getTeamId(), ((TeamEntity) teams.get(0))
+						.getTeamUserId());
+				TeamPresenter tm = new TeamPresenter(owner.context);
+				tm.updateTeamState(((TeamEntity) teams.get(0)).getLoginId(),
+						((TeamEntity) teams.get(0)).getTeamId());
+				owner.syncRefreshTimes((TeamEntity) teams.get(0));
+				intent.putExtra("teamId", AppConfig.teamId);
+				intent.setClass(owner.activity, MainListInfoActivity.class);
+			}
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package cn.alvovia.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ListView;
+
+import cn.alvovia.R;
+import cn.alvovia.adapter.CustomerSearchAdapter;
+
+import java.util.List;
+
+/**
+ * Switches between the grouped company list and a flat customer search list as the search box
+ * changes.
+ */
+final class SearchTextWatcher implements TextWatcher
+{
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	SearchTextWatcher(CompanyListView companylistview)
+	{
+		super();
+		owner = companylistview;
+	}
+
+
+	@Override
+	public final void afterTextChanged(Editable editable)
+	{
+		ListView listview = (ListView)owner.activity.findViewById(R.id.customerSearchList);
+		// Blank or whitespace-only text hides the results and shows the grouped list again.
+		if (editable.toString() == null || editable.toString().trim().isEmpty())
+		{
+			listview.setVisibility(8);
+			CompanyListView.expandableListView.setVisibility(0);
+		} else
+		{
+			ContactPresenter contactsearchmanager = new ContactPresenter(owner.context);
+			String s = editable.toString();
+			// The untrimmed text is passed to the search, so leading or trailing spaces reach
+			// searchCustomers. A new ContactPresenter is created on every change.
+			List list = contactsearchmanager.contactDao.searchCustomers(s);
+			if (!editable.toString().trim().isEmpty())
+			{
+				listview.setAdapter(new CustomerSearchAdapter(owner.context, list));
+				listview.setCacheColorHint(0);
+				listview.setVisibility(0);
+				// Showing results hides the grouped list, so the two are never visible together.
+				CompanyListView.expandableListView.setVisibility(8);
+				listview.setOnItemClickListener(new SearchResultClickListener(this));
+			} else
+			{
+				listview.setVisibility(8);
+				CompanyListView.expandableListView.setVisibility(0);
+			}
+		}
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	final CompanyListView owner;
+}

@@ -1,0 +1,131 @@
+package cn.alvovia.account;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.api.params.EmployeeListPm;
+import cn.alvovia.api.params.GroupListPm;
+import cn.alvovia.api.params.TeamListAPIPm;
+import cn.alvovia.entity.TeamEntity;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.service.GroupService;
+import cn.alvovia.service.TeamService;
+import cn.alvovia.util.CryptoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public final class TeamPresenter extends BasePresenter{
+	TeamService teamDao;
+	private List teamList = null;
+
+	public TeamPresenter(Context context){
+		this.context = context;
+		teamList = new ArrayList();
+	}
+	
+	/**
+	 * 获取本地登录用户的团队信息
+	 */
+	public final List loadTeams(){
+		// A new service is built on each call from the current context.
+		teamDao = new TeamService(context);
+		teamList = new ArrayList();
+		// Reads the locally stored teams of AppConfig.loginId; the list allocated above is
+		// replaced.
+		teamList = teamDao.loadTeams(AppConfig.loginId);
+		return teamList;
+	}
+
+	/**
+	 * 登录时加载并且同步某个用户的团队列表
+	 */
+	public final List loginAndFetchTeams(EditText mobileView, EditText pwdView) throws ApiException{
+		String phoneStr = getTrimmedText(mobileView);
+		String pwdStr = getTrimmedText(pwdView);
+		TeamListAPIPm pm = new TeamListAPIPm();
+		pm.setMobile(phoneStr);
+		pm.setPassword(CryptoUtils.encrypt(pwdStr));
+		teamDao = new TeamService(context);
+		try {
+			teamList = teamDao.syncTeams(pm);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return teamList;
+	}
+
+	/**
+	 * Sends the password as given and lets sync errors reach the caller.
+	 */
+	public final List fetchTeams(String phoneStr, String pwdStr) throws ApiException,
+			JSONException{
+		TeamListAPIPm pm = new TeamListAPIPm();
+		pm.setMobile(phoneStr);
+		pm.setPassword(pwdStr);
+		teamDao = new TeamService(context);
+		return teamDao.syncTeams(pm);
+	}
+
+	/**
+	 * The result of isTeamStored is not used here.
+	 */
+	public final void updateTeamState(int teamId, int lastLogin){
+		teamDao = new TeamService(context);
+		teamDao.isTeamStored(teamId, lastLogin);
+	}
+	
+	/**
+	 * 获得团队信息
+	 * 
+	 * @return 团队实体
+	 */
+	public final TeamEntity getCurrentTeam(){
+		teamDao = new TeamService(context);
+		return teamDao.getTeam(AppConfig.loginId, AppConfig.teamId);
+	}
+
+	/**
+	 * Like fetchTeams, but errors are only logged and the previous teamList is returned.
+	 */
+	public final List fetchTeamsQuietly(String phoneStr, String pwdStr) throws ApiException{
+		TeamListAPIPm pm = new TeamListAPIPm();
+		pm.setMobile(phoneStr);
+		pm.setPassword(pwdStr);
+		teamDao = new TeamService(context);
+		try {
+			teamList = teamDao.syncTeams(pm);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return teamList;
+	}
+
+	/**
+	 * Credentials and team come from AppConfig, not from the local user store.
+	 */
+	public final void syncEmployees() throws ApiException, JSONException{
+		teamDao = new TeamService(context);
+		EmployeeListPm pm = new EmployeeListPm();
+		pm.setMobile(AppConfig.mobile);
+		pm.setPassword(AppConfig.password);
+		pm.setTeamId(AppConfig.teamId);
+		pm.setUpdateTime("");
+		teamDao.syncEmployees(pm);
+	}
+
+	public final void syncGroups() throws ApiException, JSONException{
+		GroupService gsd = new GroupService(context);
+		GroupListPm pm = new GroupListPm();
+		pm.setMobile(AppConfig.mobile);
+		pm.setPassword(AppConfig.password);
+		pm.setTeamId(AppConfig.teamId);
+		gsd.refreshGroups(pm);
+	}
+	
+	
+
+}

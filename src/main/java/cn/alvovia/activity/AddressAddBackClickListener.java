@@ -1,0 +1,19 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class AddressAddBackClickListener implements View.OnClickListener {
+    final AddressAddActivity activity;
+
+    AddressAddBackClickListener(AddressAddActivity paramAddressAddActivity) {
+        activity = paramAddressAddActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // The keyboard is hidden after onBackPressed, using the clicked view's window token.
+        activity.onBackPressed();
+        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,33 @@
+package cn.alvovia.activity;
+
+import android.widget.CompoundButton;
+
+import cn.alvovia.util.CommonUtil;
+
+/**
+ * 
+ * <br/>功能描述：密话设置
+ *
+ */
+final class AddressInfoSecrecyListener implements CompoundButton.OnCheckedChangeListener{
+	
+	final AddressInfoActivity activity;
+	
+	AddressInfoSecrecyListener(AddressInfoActivity activity){
+		this.activity = activity;
+	}
+	
+	public final void onCheckedChanged(CompoundButton buttonView,boolean on){
+		
+		// A toggle starts a task only when there is a network: checked starts SetSecretTask and
+		// unchecked starts CancelSecretTask.
+		if(CommonUtil.checkNetwork(activity.context)){
+				if(on){
+					new SetSecretTask(activity, activity.context).startTask();
+				}else{
+					new CancelSecretTask(activity, activity.context).startTask();
+				}
+		}
+	}
+	
+}

@@ -1,0 +1,36 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+
+import cn.alvovia.widget.PathCallback;
+
+final class AddressLetterListener implements PathCallback {
+    final AddressActivity activity;
+
+    private AddressLetterListener(AddressActivity activity) {
+        this.activity = activity;
+    }
+
+    AddressLetterListener(AddressActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public void onPath(String word) {
+        // Builds the section index lazily, once, on the first letter pick.
+        if (activity.indexPending) {
+            AddressActivity.buildSectionIndex(activity);
+            activity.indexPending = false;
+        }
+        // Letters with no entry in the index are ignored.
+        Integer pos = activity.letterPositions.get(word);
+        if (pos != null) {
+            activity.listView.setSelection(pos);
+            activity.letterOverlay.setText(activity.letterTexts[pos]);
+            activity.letterOverlay.setVisibility(View.VISIBLE);
+            activity.handler.removeCallbacks(activity.hideOverlayTask);
+            // Cancels any pending hide so the overlay stays up 1500 ms after the latest pick.
+            activity.handler.postDelayed(activity.hideOverlayTask, 1500);
+        }
+    }
+}

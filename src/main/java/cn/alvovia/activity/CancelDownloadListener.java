@@ -1,0 +1,43 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+
+import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.common.AppConfig;
+import cn.alvovia.util.CommonUtil;
+import cn.alvovia.util.DownloadHelper;
+
+final class CancelDownloadListener
+  implements View.OnClickListener
+{
+  final MessageContentActivity activity;
+
+  CancelDownloadListener(MessageContentActivity paramMessageContentActivity)
+  {
+    this.activity = paramMessageContentActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    ViewHolder localObject = (ViewHolder)paramView.getTag();
+    // A null tag does nothing.
+    if (paramView.getTag() != null)
+    {
+      int i = Integer.parseInt(localObject.getKey());
+      if (AppConfig.downloadTasks.get(i) != null)
+      {
+        // The key finds the task, and getLink() holds the DownloadManager id, read as an int.
+        int downloadId = Integer.parseInt(localObject.getLink());
+        DownloadHelper downloadHelper = new DownloadHelper(this.activity.context);
+        downloadHelper.remove(downloadId);
+        localObject.getLoadingBar().setVisibility(8);
+        localObject.getPrimaryButton().setVisibility(8);
+        localObject.getTitleView().setVisibility(0);
+        localObject.getLoadingBar().setProgress(0);
+        // Removing the task ends ProgressUpdateRunnable's loop for this row.
+        AppConfig.downloadTasks.remove(Integer.valueOf(i));
+        CommonUtil.showToast(this.activity.context, "下载已经取消");
+      }
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+
+final class CompanyLetterHideRunnable implements Runnable {
+    final CompanyListActivity activity;
+
+    CompanyLetterHideRunnable(CompanyListActivity This) {
+        this.activity = This;
+    }
+
+    @Override
+    public final void run() {
+        // Runs 1500 ms after the last letter touch.
+        activity.overlayText.setVisibility(View.GONE);
+    }
+}

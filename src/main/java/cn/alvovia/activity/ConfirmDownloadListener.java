@@ -1,0 +1,28 @@
+package cn.alvovia.activity;
+
+import android.content.DialogInterface;
+
+import cn.alvovia.attachment.ViewHolder;
+
+/**
+ * Dialog button that closes the dialog and then downloads the row given at construction.
+ */
+final class ConfirmDownloadListener
+  implements DialogInterface.OnClickListener
+{
+  final MessageContentActivity activity;
+  private final ViewHolder item;
+
+  ConfirmDownloadListener(MessageContentActivity paramMessageContentActivity, ViewHolder paramViewHolder)
+  {
+    this.activity = paramMessageContentActivity;
+    this.item = paramViewHolder;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The dialog is dismissed before the download starts.
+    paramDialogInterface.dismiss();
+    this.activity.downloadAttachment(this.item);
+  }
+}

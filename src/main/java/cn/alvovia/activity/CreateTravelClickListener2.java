@@ -1,0 +1,94 @@
+package cn.alvovia.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.alvovia.R;
+import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.util.CommonUtil;
+import cn.alvovia.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * 页面按钮事件处理
+ */
+final class CreateTravelClickListener2 implements View.OnClickListener {
+	final CreateTravelActivity activity;
+
+	CreateTravelClickListener2(final CreateTravelActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Hides the soft keyboard first, using the window of the currently focused view, and then acts
+	 * on the clicked button's id.
+	 */
+	@Override
+	public final void onClick(View view) {
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		switch (view.getId()) {
+		case R.id.deleteBtn:
+			// The network state is read again on every delete tap. A travel with items cannot be
+			// deleted offline, but one with no items goes straight to the confirmation dialog.
+			activity.networkConnected = CommonUtil.isNetworkConnected(activity.context);
+			if ((activity.travelEntity.getItemCount() > 0) && !activity.networkConnected) {
+				CommonUtil.showToast(activity.context, "请先连接网络");
+				return;
+			}
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage("您确认删除该差旅吗？");
+			builder.setPositiveButton("删除", new DeleteConfirmListener(this));
+			builder.setNegativeButton("取消", new DialogDismissListener(this));
+
+			builder.create().show();
+			break;
+		case R.id.perSaveBtn:
+			if (!activity.checkInput(activity))
+				return;
+			// pendingIndex chooses TravelSaveTask's branch: typeCamera saves, and typeAlbum (set
+			// by DeleteConfirmListener) deletes.
+			activity.pendingIndex = activity.typeCamera;
+			activity.networkConnected = CommonUtil.isNetworkConnected(activity.context);
+			if (!activity.checkNetwork(activity))
+				return;
+			// Tabs and line breaks are stripped before truncation, so the summary stays on one
+			// line.
+			activity.tempPath = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
+			new TravelSaveTask(activity, activity).showProgress("保存中");
+			break;
+		case R.id.MoreSavePersonInfoBtn:
+			if (!activity.checkInput(activity))
+				return;
+			if (!activity.checkNetwork(activity))
+				return;
+			activity.newIntent = new Intent();
+			activity.newIntent.setClass(activity, PSelectWorkmateActivity.class);
+			// The picker receives each attachment's getVersion() value, one per attachment. With
+			// no attachments the extra is left out.
+			if ((activity.travelEntity != null) && (activity.travelEntity.getAttachments().size() > 0)) {
+				int[] workmateIds;
+				List<DocumentInfo> attachmentList = activity.travelEntity.getAttachments();
+				workmateIds = new int[attachmentList.size()];
+				for (int i = 0; i < workmateIds.length; i++) {
+					workmateIds[i] = attachmentList.get(i).getVersion();
+				}
+				activity.newIntent.putExtra("TEAMUSERIDARRAY", workmateIds);
+			}
+			activity.tempPath = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
+			activity.newIntent.putExtra("FLAG", "REVIEWER");
+			activity.newIntent.putExtra("SIMPLIFIED", activity.tempPath);
+			activity.newIntent.putExtra("PM", activity.travelPm);
+			activity.newIntent.putExtra("LOCALID", activity.travelQueueId);
+			activity.startActivity(activity.newIntent);
+			break;
+		case R.id.ReturnToEntrance:
+			activity.hasUnsavedChanges();
+			break;
+		default:
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package cn.alvovia.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.alvovia.account.TeamPresenter;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.net.HandlerHelp;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.util.CommonUtil;
+
+import org.json.JSONException;
+
+/**
+ * Deletes userId through teamPresenter, which LoadAddressTask sets in its doRequest.
+ */
+final class DeleteAddressTask extends HandlerHelp {
+	 protected DeleteAddressTask(AddressEditActivity addresseditactivity,
+			Context context) {
+		super(context);
+		activity = addresseditactivity;
+	}
+
+	final AddressEditActivity activity;
+
+	 private void returnAfterDelete() throws ApiException,
+			JSONException {
+		(new TeamPresenter(activity.context)).syncGroups();
+		// When opened from a group, returns RESULT_OK (-1) and closes; otherwise opens
+		// MainListInfoActivity with employeesChanged set.
+		if (activity.getIntent().getStringExtra("source") != null
+				&& activity.getIntent().getStringExtra("source").equals("group")) {
+			activity.setResult(-1);
+			activity.finish();
+			CommonUtil.finishWithAnimation(activity);
+		} else {
+			Intent intent = new Intent(activity, MainListInfoActivity.class);
+			AppConfig.employeesChanged = true;
+			activity.startActivity(intent);
+		}
+	}
+
+	@Override
+	public final void onSuccess() {
+	}
+
+	@Override
+	public final void doRequest() throws ApiException, JSONException {
+		activity.deleteResult = activity.teamPresenter
+				.deleteEmployee(activity.userId);
+		// Codes 20000 and 60025 both resync groups and leave this screen, each with its own toast;
+		// any other code only shows a failure toast.
+		if (activity.deleteResult == 20000) {
+			returnAfterDelete();
+			CommonUtil.showToast(activity.context, "\u5220\u9664\u6210\u529F");
+		} else
+			if (activity.deleteResult == 60025) {
+				returnAfterDelete();
+				CommonUtil.showToast(activity.context, "\u8BE5\u4EBA\u5458\u5DF2\u5728\u5176\u5B83\u5E73\u53F0\u5220\u9664");
+			} else {
+				CommonUtil.showToast(activity.context, "\u5220\u9664\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
+			}
+	}
+}

@@ -1,0 +1,84 @@
+package cn.alvovia.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.net.HandlerHelp;
+import cn.alvovia.service.UserManager;
+
+final class ForgetPwdLoginTask extends HandlerHelp {
+	String credentials;
+	final ForgetPwdActivity activity;
+	UserManager userService;
+
+	protected ForgetPwdLoginTask(ForgetPwdActivity forgetPwdActivity, Context context, String postedStrCredentials) {
+		super(context);
+		activity=forgetPwdActivity;
+		credentials = postedStrCredentials;
+		userService = new UserManager(context);
+	}
+
+	@Override
+	public void onComplete() {
+		Intent intent = new Intent();
+		// loading comes from the login in doWork. False means login failed or was skipped, and the
+		// screen stays open.
+		if (activity.loading) {
+			// With exactly one team, go straight to its main list; with zero or several teams, go
+			// to team selection.
+			if (activity.history.size() == 1) {
+				intent.putExtra("teamId", activity.history.get(0).getId());
+				intent.setClass(activity, MainListInfoActivity.class);
+				intent.putExtra("MODULE_KEY", AppConfig.defaultModule);
+			} else {
+				intent.setClass(activity, TeamListActivity.class);
+			}
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	@Override
+	public void doWork() throws ApiException {
+		// In change-password mode with a non-empty message, a device that already has a local team
+		// returns to LoginActivity and skips the login.
+		if (!activity.intent.getStringExtra("opt").equals("forgetPwd")
+				&& credentials != null && !credentials.trim().isEmpty()) {
+
+			if (new UserManager(activity).getLocalTeamId() > 0) {
+				Intent intent = new Intent(activity,
+						LoginActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+				return;
+			}
+		}
+
+		if (activity.phone != null && activity.pwd != null) {
+			// The two getScreenSize values are joined with "*", for example "1080*1920".
+			activity.loading = this.activity.sessionDao.login(activity.phone,activity.pwd,
+					Integer.toString(this.activity.getScreenSize(true)) + "*"+ Integer.toString(this.activity.getScreenSize(false)));
+			if (activity.loading) {
+				// 查询该账户的所有团队列表
+				activity.history = this.activity.userDao.queryTeams(activity.phone, activity.pwd);
+				// Credentials are saved only after a successful login.
+				this.activity.saveCredentials();
+				if (activity.history.size() == 1) {
+					// 保存默认登录的teamId
+					AppConfig.teamId = activity.history.get(0).getTeamId();
+					AppConfig.teamUserId = activity.history.get(0).getTeamUserId();
+					userService.saveDefaultTeam(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
+					try {
+						this.activity.userDao.syncTeamData();
+						this.activity.userDao.syncUserData();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class GroupAddSendListener implements View.OnClickListener{
+	final GroupAddActivity activity;
+	GroupAddSendListener(GroupAddActivity groupAddActivity) {
+		activity=groupAddActivity;
+	}
+	@Override
+	public void onClick(View view) {
+		InputMethodManager manager = (InputMethodManager) this.activity.getApplicationContext().getSystemService("input_method");
+		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, the same value GroupEditSaveListener
+		// passes by name.
+		manager.toggleSoftInput(0, 2);
+		new GroupAddTask(activity,activity).start();
+	}
+}

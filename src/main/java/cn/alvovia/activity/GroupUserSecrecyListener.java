@@ -1,0 +1,27 @@
+package cn.alvovia.activity;
+
+import android.widget.CompoundButton;
+
+import cn.alvovia.util.CommonUtil;
+
+final class GroupUserSecrecyListener implements CompoundButton.OnCheckedChangeListener {
+	final GroupUserInfoActivity activity;
+
+	GroupUserSecrecyListener(GroupUserInfoActivity groupUserInfoActivity) {
+		activity = groupUserInfoActivity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+		// Checked enables secrecy and unchecked disables it. Offline, no task starts, but the
+		// switch keeps its new state.
+		if (CommonUtil.checkNetwork(activity.context)) {
+			if (isChecked) {
+				new TeamSecretEnableTask(activity, activity.context).start();
+			} else {
+				new TeamSecretDisableTask(activity, activity.context).start();
+			}
+		}
+	}
+}

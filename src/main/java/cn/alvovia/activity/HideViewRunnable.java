@@ -1,0 +1,26 @@
+package cn.alvovia.activity;
+
+final class HideViewRunnable
+  implements Runnable
+{
+  final AddressActivity activity;
+
+  private HideViewRunnable(AddressActivity paramAddressActivity)
+  {
+    this.activity = paramAddressActivity;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards.
+   */
+  HideViewRunnable(AddressActivity paramAddressActivity, byte paramByte)
+  {
+    this(paramAddressActivity);
+  }
+
+  public final void run()
+  {
+    // 8 is View.GONE.
+    this.activity.overlayView.setVisibility(8);
+  }
+}

@@ -1,0 +1,33 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+
+import cn.alvovia.widget.PathCallback;
+
+final class LetterSelectListener implements PathCallback {
+    final AllGroupPerActivity activity;
+
+    LetterSelectListener(AllGroupPerActivity This) {
+        this.activity = This;
+    }
+
+    @Override
+    public final void onPath(String overlay) {
+        // The index is built on the first letter touch after needsIndex is set, then reused.
+        if (activity.needsIndex) {
+            activity.indexUsers();
+            activity.needsIndex = false;
+        }
+        // Letters with no entry are ignored, and the list and overlay stay as they are.
+        if (activity.sectionIndex.get(overlay) != null) {
+            int newPosition = (Integer) activity.sectionIndex.get(overlay);
+            activity.listView.setSelection(newPosition);
+            activity.overlayText.setText(activity.sectionTitles[newPosition]);
+            activity.overlayText.setVisibility(View.VISIBLE);
+            // Dropping the pending hide restarts the 1500 ms delay, so the overlay stays up while
+            // dragging.
+            activity.handler.removeCallbacks(activity.hideRunnable);
+            activity.handler.postDelayed(activity.hideRunnable, 1500);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.alvovia.activity;
+
+/**
+ * Letter-bar callback that scrolls the team user list to the first entry for the touched letter.
+ */
+final class LetterSelectListener2 implements cn.alvovia.widget.PathCallback {
+	
+	final PSelectReciverActivity activity;
+
+	private LetterSelectListener2(final PSelectReciverActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	LetterSelectListener2(final PSelectReciverActivity activity, final byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onPath(final String str) {
+		// Targets are collected once, on the first touch, and the flag stops further rebuilds.
+		if (activity.enabled) {
+			activity.collectTargets();
+			activity.enabled = false;
+		}
+		int i;
+		// A letter with no entry leaves the list, overlay and hide timer unchanged.
+		if (activity.letterIndex.get(str) != null) {
+			i = ((Integer) activity.letterIndex.get(str)).intValue();
+		} else
+			return;
+		activity.teamUserList.setSelection(i);
+		// sections is indexed by list position, so it must cover every position stored in
+		// letterIndex.
+		activity.overlay.setText(activity.sections[i]);
+		activity.overlay.setVisibility(0);
+		// Restarts the 1500 ms hide timer so the hint stays up while the user keeps sliding.
+		activity.handler.removeCallbacks(activity.letterListener);
+		activity.handler.postDelayed(activity.letterListener, 1500L);
+	}
+}

@@ -1,0 +1,46 @@
+package cn.alvovia.activity;
+
+import java.util.List;
+
+import cn.alvovia.common.AppConfig;
+
+final class LoadMoreMsgRunnable
+  implements Runnable
+{
+  final MsgListActivity activity;
+
+  LoadMoreMsgRunnable(MsgListActivity paramMsgListActivity)
+  {
+	  this.activity = paramMsgListActivity;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      this.activity.refreshMode = 2;
+      // Before the first load, this only posts 2.
+      if (activity.firstLoad)
+      {
+        // The page index moves forward before loading and is not moved back on failure.
+        AppConfig.pageIndex = AppConfig.pageIndex + 1;
+        List list = this.activity.loadMessages(true);
+        // Holds the size of the fetched page, so 0 means nothing is appended.
+        activity.pageNo = list.size();
+
+        if (activity.pageNo > 0)
+        {
+          activity.msgList.addAll(list);
+        }
+
+      }
+      activity.handler.obtainMessage(2).sendToTarget();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      // Any failure posts 14.
+      activity.handler.obtainMessage(14).sendToTarget();
+    }
+  }
+}

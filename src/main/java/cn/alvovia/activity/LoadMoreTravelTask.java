@@ -1,0 +1,35 @@
+package cn.alvovia.activity;
+
+import java.util.List;
+
+import cn.alvovia.config.AppConfig;
+
+/**
+ * Background load-more. It fetches the next page only while firstLoad is true, and posts code 2
+ * even after an exception.
+ */
+final class LoadMoreTravelTask implements Runnable {
+	LoadMoreTravelTask(TravelListActivity travellistactivity) {
+		activity = travellistactivity;
+	}
+
+	final TravelListActivity activity;
+
+	@Override
+	public final void run() {
+		try {
+			if (activity.firstLoad) {
+				// The page advances before loading.
+				AppConfig.pageIndex++;
+				List list = TravelListActivity.loadTravels(activity, true);
+				activity.refreshCount = list.size();
+				if (activity.refreshCount > 0) {
+					activity.travels.addAll(list);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		activity.refreshHandler.obtainMessage(2).sendToTarget();
+	}
+}

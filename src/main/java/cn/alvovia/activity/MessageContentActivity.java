@@ -1,0 +1,718 @@
+package cn.alvovia.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.alvovia.R;
+import cn.alvovia.account.StringUtils;
+import cn.alvovia.api.params.MsgDelPm;
+import cn.alvovia.api.params.MsgMarkPm;
+import cn.alvovia.attachment.QueryParams;
+import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.ViewState;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.net.NetException;
+import cn.alvovia.service.MessageService;
+import cn.alvovia.util.CommonUtil;
+import cn.alvovia.util.DateUtil;
+import cn.alvovia.util.DownloadHelper;
+import cn.alvovia.util.MediaTypes;
+import cn.alvovia.widget.WebImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Shows one message with its replies and attachments, bottom actions chosen by sender and state,
+ * and a swipe gesture to return to the list.
+ */
+public class MessageContentActivity extends BaseActivity implements OnTouchListener {
+    int queueId, msgId;
+    private ImageButton returnButton;
+    ScrollView mainLayout;
+    LinearLayout errorLayout;
+    private RelativeLayout dropdownLayout;
+    ImageButton dropdownButton;
+    private LinearLayout attachmentLayout;
+    private ImageButton editButton;
+    private ImageButton deleteButton;
+    ImageButton markButton;
+    private ImageButton replyAllButton;
+    private ImageButton replyWriterButton;
+    private ImageButton transpondButton;
+    private Button errorButton;
+    private WebImageView headImage;
+    private TextView nameTitle;
+    private TextView contentText;
+    private TextView timeText;
+    TextView receiverName;
+    TextView receiverName2;
+    private LinearLayout replyLayout;
+    MessageService messageManager;
+    TeamMemberInfo message;
+    List attachmentList, replyList;
+    private List bitmapList;
+    private List imageViewList;
+    /**
+     * Compared with queueId: a QUEUEID of -10 means a stored message, any other value a queued
+     * one.
+     */
+    int previousQueueId = -10;
+    private final int kindText = 0, kindImage = 1, kindVoice = 2, kindFile = 3, kindVideo = 4, kindOther = 5;
+    private GestureDetector gestureDetector = null;
+    int markStatus;
+    DownloadHelper downloadHelper;
+    private long downloadId;
+    boolean refreshFlag = false, downloadBusy = false;
+    
+    OnClickListener returnListener = new MessageContentClickListener(this);
+    OnClickListener actionListener = new MessageDetailClickListener(this);
+    
+    RelativeLayout.LayoutParams fullWidthParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(78, 78);
+    RelativeLayout.LayoutParams textParams = null, timeParams = null, replyTextParams = null;
+    LayoutParams fullWidthLinearParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT), wrapLinearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams attachmentParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    
+    Handler handler = new ProgressHandler2(this);
+    
+    OnClickListener imageClickListener = new OpenPicListener(this);
+    OnClickListener fileClickListener = new AttachmentClickListener(this), downloadClickListener = new OpenLocalFileListener(this);
+    
+    //按扩展名选择MIME类型打开本地文件
+    static void openFile(MessageContentActivity activity, File file) {
+        Intent intent = new Intent();
+        // NEW_TASK lets startActivity succeed even when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        String fileName = file.getName();
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
+        String type;
+        if (extension.equals("m4a") || extension.equals("mp3") || extension.equals("mid") || extension.equals("xmf")
+                || extension.equals("ogg") || extension.equals("wav") || extension.equals("amr")) {
+            type = "audio";
+        } else if (extension.equals("3gp") || extension.equals("mp4")) {
+            type = "video";
+        } else if (extension.equals("jpg") || extension.equals("gif") || extension.equals("png")
+                || extension.equals("jpeg") || extension.equals("bmp")) {
+            type = "image";
+        } else if (extension.equals("apk")) {
+            type = "application/vnd.android.package-archive";
+        } else if (extension.equals("txt") || extension.equals("java")) {
+            type = "text";
+        } else {
+            type = "*";
+        }
+        String mimeType = !extension.equals("apk") ? type + "/*" : type;
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
+        activity.context.startActivity(intent);
+    }
+    
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) return false;
+        NetworkInfo[] networkInfos = cm.getAllNetworkInfo();
+        if (networkInfos != null) {
+            for (int i = 0; i < networkInfos.length; i++) {
+                // Any connected network whose type name is exactly "WIFI" counts.
+                if (networkInfos[i].getTypeName().equals("WIFI") && networkInfos[i].isConnected()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void showReplies() {
+        if (replyList == null || replyList.size() <= 0) return;
+        QueryParams param;
+        int id = 1;
+        // Each reply takes three view ids from id++ and the loop step adds 2 more, so replies use
+        // ids 1-3, 6-8, 11-13 and so on. Ids start at 1 because RelativeLayout reads an anchor id
+        // of 0 as no anchor, which would break the RIGHT_OF and BELOW rules below.
+        for (Iterator iter =  replyList.iterator(); iter.hasNext(); id += 2) {
+        	param = (QueryParams)(iter.next());
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(fullWidthParams);
+            imageView.setId(id++);
+            imageView.setPadding(10, 0, 10, 0);
+            imageView.setBackgroundResource(R.drawable.lines);
+            replyLayout.addView(imageView);
+            
+            RelativeLayout layout = new RelativeLayout(context);
+            // fullWidthLinearParams and avatarParams are single objects shared by every reply, so
+            // they may only hold values identical for all replies.
+            fullWidthLinearParams.setMargins(0, 10, 0, 10);
+            layout.setLayoutParams(fullWidthLinearParams);
+            
+            WebImageView headView = new WebImageView(context);
+            headView.setId(id++);
+            
+            avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            avatarParams.setMargins(10, 0, 10, 0);
+            headView.setLayoutParams(avatarParams);
+            String avatarFileUrl = param.getEndDate();
+            headView.setBackgroundResource(R.drawable.headimage);
+            headView.setImageDrawable(null);
+            if (avatarFileUrl != null && !avatarFileUrl.trim().isEmpty()) {
+                headView.loadImageOrClear(CommonUtil.getFullUrl(avatarFileUrl), "/alvovia/" + AppConfig.userId + "/avatar/", avatarFileUrl.substring(avatarFileUrl.lastIndexOf("/") + 1));
+            } else {
+                headView.setBackgroundResource(R.drawable.headimage);
+            }
+            layout.addView(headView);
+           
+            TextView nameView = new TextView(context);
+            nameView.setId(id++);
+            // textParams is rebuilt for every reply because its RIGHT_OF anchor is that reply's
+            // own avatar id. Reusing one object would move the earlier names too.
+            textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            textParams.setMargins(8, 0, 0, 0);
+            if(param.getMaxRows()==0){
+            nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.getResources().getDrawable(R.drawable.privateicon), null);
+            }
+            textParams.addRule(RelativeLayout.RIGHT_OF, headView.getId());
+            nameView.setLayoutParams(textParams);
+            String filter = param.getFilter();
+            if (filter != null && !"".equals(filter)) {
+            	nameView.setText(param.getOrderBy()+" ("+filter+")");
+             } else {
+             nameView.setText(param.getOrderBy());
+             }
+            nameView.setTextColor(Color.BLACK);
+            nameView.setTextSize(14);
+            layout.addView(nameView);
+            
+            TextView timeView = new TextView(context);
+            timeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            timeView.setLayoutParams(timeParams);
+            timeView.setTextColor(Color.BLACK);
+            timeView.setText(DateUtil.formatTime(param.getSummary()));
+            layout.addView(timeView);
+            
+            TextView replyView = new TextView(context);
+            replyTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            replyTextParams.setMargins(8, 0, 0, 10);
+            replyTextParams.addRule(RelativeLayout.BELOW, nameView.getId());  
+            replyTextParams.addRule(RelativeLayout.RIGHT_OF, headView.getId());  
+            replyView.setLayoutParams(replyTextParams);
+            replyView.setText(param.getSortField());
+            replyView.setTextSize(16);
+            replyView.setTextColor(Color.BLACK);
+            layout.addView(replyView);
+            
+            replyLayout.addView(layout);
+        }
+    }
+    
+    static void markMessage(MessageContentActivity activity, int mark) throws NetException {
+        MsgMarkPm param = new MsgMarkPm();
+        param.setMark(mark);
+        // The server message id is the message's roleId, and credentials and team come from
+        // AppConfig. NetException goes to the caller.
+        param.setMessageId(activity.message.getRoleId());
+        param.setMobile(AppConfig.mobile);
+        param.setPassword(AppConfig.password);
+        param.setTeamId(AppConfig.teamId);
+        activity.messageManager.markMessage(param);
+    }
+    
+    /**
+     * Looks for <downloadPath><userId>/M_<folder>/<last url segment>. A url without "/" uses the
+     * whole string as the file name.
+     */
+    static boolean isCached(String url, String forlder) {
+        String fullLocalPath = AppConfig.downloadPath + AppConfig.userId + "/M_" + forlder + "/" + url.substring(url.lastIndexOf("/") + 1);
+        return new File(fullLocalPath).exists();
+    }
+    
+    private void showAttachments() {
+        // The body runs at most once, since it returns after the first pass. A null or empty
+        // attachment list skips it entirely, so attachmentLayout is not made visible and
+        // bitmapList and imageViewList stay null.
+        for (downloadHelper = new DownloadHelper(context), attachmentList = message.getHistories(); attachmentList != null && attachmentList.size() > 0;) {
+            attachmentLayout.setVisibility(View.VISIBLE);
+            bitmapList = new ArrayList();
+            imageViewList = new ArrayList();
+            ViewState item;
+            for (Iterator iter = attachmentList.iterator(); iter.hasNext();) {
+                item = (ViewState)iter.next();
+                String category = MediaTypes.getFileCategory(item.getCode());
+                if ("image".equals(category)) {
+                    WebImageView imageView = new WebImageView(context);
+                    imageView.setScaleType(ScaleType.CENTER_CROP);
+                    // Cached images live under <sdcardPath>/alvovia/<userId>/M_<message roleId>/,
+                    // named by the url's last path segment.
+                    String cateroty = "/alvovia/" + AppConfig.userId + "/M_" + message.getRoleId() + "/", url = item.getIconUrl();
+                    Bitmap smallImageBitmap = null;
+                    boolean flag = false;
+                    // Local lookup order is getIconUrl() as a full path, then the file name of
+                    // getNotice(), then that of getDetail(), both in the message folder. The first
+                    // file that exists wins.
+                    if (url != null && !url.trim().isEmpty()) {
+                        File file = new File(url);
+                        flag = file.exists();
+                    }
+                    if (!flag) {
+                        url = item.getNotice();
+                        if (url != null && !url.trim().isEmpty()) {
+                            url = AppConfig.sdcardPath + cateroty + url.substring(url.lastIndexOf("/") + 1);
+                            File file = new File(url);
+                            flag = file.exists();
+                        }
+                    }
+                    if (!flag) {
+                        url = item.getDetail();
+                        if (url != null && !url.trim().isEmpty()) {
+                            url = AppConfig.sdcardPath + cateroty + url.substring(url.lastIndexOf("/") + 1);
+                            File file = new File(url);
+                            flag = file.exists();
+                        }
+                    }
+                    if (flag) {
+                        smallImageBitmap = BitmapFactory.decodeFile(url);
+                        if (smallImageBitmap != null) {
+                            imageView.setMinimumWidth(screenWidth - 16);
+                            // Keeps the bitmap's aspect ratio at screen width less 16px. For
+                            // example, screenWidth 480 and a 600x400 bitmap give a minimum of 464
+                            // x 309.
+                            imageView.setMinimumHeight((screenWidth - 16) * smallImageBitmap.getHeight() / smallImageBitmap.getWidth());
+                            imageView.setImageBitmap(smallImageBitmap);
+                            bitmapList.add(smallImageBitmap);
+                        } else {
+                            // A file that exists but fails to decode is treated as missing, so it
+                            // falls through to the remote load below.
+                            flag = false;
+                        }
+                    }
+                    if (!flag) {
+                        url = item.getDetail();
+                        if (url != null && !url.trim().isEmpty()) {
+                        	imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.picture_3));
+                            //文件名末尾为 _宽X高.扩展名
+                            String sizeText = url.substring(url.lastIndexOf("_") + 1, url.lastIndexOf("."));
+                            int imageWidth = Integer.parseInt(sizeText.substring(0, sizeText.lastIndexOf("X"))), 
+                                    imageHeight = Integer.parseInt(sizeText.substring(sizeText.lastIndexOf("X") + 1));
+                            // Height is scaled to the screen width, e.g. 600 * 480 / 800 = 360 on
+                            // a 480px screen.
+                            imageHeight = imageHeight * screenWidth / imageWidth;
+                            imageView.loadImageSized(CommonUtil.getFullUrl(url), cateroty, url.substring(url.lastIndexOf("/") + 1), imageWidth, imageHeight);
+                        } else {
+                            imageView.setBackgroundResource(R.drawable.picture_3);
+                        }
+                    }
+                    imageView.setTag(item);
+                    imageView.setOnClickListener(imageClickListener);
+                    imageView.setOnTouchListener(this);
+                    attachmentLayout.addView(imageView);
+                    imageViewList.add(imageView);
+                } else {
+                    RelativeLayout item2 = new RelativeLayout(context);
+                    item2.setPadding(0, 8, 10, 0);
+                    item2.setLayoutParams(attachmentParams);
+                    item2.setBackgroundResource(R.color.msgListAttach);
+                    
+                    View attachmentView = LayoutInflater.from(context).inflate(R.layout.attachments, null);
+                    item2.addView(attachmentView);
+                    ViewHolder holder = new ViewHolder();
+                    holder.setPrimaryButton(item.getActionButton());
+                    holder.setKey(Integer.toString(item.getTotal()));
+                    holder.setLink(item.getFooter());
+                    holder.setTip(item.getSubtitle());
+                    holder.setHeadline(item.getRank());
+                    holder.setNote(item.getCode());
+                    holder.setExtra(Integer.toString(item.getPosition()));
+                    holder.setLoadingBar(item.getProgressBar());
+                    holder.setSubhead(item.getNotice());//设置url
+                    ImageView imageView = (ImageView) attachmentView.findViewById(R.id.headView);
+                    TextView nameTxt = (TextView) attachmentView.findViewById(R.id.fileName);
+                    TextView numerTxt = (TextView) attachmentView.findViewById(R.id.filesize);
+                    if(holder.getNote().equals("mp3")||holder.getNote().equals("wav")||holder.getNote().equals("amr")||holder.getNote().equals("awb"))
+                    {
+                    	imageView.setImageResource(R.drawable.messvoice);
+                    }else
+                    {
+                    	imageView.setImageResource(R.drawable.messatta);
+                    }
+                    // Names of 10 or more characters are cut to their first 10, with the extension
+                    // added after "..." and no dot. For example, "quarterlyreport" with "pdf"
+                    // shows "quarterlyr...pdf", while "memo" shows "memo.pdf".
+                    if(holder.getTip().length()>=10)
+                    {
+                    	nameTxt.setText(holder.getTip().substring(0, 10)+"..."+holder.getNote());
+                    }else
+                    {
+                    	nameTxt.setText(holder.getTip()+"."+holder.getNote());
+                    }
+                    numerTxt.setText(StringUtils.formatFileSize(Long.valueOf(holder.getNumber())));
+                    
+                    holder.setPrimaryButton((Button)attachmentView.findViewById(R.id.cancelDownload));
+                    holder.setLoadingBar((ProgressBar)attachmentView.findViewById(R.id.progressDataList));
+                    holder.setSecondaryButton((Button)attachmentView.findViewById(R.id.Download));
+                    holder.setIcon((ImageView)attachmentView.findViewById(R.id.downfinish));
+                    holder.setTitleView(numerTxt);
+                    item2.setTag(holder);
+                    // downloadTasks is keyed by the attachment's getTotal() value. An entry means
+                    // an earlier download is still tracked, so the progress bar returns, the
+                    // cancel button gets the stored holder and a thread resumes progress updates.
+                    if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) != null) {
+                        holder.getLoadingBar().setVisibility(View.VISIBLE);
+                        holder.getPrimaryButton().setVisibility(View.VISIBLE);
+                        holder.getTitleView().setVisibility(View.INVISIBLE);
+                        holder.getPrimaryButton().setTag(AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())));
+                        holder.getPrimaryButton().setOnClickListener(new CancelDownloadListener(this));
+                        new Thread(new ProgressUpdateRunnable(this, holder)).start();
+                    } else {
+                        holder.getLoadingBar().setVisibility(View.GONE);
+                        holder.getTitleView().setVisibility(View.VISIBLE);
+                        holder.getPrimaryButton().setVisibility(View.GONE);
+                    }
+                    LinearLayout entireLayout = new LinearLayout(context);
+                    entireLayout.setPadding(10, 5, 10, 5);
+                    entireLayout.addView(item2);
+                    // The finished icon and the open-local-file click apply only when the file is
+                    // on disk and no tracked download exists for it. A file with a live task still
+                    // gets the download click handler.
+                    if (isCached(holder.getSubhead(), holder.getExtra()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) == null) {
+                    	holder.getIcon().setVisibility(View.VISIBLE);
+                        item2.setOnClickListener(downloadClickListener);
+                    } else {
+                    	holder.getIcon().setVisibility(View.GONE);
+                        item2.setOnClickListener(fileClickListener);
+                    }
+                    attachmentLayout.addView(entireLayout);
+                }
+            }
+            return;
+        }
+    }
+    
+    final void returnToList() {
+        newIntent = new Intent();
+        newIntent.setClass(this, MainListInfoActivity.class);
+        newIntent.putExtra("MODULE_KEY", 100);
+        // REFRESH_KEY carries refreshFlag so the list knows whether to reload. The list is started
+        // before this screen finishes.
+        newIntent.putExtra("REFRESH_KEY", refreshFlag);
+        startActivity(newIntent);
+        finish();
+        CommonUtil.onActivityFinish(this);
+    }
+    
+    static void deleteMessage(MessageContentActivity activity) throws NetException, JSONException {
+        MsgDelPm param = new MsgDelPm();
+        // Same id and credentials as markMessage; failures propagate to the caller.
+        param.setMessageId(activity.message.getRoleId());
+        param.setMobile(AppConfig.mobile);
+        param.setPassword(AppConfig.password);
+        param.setTeamId(AppConfig.teamId);
+        activity.messageManager.deleteMessage(param);
+    }
+    
+    public final void refreshView() {
+        String realName;
+        int level;
+        String senderName;
+        // A count of 1 marks a system message: fixed sender name, system avatar and, further down,
+        // no bottom action bar.
+        if (message.getCount() == 1) {
+            nameTitle.setText("团队通小秘书");
+        } else {
+        	senderName = message.getRealName();
+            if(senderName !=null && !"".equals(senderName))
+            {
+            	senderName=message.getNickname()+ " ("+ senderName + ") ";
+            }else
+            {
+            	senderName=message.getNickname();
+            }
+            nameTitle.setText(senderName);
+        }
+        // Own messages are those whose deptId equals the user id. Only those with sortNo 0 get the
+        // save icon.
+        if (AppConfig.userId == message.getDeptId() && message.getSortNo()==0) {
+            nameTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.megsave, 0);
+        }
+        timeText.setText(DateUtil.formatTime(message.getAddress()));
+        senderName = message.getBirthday();
+        if (senderName != null && !"".equals(senderName)) {
+            Spanned content = Html.fromHtml(senderName);
+        	contentText.setText(content);
+        } else {
+            contentText.setText("");
+        }
+        // Only stored messages get a mark button. markStatus keeps the level for the mark action,
+        // and 0 means unmarked.
+        if (previousQueueId == queueId) {
+            level = markStatus = message.getLevel();
+            if (level == 0) {
+                markButton.setImageResource(R.drawable.meg_mark);
+            } else {
+                markButton.setImageResource(R.drawable.clmeg_mark);
+            }
+        } else {
+            markButton.setVisibility(View.GONE);
+        }
+        realName = message.getAvatarUrl();
+        if (realName != null && !realName.trim().isEmpty()) {
+            String fullText = ">>" + realName;
+            receiverName.setText(fullText);
+            receiverName.setVisibility(View.VISIBLE);
+            int length = fullText.length();
+            DisplayMetrics dm = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            float density = context.getResources().getDisplayMetrics().density;
+            //文字过长时折叠，显示下拉按钮
+            if (length > (int)((dm.densityDpi - 30) * density / 14.0F)) {
+                receiverName2.setText(fullText);
+                receiverName2.setVisibility(View.GONE);
+                dropdownButton.setVisibility(View.VISIBLE);
+                dropdownLayout.setOnClickListener(returnListener);
+            }
+            dropdownLayout.setVisibility(View.VISIBLE);
+        } else {
+            receiverName.setVisibility(View.GONE);
+        }
+        String url;
+        // Only counts 0 and 1 set the head image; other values leave it as the layout has it.
+        switch(message.getCount()){
+        case 0:
+        	url = message.getDescription();
+        	headImage.setBackgroundResource(R.drawable.headimage);
+        	headImage.setImageDrawable(null);
+        	if (url != null && !url.trim().isEmpty()) {
+        		headImage.loadImageOrClear(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.userId + "/avatar/", url.substring(url.lastIndexOf("/") + 1));
+        	}
+        	break;
+        case 1:
+        	headImage.setBackgroundResource(R.drawable.system_head_80px);
+        	break;
+        }
+        showReplies();
+        if (message.getCount() == 1) {
+            findViewById(R.id.bottom_layout).setVisibility(View.GONE);
+        } else if (previousQueueId == queueId) {
+            if (AppConfig.userId == message.getDeptId()) {//自己的消息
+            	// Shown when the signature is empty or the content is not exactly "". A null
+            	// content also passes this test.
+            	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
+            	{
+            		((RelativeLayout) editButton.getParent()).setVisibility(View.VISIBLE);
+            	}
+                ((RelativeLayout) markButton.getParent()).setVisibility(View.VISIBLE);
+                // sortNo 0 shows delete and 1 shows reply-all; other values show neither.
+                if(message.getSortNo()==0){//显示删除消息
+                ((RelativeLayout) deleteButton.getParent()).setVisibility(View.VISIBLE);
+                }else if(1==message.getSortNo())//显示回复全部
+                {
+                ((RelativeLayout) replyAllButton.getParent()).setVisibility(View.VISIBLE);
+                }
+             } else {//别人的消息
+            	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
+            	{
+                 ((RelativeLayout) transpondButton.getParent()).setVisibility(View.VISIBLE);
+            	}
+            	((RelativeLayout) replyWriterButton.getParent()).setVisibility(View.VISIBLE);
+            	((RelativeLayout) replyAllButton.getParent()).setVisibility(View.VISIBLE);
+            	((RelativeLayout) markButton.getParent()).setVisibility(View.VISIBLE);
+             }
+        } else {
+            ((RelativeLayout) editButton.getParent()).setVisibility(View.VISIBLE);
+            ((RelativeLayout) deleteButton.getParent()).setVisibility(View.VISIBLE);
+        }
+        showAttachments();
+        
+    }
+    /**
+     * Asks before a large download; confirming hands the same holder on to start it.
+     */
+    protected final void showSizeWarning(final ViewHolder holder) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("该文件超过5MB，建议WIFI时下载，是否继续下载？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new ConfirmDownloadListener(this, holder));
+        builder.setNegativeButton("取消", new DismissDialogListener(this));
+        
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+    
+    public final void downloadAttachment(ViewHolder holder) {
+        String url = holder.getSubhead();
+        // Returns silently, with no message to the user, when the url is blank or there is no
+        // network.
+        if (url == null || "".equals(url.trim()) || !CommonUtil.checkNetwork(context)) {//url非空判断
+            return;
+        }
+        try {
+            // At most two downloads run at once; a third request only shows a toast.
+            if (AppConfig.downloadQueue.size() < 2) {//小于2个任务可以下载
+                downloadId = downloadHelper.startDownload(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.userId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
+                holder.getLoadingBar().setVisibility(View.VISIBLE);
+                holder.setLink(Long.toString(downloadId));
+                holder.getPrimaryButton().setTag(holder);
+                holder.getPrimaryButton().setVisibility(View.VISIBLE);
+                holder.getTitleView().setVisibility(View.INVISIBLE);
+                holder.getPrimaryButton().setOnClickListener(new CancelDownloadListener(this));
+                new DownloadProgressThread(this, Integer.parseInt(holder.getKey()), downloadId).start();
+                holder.setLink(Long.toString(downloadId));//下载id
+                holder.setBadge(AppConfig.downloadPath + AppConfig.userId + "/M_" + holder.getExtra() + "/" + holder.getTip() + "." + holder.getNote());
+                holder.setLink(Long.toString(downloadId));
+                // Registering under the key lets showAttachments find and resume this download
+                // when the screen is rebuilt.
+                AppConfig.downloadTasks.put(Integer.parseInt(holder.getKey()), holder);
+            } else {
+                CommonUtil.showToast(context, "下载队列已满，请稍后再试");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    @Override
+	protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.messagecontent);
+        mainLayout = (ScrollView)findViewById(R.id.mainLayout);
+        mainLayout.setOnTouchListener(this);
+        gestureDetector = new GestureDetector(this, new SwipeBackGestureListener(this));
+        headImage = (WebImageView)findViewById(R.id.head_img);
+        nameTitle = (TextView)findViewById(R.id.name_title);
+        timeText = (TextView)findViewById(R.id.msg_time);
+        timeText.setTextColor(Color.rgb(181, 181, 181));
+        contentText = (TextView)findViewById(R.id.msg_content);
+        receiverName = (TextView)findViewById(R.id.recevier_name);
+        receiverName2 = (TextView)findViewById(R.id.recevier_name2);
+        receiverName.setTextColor(Color.rgb(68, 138, 202));
+        receiverName2.setTextColor(Color.rgb(68, 138, 202));
+        attachmentLayout = (LinearLayout)findViewById(R.id.attachment_layout);
+        replyLayout = (LinearLayout)findViewById(R.id.reply_layout);
+        dropdownButton = findImageButton(R.id.dropdownBtn);
+        dropdownLayout = (RelativeLayout) findViewById(R.id.dropdownLayout);
+        returnButton = findImageButton(R.id.ReturnToMegList);
+        returnButton.setOnClickListener(returnListener);
+        editButton = (ImageButton)findViewById(R.id.editBtn);
+        deleteButton = (ImageButton)findViewById(R.id.delBtn);
+        markButton = (ImageButton)findViewById(R.id.markBtn);
+        replyAllButton = (ImageButton)findViewById(R.id.replyallBtn);
+        replyWriterButton  = (ImageButton)findViewById(R.id.replywriterBtn);
+        transpondButton = (ImageButton)findViewById(R.id.transpondBtn);
+        markButton = (ImageButton)findViewById(R.id.markBtn);
+        editButton.setOnClickListener(actionListener);
+        deleteButton.setOnClickListener(actionListener);
+        markButton.setOnClickListener(actionListener);
+        replyAllButton.setOnClickListener(actionListener);
+        replyWriterButton.setOnClickListener(actionListener);
+        transpondButton.setOnClickListener(actionListener);
+        errorLayout = (LinearLayout)findViewById(R.id.error_layout);
+        errorLayout.setOnTouchListener(this);
+        errorButton = (Button)findViewById(R.id.errorBtn);
+        errorButton.setOnClickListener(new RefreshClickListener(this));
+        messageManager = new MessageService(context);
+        newIntent = getIntent();
+        msgId = newIntent.getIntExtra("MSGID", 0);
+        queueId = newIntent.getIntExtra("QUEUEID", 0);
+        // previousQueueId is always -10 and QUEUEID defaults to 0, so this branch runs only when
+        // the caller passed QUEUEID -10. That means a stored message loaded by MSGID. Any other
+        // value, including a missing extra, loads a queued message instead.
+        if (previousQueueId == queueId) {
+            int teamIndex = AppConfig.teamIndex;
+            message = messageManager.getMessage(msgId);
+            // With network and a score of 1, the detail is fetched first and the task renders it.
+            // Otherwise the replies come from the stored message's members and the view renders at
+            // once.
+            if (CommonUtil.isNetworkAvailable(context) && 1 == message.getScore()) {
+            	new LoadMessageDetailTask(this, context).load();
+            } else {
+            	replyList = message.getMembers();
+            	refreshView();
+            }
+        } else {
+        	// A queued message leaves replyList null, so showReplies draws nothing for it.
+        	message=messageManager.getQueuedMessage(queueId);
+        	refreshView();
+        }
+        
+    }
+    
+    
+    @Override
+	protected void onDestroy() {
+        super.onDestroy();
+        // The lists stay null when no attachments were shown. This frees bitmaps held by the image
+        // views and those decoded from local files, skipping any already recycled.
+        if (imageViewList != null && imageViewList.size() > 0) {
+            Iterator iterator = imageViewList.iterator();
+            while (iterator.hasNext()) {
+                ((WebImageView)iterator.next()).recycleBitmap();
+            }
+        }
+        if (bitmapList != null && bitmapList.size() > 0) {
+             Iterator iterator = bitmapList.iterator();
+             while (iterator.hasNext()) {
+                 Bitmap bitmap = (Bitmap)iterator.next();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                     bitmap.recycle();
+                 }
+            }
+        }
+    }
+    
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        boolean result = true;
+        switch (keyCode) {
+        // Back goes through returnToList, so the list is restarted with the refresh flag rather
+        // than this screen simply closing.
+        case KeyEvent.KEYCODE_BACK:
+            returnToList();
+            break;
+        default:
+            result = super.onKeyUp(keyCode, event);
+            break;
+        }
+        return result;
+    }
+    
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Touches on the scroll view, the error layout and image attachments all feed the swipe
+        // detector, whose result decides whether the event is consumed.
+        return gestureDetector.onTouchEvent(event);
+    }
+    
+}

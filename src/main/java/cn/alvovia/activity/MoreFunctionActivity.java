@@ -1,0 +1,7 @@
+package cn.alvovia.activity;
+
+/**
+ * 更多功能 MoreFunction.
+ */
+public class MoreFunctionActivity extends BaseActivity {
+}

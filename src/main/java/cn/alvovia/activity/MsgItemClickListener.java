@@ -1,0 +1,66 @@
+package cn.alvovia.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import cn.alvovia.R;
+import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.entity.QueueEntity;
+import cn.alvovia.util.DateUtil;
+
+import java.util.Iterator;
+
+/**
+ * Opens the tapped message unless it is still in the send queue, and marks an unread one as read
+ * on first open.
+ */
+final class MsgItemClickListener implements AdapterView.OnItemClickListener {
+    final MsgListActivity activity;
+
+    MsgItemClickListener(MsgListActivity paramMsgListActivity) {
+        activity = paramMsgListActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        TeamMemberInfo localTeamMemberInfo = (TeamMemberInfo) activity.msgList.get(paramInt);
+        Iterator localIterator = AppConfig.queueList.iterator();
+        // A message that is still waiting in the send queue is not opened
+        boolean canOpen = true;
+        while (localIterator.hasNext()) {
+            QueueEntity localQueueEntity = (QueueEntity) localIterator.next();
+            // Only queue entries of type 1 are compared, matched on queue id against the item's
+            // team id.
+            if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == localTeamMemberInfo.getTeamId())) {
+                canOpen = false;
+                break;
+            }
+        }
+        if (canOpen) {
+            Intent localIntent = new Intent();
+            localIntent.setClass(activity.activity, MessageContentActivity.class);
+            // The extras reuse TeamMemberInfo fields: role id as message id, status as queue id
+            // and priority as flag.
+            localIntent.putExtra("MSGID", localTeamMemberInfo.getRoleId());
+            localIntent.putExtra("QUEUEID", localTeamMemberInfo.getStatus());
+            localIntent.putExtra("FLAG", localTeamMemberInfo.getPriority());
+            activity.activity.startActivity(localIntent);
+            // A null or empty remark means unread. It is stamped with the current time, so a
+            // second tap skips this block.
+            if ((localTeamMemberInfo.getRemark() == null) || ("".equals(localTeamMemberInfo.getRemark()))) {
+                localTeamMemberInfo.setRemark(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+                TextView localTextView = (TextView) paramView.findViewById(R.id.msg_content);
+                // The row is restyled directly so it looks read before the adapter redraws.
+                localTextView.setTextColor(Color.rgb(87, 87, 87));
+                localTextView.getPaint().setFakeBoldText(false);
+                activity.msgService.markRead(AppConfig.userId, localTeamMemberInfo.getRoleId());
+                activity.msgAdapter.setData(activity.msgList);
+                activity.msgAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

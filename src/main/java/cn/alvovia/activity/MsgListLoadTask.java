@@ -1,0 +1,55 @@
+package cn.alvovia.activity;
+
+import android.content.Context;
+
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.net.HandlerHelp;
+
+/**
+ * doRequest reloads the list through queryMessages with true, onSuccess updates the views, and
+ * showToast resets the refresh state.
+ */
+final class MsgListLoadTask extends HandlerHelp {
+    final MsgListActivity activity;
+
+    protected MsgListLoadTask(MsgListActivity paramMsgListActivity, Context paramContext) {
+        super(paramContext);
+        activity = paramMsgListActivity;
+    }
+
+    @Override
+    public final void onSuccess() {
+        if (activity.msgList.size() <= 0) {
+            // An empty result gets a single null entry, so the adapter must accept a null row, and
+            // later size checks see 1.
+            activity.msgList.add(null);
+            activity.emptyView.setText("暂无数据");
+            activity.emptyView.setVisibility(0);
+            activity.pullDownView.setMoreEnabled(true);
+        } else {
+            activity.emptyView.setVisibility(8);
+            // Same 9-row threshold as MsgListHandler case 0.
+            if (activity.msgList.size() > 9) {
+                activity.pullDownView.setMoreEnabled(false);
+            } else {
+                activity.pullDownView.setMoreEnabled(true);
+            }
+        }
+        activity.msgAdapter.setData(activity.msgList);
+        activity.msgAdapter.notifyDataSetChanged();
+        activity.pullDownView.onRefreshComplete();
+        activity.pullDownView.onLoadComplete();
+    }
+
+    @Override
+    public final void doRequest() {
+        activity.msgList.clear();
+        AppConfig.listState = 1;
+        activity.msgList = MsgListActivity.queryMessages(activity, true);
+    }
+
+    @Override
+    public final void showToast() {
+        MsgListActivity.resetRefresh(activity);
+    }
+}

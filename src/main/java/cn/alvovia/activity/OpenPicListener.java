@@ -1,0 +1,68 @@
+package cn.alvovia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
+import cn.alvovia.attachment.ViewState;
+import cn.alvovia.common.AppConfig;
+import cn.alvovia.util.CommonUtil;
+
+/**
+ * Opens the picture viewer for a row tagged with a ViewState.
+ */
+final class OpenPicListener
+  implements View.OnClickListener
+{
+  final MessageContentActivity activity;
+
+  OpenPicListener(MessageContentActivity paramMessageContentActivity)
+  {
+    this.activity = paramMessageContentActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    ViewState holder = (ViewState)paramView.getTag();
+    String localUrl = holder.getIconUrl();
+    // A null URL becomes "" so trim() below cannot throw.
+    if (localUrl == null)
+    	localUrl = "";
+    Intent i = new Intent();
+    i.setClass(this.activity, ShowPicActivity.class);
+    i.putExtra("source", "msgcontent");
+    i.putExtra("localUrl", localUrl.trim());
+
+    String fileName = "";
+    // Per-message folder; for example, message id 42 gives "/M_42/".
+    String mid = "/M_" + this.activity.message.getId() + "/";
+    try
+    {
+      if (holder.getNotice() == null)
+      {
+    	  fileName = "";
+    	  i.putExtra("url", "");
+      }
+      else
+      {
+        // Keeps the text after the last "/", so "a/b/c.jpg" gives "c.jpg". A notice without a
+        // slash is kept whole.
+        fileName = holder.getNotice().substring(holder.getNotice().lastIndexOf("/") + 1);
+        i.putExtra("url", CommonUtil.encodeUrl(holder.getNotice().toString().trim()));
+      }
+      String su = AppConfig.storageRoot + AppConfig.appDir + mid + fileName;
+      boolean fileExists = new File(su).exists();
+      // With no cached copy and no network, the click does nothing.
+      if ((!fileExists) && (!CommonUtil.checkNetwork(this.activity.context)))
+        return;
+    }
+    catch (Exception localException) {
+    	// The exception is only logged; the viewer still opens with the fileName set so far.
+    	localException.printStackTrace();
+    }
+    i.putExtra("fileName", fileName);
+    i.putExtra("mid", mid);
+    this.activity.startActivity(i);
+  }
+}

@@ -1,0 +1,69 @@
+package cn.alvovia.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.common.AppConfig;
+
+/**
+ * Applies download progress posted from worker threads to attachment rows. It runs on the looper
+ * of the thread that built it, so those threads post here instead of touching views.
+ */
+final class ProgressHandler2 extends Handler
+{
+  final MessageContentActivity activity;
+
+  ProgressHandler2(MessageContentActivity paramMessageContentActivity)
+  {
+    this.activity = paramMessageContentActivity;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+	switch (paramMessage.what)
+    {
+    // Sent by ProgressUpdateRunnable with the row as obj. While the row's task is still in
+    // downloadTasks, the bar follows the task's state; otherwise the row returns to its finished
+    // layout.
+    case 1:
+    {
+      ViewHolder holder = (ViewHolder)paramMessage.obj;
+      if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) != null)
+      {
+    	  holder.getLoadingBar().setProgress(((ViewHolder)AppConfig.downloadTasks.get(Integer.valueOf(Integer.parseInt(holder.getKey())))).state);
+    	  break;
+      }
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      holder.getLoadingBar().setVisibility(8);
+      holder.getTitleView().setVisibility(0);
+      holder.getPrimaryButton().setVisibility(8);
+      holder.getIcon().setVisibility(0);
+      break;
+    }
+    // A progress tick keyed by arg1, the task position. It is ignored once the task has been
+    // removed.
+    case 1025:
+      if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
+      {
+    	  ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setProgress(((ViewHolder)AppConfig.downloadTasks.get(Integer.valueOf(paramMessage.arg1))).state);
+      }
+      break;
+    // Finish: restores the row layout and drops the task, so later ticks for the same key find
+    // nothing.
+    case 1026:
+      if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
+      {
+        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
+
+        AppConfig.downloadTasks.remove(Integer.valueOf(paramMessage.arg1));
+      }
+      break;
+    default:
+      break;
+    }
+  }
+}

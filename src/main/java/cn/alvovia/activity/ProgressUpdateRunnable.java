@@ -1,0 +1,44 @@
+package cn.alvovia.activity;
+
+import android.os.Message;
+
+import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.common.AppConfig;
+
+/**
+ * Posts the row's progress every 500 ms while its task exists. It then posts one last message so
+ * the handler shows the finished layout.
+ */
+final class ProgressUpdateRunnable
+  implements Runnable
+{
+  final MessageContentActivity activity;
+  ViewHolder item;
+
+  public ProgressUpdateRunnable(MessageContentActivity paramMessageContentActivity, ViewHolder paramViewHolder) {
+	this.activity = paramMessageContentActivity;
+    this.item = paramViewHolder;
+  }
+
+  public final void run()
+  {
+    try
+    {
+	      // The loop ends once the task is removed by a finish or a cancel.
+	      while (AppConfig.downloadTasks.get(Integer.parseInt(item.getKey())) != null) {
+	        Message sMsg = new Message();
+	        sMsg.what = 1;
+	        sMsg.arg1 = ((ViewHolder)AppConfig.downloadTasks.get(Integer.parseInt(item.getKey()))).state;
+	        sMsg.obj = item;
+	        activity.handler.sendMessage(sMsg);
+	        Thread.sleep(500L);
+	      }
+	      Message msg = new Message();
+	      msg.what = 1;
+	      msg.obj = item;
+	      activity.handler.sendMessage(msg);
+    } catch (InterruptedException e) {
+    	e.printStackTrace();
+    }
+  }
+}

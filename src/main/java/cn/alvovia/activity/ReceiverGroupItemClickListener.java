@@ -1,0 +1,37 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import cn.alvovia.attachment.ContactItem;
+
+/**
+ * Toggles an employee row. Keys are getKind() as a String, so kind 42 is stored as "42".
+ */
+final class ReceiverGroupItemClickListener implements AdapterView.OnItemClickListener {
+    final PSelectReciverActivity activity;
+
+    ReceiverGroupItemClickListener(PSelectReciverActivity paramPSelectReciverActivity) {
+        activity = paramPSelectReciverActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        if (localInputMethodManager.isActive()) {
+            localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+        }
+        String str = new StringBuilder(String.valueOf(((ContactItem) activity.employeeItems.get(paramInt)).getKind())).toString();
+        // The checked flag and selectedEmployeeIds change together, so the map tracks exactly the
+        // checked rows.
+        if (((ContactItem) activity.employeeItems.get(paramInt)).isChecked()) {
+            ((ContactItem) activity.employeeItems.get(paramInt)).setChecked(false);
+            activity.selectedEmployeeIds.remove(str);
+        } else {
+            activity.selectedEmployeeIds.put(str, str);
+            ((ContactItem) activity.employeeItems.get(paramInt)).setChecked(true);
+        }
+        activity.employeeAdapter.notifyDataSetChanged();
+    }
+}

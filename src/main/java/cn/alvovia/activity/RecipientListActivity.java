@@ -1,0 +1,7 @@
+package cn.alvovia.activity;
+
+/**
+ * Declares no members of its own; all behaviour comes from BaseActivity.
+ */
+public class RecipientListActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package cn.alvovia.activity;
+
+/**
+ * Declares nothing of its own. All behaviour comes from BaseActivity.
+ */
+public class ReviewPerListActivity extends BaseActivity {
+}

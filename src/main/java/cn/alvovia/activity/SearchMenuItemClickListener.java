@@ -1,0 +1,58 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles a pick from the filter menu popup. The clicked row's tag becomes menuKey, and the entry
+ * at the same position in items supplies the title.
+ */
+final class SearchMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final MsgListActivity activity;
+    private final List items;
+
+    SearchMenuItemClickListener(MsgListActivity paramMsgListActivity, List paramList) {
+        activity = paramMsgListActivity;
+        items = paramList;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        activity.menuKey = paramView.getTag().toString();
+        activity.firstLoad = true;
+        // Both search keys only reveal the search bar and raise the keyboard, so loading waits for
+        // the editor action. Any other key clears the keyword, hides the bar and reloads at once.
+        if ("SENDERSERACH".equals(activity.menuKey)) {
+            activity.searchEdit.setVisibility(0);
+            activity.emptyView.setVisibility(8);
+            ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            activity.searchEdit.requestFocus();
+            activity.searchEdit.setFocusable(true);
+            activity.searchLayout.setVisibility(0);
+        } else if ("CONTENTSERACH".equals(activity.menuKey)) {
+            activity.searchEdit.setVisibility(0);
+            activity.emptyView.setVisibility(8);
+            ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            activity.searchEdit.requestFocus();
+            activity.searchEdit.setFocusable(true);
+            activity.searchLayout.setVisibility(0);
+        } else {
+            activity.searchEdit.setText("");
+            activity.searchLayout.setVisibility(8);
+            new MsgListLoadTask(activity, activity.activity).showDefaultProgress();
+        }
+        // items must line up by index with the popup rows, and each entry is a Map holding a
+        // "MENUNAME" string.
+        activity.titleView.setText(((String) ((Map) items.get(paramInt)).get("MENUNAME")).toString());
+        activity.menuLayout.setBackgroundDrawable(null);
+        // The reference is nulled after dismiss so later clicks skip this block.
+        if (activity.popupWindow != null) {
+            activity.popupWindow.dismiss();
+            activity.popupWindow = null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.alvovia.activity;
+
+/**
+ * Declares nothing of its own. All behaviour comes from BaseActivity.
+ */
+public class TeamEditActivity extends BaseActivity
+{
+}

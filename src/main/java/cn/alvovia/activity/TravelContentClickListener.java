@@ -1,0 +1,155 @@
+package cn.alvovia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.alvovia.R;
+import cn.alvovia.api.params.TravelAddOrEditPm;
+import cn.alvovia.api.params.TravelDataPm;
+import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ViewState;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.util.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles the buttons of the travel content screen.
+ */
+final class TravelContentClickListener
+  implements View.OnClickListener
+{
+  final TravelContentActivity activity;
+
+  TravelContentClickListener(TravelContentActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    default:
+      return;
+    case R.id.ReturnToEntrance:
+      this.activity.finish();
+      CommonUtil.exitAnimation(this.activity);
+      return;
+    case R.id.MessFuncSendReplyBtn:
+      // Records from table "travel" need the network; other tables such as travelqueue go ahead
+      // offline.
+      if ((!"travel".equals(this.activity.table)) || (CommonUtil.checkNetwork(this.activity.context)))
+      {
+        // Builds the full add-or-edit request from the current travel and hands it to
+        // PSelectWorkmateActivity under PM.
+        TravelAddOrEditPm pm = new TravelAddOrEditPm();
+        ArrayList attachments = new ArrayList();
+        // Each attachment ViewState maps to one TravelDataPm; its local path is kept alongside
+        // name, size and type.
+        Iterator iterator = this.activity.travel.getAttachments().iterator();
+        while (iterator.hasNext())
+        {
+          ViewState state = (ViewState)iterator.next();
+          TravelDataPm dataPm = new TravelDataPm();
+          dataPm.setFileName(state.getSubtitle());
+          dataPm.setFlag(state.getMode());
+          dataPm.setGuid(state.getLabel());
+          dataPm.setNote(state.getHint());
+          dataPm.setSize(state.getRank() + "");
+          dataPm.setType(state.getCode());
+          dataPm.setLocalUrl(state.getIconUrl());
+          attachments.add(dataPm);
+        }
+        pm.setAttachment(attachments);
+        List colleagues = this.activity.travel.getColleagues();
+        // Colleague and customer ids come from DocumentInfo.getVersion() as strings; an empty list
+        // gives an empty array.
+        String[] colleagueIds = new String[colleagues.size()];
+        int i = 0;
+        Iterator colleagueIterator = colleagues.iterator();
+        while (colleagueIterator.hasNext())
+        {
+          DocumentInfo colleague = (DocumentInfo)colleagueIterator.next();
+          colleagueIds[i] = (colleague.getVersion() + "");
+          i++;
+        }
+        pm.setColleagueIds(colleagueIds);
+        List customers = this.activity.travel.getCustomers();
+        String[] customerIds = new String[customers.size()];
+        int j = 0;
+        Iterator customerIterator = customers.iterator();
+        while (customerIterator.hasNext())
+        {
+          DocumentInfo customer = (DocumentInfo)customerIterator.next();
+          customerIds[j] = (customer.getVersion() + "");
+          j++;
+        }
+        pm.setCustomerIds(customerIds);
+        pm.setAddress(this.activity.travel.getAddress());
+        pm.setMobile(AppConfig.mobile);
+        pm.setPassword(AppConfig.password);
+        pm.setCity(this.activity.travel.getCity());
+        pm.setProvince(this.activity.travel.getProvince());
+        pm.setTeamId(AppConfig.teamId);
+        pm.setTitle(this.activity.travel.getTitle());
+        if (this.activity.travel.getTravelId() == 0)
+          pm.setTravelId("");
+        else
+          pm.setTravelId(this.activity.travel.getTravelId() + "");
+        pm.setTravelTime(this.activity.travel.getTravelTime());
+        pm.setContent(this.activity.travel.getContent());
+        this.activity.intent = new Intent();
+        // Preselected reviewers go as an int array under TEAMUSERIDARRAY only when the list is
+        // non-empty.
+        if ((this.activity.travel != null) && (this.activity.travel.getReviewers().size() > 0))
+        {
+          List reviewers = this.activity.travel.getReviewers();
+          int[] reviewerIds = new int[reviewers.size()];
+          for (int k = 0; k < reviewerIds.length; k++)
+            reviewerIds[k] = ((DocumentInfo)reviewers.get(k)).getVersion();
+          this.activity.intent.putExtra("TEAMUSERIDARRAY", reviewerIds);
+        }
+        this.activity.intent.setClass(this.activity, PSelectWorkmateActivity.class);
+        this.activity.intent.putExtra("FLAG", "REVIEWER");
+        this.activity.intent.putExtra("SIMPLIFIED", this.activity.travel.getSimplified());
+        this.activity.intent.putExtra("PM", pm);
+        // LOCALID is 0 for server records and the queue row id for travelqueue; any other table
+        // sends none.
+        if ("travel".equals(this.activity.table))
+          this.activity.intent.putExtra("LOCALID", 0);
+        else if ("travelqueue".equals(this.activity.table))
+          this.activity.intent.putExtra("LOCALID", this.activity.travel.getLocalId());
+        this.activity.startActivity(this.activity.intent);
+      }
+      return;
+    case R.id.pereditorBtn:
+      // Editing follows the same network rule as sending.
+      if ((!"travel".equals(this.activity.table)) || (CommonUtil.checkNetwork(this.activity.context)))
+      {
+        this.activity.intent = new Intent();
+        this.activity.intent.setClass(this.activity, CreateTravelActivity.class);
+        this.activity.intent.putExtra("TRAVELID", this.activity.travelId);
+        this.activity.intent.putExtra("TABLE", this.activity.table);
+        this.activity.intent.putExtra("VO", this.activity.travel);
+        this.activity.startActivity(this.activity.intent);
+      }
+      return;
+    // The review button falls through to the code after the switch.
+    case R.id.reviewBtn:
+    }
+    // Review always needs the network; this screen closes once the review screen opens.
+    if (CommonUtil.checkNetwork(this.activity.context))
+    {
+      this.activity.intent = new Intent();
+      this.activity.intent.setClass(this.activity, WriterReviewActivity.class);
+      this.activity.intent.putExtra("TRAVELID", this.activity.travelId);
+      this.activity.intent.putExtra("TABLE", this.activity.table);
+      this.activity.startActivity(this.activity.intent);
+      this.activity.finish();
+    }
+  }
+}

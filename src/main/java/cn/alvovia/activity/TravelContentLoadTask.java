@@ -1,0 +1,109 @@
+package cn.alvovia.activity;
+
+import android.content.Context;
+
+import cn.alvovia.api.params.CustomerListPm;
+import cn.alvovia.api.params.TravelDetailPm;
+import cn.alvovia.api.params.TravelReviewListPm;
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.net.HandlerHelp;
+import cn.alvovia.service.ApiErrorHandler;
+import cn.alvovia.service.CustomerService;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * doRequest refreshes customers, loads reviews and, for flag -1 or 1, the travel detail; onSuccess
+ * then builds the screen.
+ */
+final class TravelContentLoadTask extends HandlerHelp
+{
+  final TravelContentActivity activity;
+
+  protected TravelContentLoadTask(TravelContentActivity activity, Context context)
+  {
+    super(context);
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onSuccess()
+  {
+    // A null travel after loading sends the user back to the list (module 600) with a refresh.
+    if (this.activity.travel != null)
+    {
+      this.activity.contentLayout.setVisibility(0);
+      this.activity.errorLayout.setVisibility(8);
+      this.activity.initContent();
+      this.activity.initAttachments();
+      this.activity.initReviews();
+      return;
+    }
+    // Reuses activity.intent, which must already be set.
+    this.activity.intent.setClass(this.activity, MainListInfoActivity.class);
+    this.activity.intent.putExtra("MODULE_KEY", 600);
+    this.activity.intent.putExtra("REFRESH_KEY", true);
+    this.activity.startActivity(this.activity.intent);
+    this.activity.finish();
+  }
+
+  /**
+   * Both error paths hide the content and show the error layout.
+   */
+  @Override
+  public final void showServerError(ApiException exception)
+  {
+    this.activity.contentLayout.setVisibility(8);
+    this.activity.errorLayout.setVisibility(0);
+    new ApiErrorHandler(this.activity.context, exception).handleError();
+  }
+
+  @Override
+  public final void doRequest() throws ApiException, JSONException
+  {
+    CustomerService customerService = new CustomerService(this.activity.context);
+    CustomerListPm customerListPm = new CustomerListPm();
+    customerListPm.setMobile(AppConfig.mobile);
+    customerListPm.setPassword(AppConfig.password);
+    customerListPm.setTeamId(AppConfig.teamId);
+    customerListPm.setUpdateDate("");
+    customerService.refreshCustomers(customerListPm);
+    // Reviews are only loaded for travel types 2 and 3
+    if ((this.activity.travel.getType() == 2) || (this.activity.travel.getType() == 3))
+    {
+      TravelReviewListPm reviewListPm = new TravelReviewListPm();
+      reviewListPm.setMobile(AppConfig.mobile);
+      reviewListPm.setPassword(AppConfig.password);
+      reviewListPm.setTeamId(AppConfig.teamId);
+      reviewListPm.setTravelId(this.activity.travelId);
+      reviewListPm.setUpdateDate("");
+      this.activity.reviewList = this.activity.travelService.getReviewList(reviewListPm);
+    }
+    else
+    {
+      // Other types get an empty list rather than null.
+      this.activity.reviewList = new ArrayList();
+    }
+    // Flag -1 or 1 replaces travel with the server detail; if that result is null, onSuccess
+    // returns to the list.
+    if ((-1 == this.activity.travel.getFlag()) || (1 == this.activity.travel.getFlag()))
+    {
+      TravelDetailPm detailPm = new TravelDetailPm();
+      detailPm.setMobile(AppConfig.mobile);
+      detailPm.setPassword(AppConfig.password);
+      detailPm.setTeamId(AppConfig.teamId);
+      detailPm.setTravelId(this.activity.travelId);
+      this.activity.travel = this.activity.travelService.getTravelDetail(detailPm, this.activity.travel.getType());
+    }
+  }
+
+  @Override
+  public final void showToast()
+  {
+    this.activity.contentLayout.setVisibility(8);
+    this.activity.errorLayout.setVisibility(0);
+  }
+}

@@ -1,0 +1,19 @@
+package cn.alvovia.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.alvovia.widget.WebImageView;
+
+/**
+ * Child views of one customer row, cached as the row's tag.
+ */
+final class CustomerViewHolder2
+{
+	WebImageView headImg;
+	
+	ImageView joinedIcon;
+
+	TextView nameText;
+
+}

@@ -1,0 +1,51 @@
+package cn.alvovia.adapter;
+
+import android.os.Message;
+
+import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.config.AppConfig;
+
+/**
+ * Polls one download and posts its state to the adapter handler as what=1, with the row holder as
+ * obj.
+ */
+final class GroupDownloadProgressRunnable implements Runnable {
+	final DataListAdapter adapter;
+	ViewHolder task;
+	DataListViewHolder holder;
+
+	public GroupDownloadProgressRunnable(DataListAdapter adapter, ViewHolder task,
+			DataListViewHolder holder) {
+		this.adapter = adapter;
+		this.task = task;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		// A non-numeric key throws NumberFormatException, which this block does not catch.
+		try {
+			// reports the progress every 500 ms while the download is still registered
+			while (AppConfig.downloadTasks.get(Integer.parseInt(task.getKey())) != null) {
+				Message message = new Message();
+				message.what = 1;
+				message.arg1 = ((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(task
+						.getKey()))).state;
+				// Writes the key into the row so CancelDownloadListener can parse it back as the
+				// task id.
+				holder.dataIdText.setText(task.getKey());
+				message.obj = holder;
+				(adapter.handler).sendMessage(message);
+				Thread.sleep(500);
+			}
+			// Sent once after the task leaves downloadTasks; arg1 stays 0 in this message.
+			Message message = new Message();
+			message.what = 1;
+			holder.dataIdText.setText(task.getKey());
+			message.obj = holder;
+			(adapter.handler).sendMessage(message);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

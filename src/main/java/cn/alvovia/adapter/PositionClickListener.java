@@ -1,0 +1,44 @@
+package cn.alvovia.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the address menu next to the delete icon of an employee row and stores its role and id
+ * text.
+ */
+final class PositionClickListener implements View.OnClickListener {
+
+	final EmployeeListAdapter adapter;
+
+	PositionClickListener(EmployeeListAdapter employeeListAdapter) {
+		adapter = employeeListAdapter;
+	}
+
+	public final void onClick(View view) {
+		final GroupMemberHolder tag = (GroupMemberHolder) view
+				.getTag();
+		int location[] = new int[2];
+
+		tag.deleteIcon.getLocationOnScreen(location);
+		if (location[1] < 6 * (adapter.groupId / 7)) {
+			// roleLevel above 480 moves the popup 510 px left, otherwise 366.
+			if (adapter.roleLevel < 480 || adapter.roleLevel == 480) {
+				adapter.initPopWindow(tag.position);
+				adapter.addressPopup.showAsDropDown(tag.deleteIcon, -366, 0);
+			} else {
+				adapter.initPopWindow(tag.position);
+				adapter.addressPopup.showAsDropDown(tag.deleteIcon, -510, 0);
+			}
+		} else if (location[1] > adapter.groupId / 7) {
+			if (adapter.roleLevel > 480) {
+				adapter.initUpDatePopWindow(tag.position);
+				adapter.upAddressPopup.showAsDropDown(tag.deleteIcon, -510, -190);
+			} else {
+				adapter.initUpDatePopWindow(tag.position);
+				adapter.upAddressPopup.showAsDropDown(tag.deleteIcon, -366, -145);
+			}
+		}
+		adapter.label = tag.roleText.getText().toString();
+		adapter.hint = tag.idText.getText().toString();
+	}
+}

@@ -1,0 +1,24 @@
+package cn.alvovia.adapter;
+
+import android.view.View;
+
+/**
+ * 点击后执行添加组成员任务
+ * @ClassName SelectCountClickListener
+ */
+final class SelectCountClickListener implements View.OnClickListener {
+	
+	final EmployeeListAdapter owner;
+	
+	SelectCountClickListener(EmployeeListAdapter adapter) {
+		owner = adapter;
+	}
+	
+	public final void onClick(View view) {
+		GroupMemberHolder groupMemberHolder = (GroupMemberHolder) view.getTag();
+		new AddGroupMemberTask(owner, owner.context,groupMemberHolder).execute();
+		// mode is parsed from idText after the task starts; non-numeric text throws
+		// NumberFormatException.
+		owner.mode = Integer.parseInt(groupMemberHolder.idText.getText().toString());
+	}
+}

@@ -1,0 +1,24 @@
+package cn.alvovia.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class TeamDelAPI extends BaseAPI {
+
+	public TeamDelAPI(Context context) {
+		super(context);
+		setMethod("team/delete");
+	}
+
+	/**
+	 * A missing "success" reads as false; this never throws.
+	 */
+	@Override
+	public Boolean HandlerResult(JSONObject o) {
+		Boolean result = false;
+		result = o.optBoolean("success");
+		return result;
+	}
+
+}

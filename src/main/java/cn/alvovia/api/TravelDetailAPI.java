@@ -1,0 +1,41 @@
+package cn.alvovia.api;
+
+import android.content.Context;
+
+import cn.alvovia.config.AppConfig;
+import cn.alvovia.api.params.TravelDetailPm;
+import cn.alvovia.dao.TravelDao;
+import cn.alvovia.dao.TravelDataDao;
+import cn.alvovia.dao.TravelReceiverDao;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TravelDetailAPI extends BaseAPI {
+	public TravelDetailAPI(Context context) {
+		super(context);
+		setMethod("travel/detail");
+	}
+
+	@Override
+	public int HandlerError(JSONObject result) throws JSONException {
+		// Status 60024 additionally triggers the three exists checks for the requested travel id
+		// under the current login.
+		int statusCode=super.HandlerError(result);
+		if(statusCode==60024){
+			// The cast requires this call to have been made with a TravelDetailPm.
+			TravelDetailPm pm=(TravelDetailPm)getRequestParam();
+			int id=pm.getTravelId();
+			new TravelDao(context).existsTravel(AppConfig.loginId, id);
+			new TravelDataDao(context).existsTravelData(AppConfig.loginId, id);
+			new TravelReceiverDao(context).existsReceiver(AppConfig.loginId, id);
+		}
+		return statusCode;
+	}
+
+	@Override
+	public String HandlerResult(JSONObject result) throws JSONException {
+		return result.getString("content");
+	}
+
+}

@@ -1,0 +1,102 @@
+package cn.alvovia.api.params;
+
+public class UploadMsgAttachPm extends HttpParam {
+	/**
+	 * 上传工作内容附件
+	 */
+
+	private String filePath;
+	private String mobile;
+	private String pwd;
+	private int teamId;
+	private int teamUserId;
+	private int messageId;
+	private int queueId;
+	private String fileName;
+	private String guid;
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	@Override
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public int getMessageId() {
+		return messageId;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getPwd() {
+		return pwd;
+	}
+
+	public int getQueueId() {
+		return queueId;
+	}
+
+	@Override
+	public String getResource() {
+		StringBuffer sf = new StringBuffer();
+		sf.append("message/").append(mobile + "/").append(pwd + "/")
+				.append(teamId + "/").append(messageId + "/")
+				.append(guid + "/").append("1.0/");
+		sf.append("2");
+		return sf.toString();
+
+	}
+
+	public int getTeamId() {
+		return teamId;
+	}
+
+	public int getTeamUserId() {
+		return teamUserId;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public void setMessageId(int messageId) {
+		this.messageId = messageId;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setPwd(String pwd) {
+		this.pwd = pwd;
+	}
+
+	public void setQueueId(int queueId) {
+		this.queueId = queueId;
+	}
+
+	public void setTeamId(int teamId) {
+		this.teamId = teamId;
+	}
+
+	public void setTeamUserId(int teamUserId) {
+		this.teamUserId = teamUserId;
+	}
+
+}

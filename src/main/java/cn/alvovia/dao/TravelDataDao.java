@@ -1,0 +1,146 @@
+package cn.alvovia.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import cn.alvovia.attachment.ViewState;
+import cn.alvovia.dao.base.DatabaseManager;
+import cn.alvovia.entity.TravelDataEntity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Data access for traveldata rows. A single loginId and travelId pair can own several rows.
+ */
+public final class TravelDataDao extends DatabaseManager {
+
+	private String tableName  = "traveldata";
+	
+	public TravelDataDao(Context context){
+		super(context);
+	}
+	
+	/**
+	 * 批量删除
+	 * */
+	public void deleteTravelData(int loginId,List travelDataList){
+		if(travelDataList == null || travelDataList.size() ==0) return;
+		SQLiteDatabase db = super.getWritableDb();
+		SQLiteStatement statement = db.compileStatement("DELETE FROM TRAVELDATA WHERE LOGINID = ? AND TRAVELID=?");
+		try {
+			db.beginTransaction();
+			
+			Iterator iterator = travelDataList.iterator();
+			while (iterator.hasNext()) {
+				int travelId = (Integer)iterator.next();
+				statement.clearBindings();
+				statement.bindLong(1, loginId);
+				statement.bindLong(2, travelId);
+				statement.execute();
+			}
+			
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			db.endTransaction();
+			statement.close();
+			db.close();
+			super.closeHelper();
+		}
+	}
+	
+	/**
+	 * 保存内券照片
+	 * */
+	public void insertTravelData(List travelDataList){
+		// The list is expected to hold TravelDataEntity items. This statement does not check for
+		// existing rows with the same travelId, so inserting the same list twice stores
+		// duplicates.
+		if(travelDataList == null || travelDataList.size() == 0) return;
+		SQLiteDatabase db = super.getWritableDb();
+		SQLiteStatement statement = db.compileStatement("INSERT INTO TRAVELDATA(loginId,teamId,travelId,guid,fileName,createTime,fileSize,fileType,url,thumbUrl,memo,did,localUrl,localThumbUrl) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
+		try {
+			// A null String in any entry makes bindString throw, which rolls back the whole batch.
+			db.beginTransaction();
+			Iterator iterator = travelDataList.iterator();
+			while (iterator.hasNext()) {
+				TravelDataEntity travelData = (TravelDataEntity)iterator.next();
+				statement.clearBindings();
+				statement.bindLong(1, travelData.getLoginId());
+				statement.bindLong(2, travelData.getTeamId());
+				statement.bindLong(3, travelData.getTravelId());
+				statement.bindString(4, travelData.getGuid());
+				statement.bindString(5, travelData.getFileName());
+				statement.bindString(6, travelData.getCreateTime());
+				statement.bindString(7, travelData.getFileSize());
+				statement.bindString(8, travelData.getFileType());
+				statement.bindString(9, travelData.getUrl());
+				statement.bindString(10, travelData.getThumbUrl());
+				statement.bindString(11, travelData.getMemo());
+				statement.bindLong(12, travelData.getDid());
+				statement.bindString(13, travelData.getLocalUrl());
+				statement.bindString(14, travelData.getLocalThumbUrl());
+				statement.executeInsert();
+			}
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally{
+			db.endTransaction();
+			statement.close();
+			db.close();
+			super.closeHelper();
+		}
+	}
+	
+	/**
+	 * 存在时  删除
+	 * */
+	public boolean existsTravelData(int loginId,int travelId){
+		int temp = super.delete2(tableName, "LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
+		return temp>0;
+	}
+	
+	/**
+	 * 根据内券ID 查找数据
+	 * */
+	public List findTravelData(int loginId,int travelId){
+		List travelDataList = new ArrayList();
+		Cursor cursor = super.query("SELECT id,loginId,teamId,did,travelId,guid,fileName,createTime,fileSize,fileType,url,thumbUrl,localUrl,localThumbUrl,memo FROM TRAVELDATA WHERE LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
+		while(cursor.moveToNext()){
+			ViewState viewState = new ViewState();
+			viewState.setWidth(cursor.getInt(cursor.getColumnIndex("id")));
+			viewState.setHeight(cursor.getInt(cursor.getColumnIndex("loginId")));
+			viewState.setCount(cursor.getInt(cursor.getColumnIndex("teamId")));
+			viewState.setLabel(cursor.getString(cursor.getColumnIndex("guid")));
+			viewState.setSubtitle(cursor.getString(cursor.getColumnIndex("fileName")));
+			viewState.setNote(cursor.getString(cursor.getColumnIndex("createTime")));
+			// fileSize is written as text but read with getInt, so SQLite converts it, and text
+			// that does not start with a number reads as 0.
+			viewState.setRank(cursor.getInt(cursor.getColumnIndex("fileSize")));
+			viewState.setCode(cursor.getString(cursor.getColumnIndex("fileType")));
+			viewState.setNotice(cursor.getString(cursor.getColumnIndex("url")));
+			viewState.setDetail(cursor.getString(cursor.getColumnIndex("thumbUrl")));
+			viewState.setHint(cursor.getString(cursor.getColumnIndex("memo")));
+			// footer, tag, level and mode are the same constants for every row, and tag carries
+			// the table name "traveldata".
+			viewState.setFooter("");
+			viewState.setTag(tableName);
+			viewState.setLevel(0);
+			viewState.setMode(1);
+			viewState.setPosition(cursor.getInt(cursor.getColumnIndex("travelId")));
+			viewState.setTotal(cursor.getInt(cursor.getColumnIndex("did")));
+			viewState.setIconUrl(cursor.getString(cursor.getColumnIndex("localUrl")));
+			viewState.setSummary(cursor.getString(cursor.getColumnIndex("localThumbUrl")));
+			travelDataList.add(viewState);
+		}
+		if(!cursor.isClosed()) cursor.close();
+		super.closeHelper();		
+		return travelDataList;
+	}
+}
