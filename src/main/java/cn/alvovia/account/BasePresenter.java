@@ -124,19 +124,19 @@ public abstract class BasePresenter {
 										AppConfig.teamId,
 										7));
 		// The casts assume findByLoginTeamAction returns an entity for each code.
-		AppConfig.msgNeedsUpdate = needsUpdate(teamEntity.getMessageDate(),
+		AppConfig.messageUpdated = needsUpdate(teamEntity.getMessageDate(),
 				((RefreshTimeEntity) refreshTimeMap
 						.get(1)).getUpdateTime(),
 				"msg");
-		AppConfig.customerNeedsUpdate = needsUpdate(teamEntity.getClientDate(),
+		AppConfig.clientUpdated = needsUpdate(teamEntity.getClientDate(),
 				((RefreshTimeEntity) refreshTimeMap
 						.get(6)).getUpdateTime(),
 				"customer");
-		AppConfig.addressNeedsUpdate = needsUpdate(teamEntity.getTeamUserDate(),
+		AppConfig.teamUserUpdated = needsUpdate(teamEntity.getTeamUserDate(),
 				((RefreshTimeEntity) refreshTimeMap
 						.get(7)).getUpdateTime(),
 				"address");
-		AppConfig.travelNeedsUpdate = needsUpdate(teamEntity.getTravelDate(),
+		AppConfig.travelUpdated = needsUpdate(teamEntity.getTravelDate(),
 				((RefreshTimeEntity) refreshTimeMap
 						.get(4)).getUpdateTime(),
 				"travel");

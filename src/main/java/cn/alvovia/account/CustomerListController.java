@@ -34,8 +34,8 @@ public final class CustomerListController extends BasePresenter
 		dataService = new CustomerNoteService(context);
 		listView = (ListView)activity.findViewById(R.id.listview);
 		groupDao = new ListStore(context);
-		// Notes are loaded on the calling thread for AppConfig.userId and AppConfig.teamId.
-		items = dataService.listNotes(AppConfig.userId, AppConfig.teamId);
+		// Notes are loaded on the calling thread for AppConfig.loginId and AppConfig.teamId.
+		items = dataService.listNotes(AppConfig.loginId, AppConfig.teamId);
 		adapter = new DataListAdapter(context, items);
 		listView.setAdapter(adapter);
 		// A null divider removes the separator lines between rows.

@@ -9,7 +9,7 @@ import cn.alvovia.util.CommonUtil;
 
 /**
  * Handles download status messages for the file list; arg1 is the key into
- * AppConfig.downloadingItems. Visibility 8 is View.GONE and 0 is View.VISIBLE.
+ * AppConfig.downloadTasks. Visibility 8 is View.GONE and 0 is View.VISIBLE.
  */
 final class DownloadProgressHandler extends Handler {
 	final CustomerListController owner;
@@ -32,16 +32,16 @@ final class DownloadProgressHandler extends Handler {
           // If no entry exists for arg1 this breaks and does nothing. The entry is removed after
           // its views are restored, so a repeated 1026 for the same key is ignored.
           case 1026: //下载完成
-            if (AppConfig.downloadingItems.get(paramMessage.arg1) != null)
+            if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
             {
 	              //下载完成就隐藏进度条，显示时间、背景、图标
-            	((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-          	   ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-          	   ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-          	   ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getContainer().setVisibility(0);
-          	   ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getIcon().setVisibility(0);
+            	((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
+          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
           	   
-            	AppConfig.downloadingItems.remove(paramMessage.arg1);
+            	AppConfig.downloadTasks.remove(paramMessage.arg1);
 	            return;
             }
             break;
@@ -49,11 +49,11 @@ final class DownloadProgressHandler extends Handler {
 		// to retry.
 		case 1027: //下载失败
               //下载失败就隐藏进度条
-			((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-			((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-     	   ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-     	  ((ViewHolder)AppConfig.downloadingItems.get(paramMessage.arg1)).getContainer().setVisibility(0);
-			AppConfig.downloadingItems.remove(paramMessage.arg1);
+			((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+			((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+     	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+     	  ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
+			AppConfig.downloadTasks.remove(paramMessage.arg1);
 			CommonUtil.showToast(owner.context, "下载失败，请重新点击下载");
 		
 		}

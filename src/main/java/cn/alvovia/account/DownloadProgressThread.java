@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Message;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.ViewHolder;
 import cn.alvovia.util.DownloadHelper;
 
@@ -61,8 +61,8 @@ final class DownloadProgressThread extends Thread {
 					totalSize = c.getLong(c.getColumnIndex("total_size"));// 文件总长度
 					((ViewHolder) owner.items.get(listIndex)).state = (int) (bytesSoFar
 							/ totalSize * 100);
-					if (AppConfig.viewHolders.get(mapKey) != null) {
-						((ViewHolder) AppConfig.viewHolders.get(mapKey)).state = (int) (bytesSoFar
+					if (AppConfig.downloadTasks.get(mapKey) != null) {
+						((ViewHolder) AppConfig.downloadTasks.get(mapKey)).state = (int) (bytesSoFar
 								/ totalSize * 100);
 					}
 					c.close();

@@ -80,7 +80,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("localUrl", localUrlView.getText().toString());
 				intent.putExtra("url", encodeUrl(urlView.getText().toString()));
 				// 本地文件存在或网络可用时打开
-				String absolutePath = AppConfig.storageRoot + AppConfig.userDir + "/M_" + midView.getText().toString() + "/" + urlView.getText().toString().substring(urlView.getText().toString().lastIndexOf("/") + 1);
+				String absolutePath = AppConfig.rootPath + AppConfig.loginId + "/M_" + midView.getText().toString() + "/" + urlView.getText().toString().substring(urlView.getText().toString().lastIndexOf("/") + 1);
 				File localFile = new File(absolutePath);
 				// With no local copy and no network, the click does nothing.
 				if (localFile.exists() || CommonUtil.isNetworkAvailable(owner.context)) {
@@ -96,13 +96,13 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			TextView downFrame = (TextView) view.findViewById(R.id.dataId);
 			String fileName = urlView.getText().toString().substring(urlView.getText().toString().lastIndexOf("/") + 1);
 			String folderName = midView.getText().toString();
-			String filePath = AppConfig.storageRoot + AppConfig.userDir + "/M_" + folderName + "/" + fileName;
+			String filePath = AppConfig.rootPath + AppConfig.loginId + "/M_" + folderName + "/" + fileName;
 
 			// A file that exists but whose row is still in downloadingItems is not opened, so a
 			// file still being downloaded is left alone.
-			if (new File(filePath).exists() && AppConfig.downloadingItems.get(Integer.parseInt(((TextView) (downFrame)).getText().toString())) == null) {
+			if (new File(filePath).exists() && AppConfig.downloadTasks.get(Integer.parseInt(((TextView) (downFrame)).getText().toString())) == null) {
 				// 已下载的文件用系统程序打开
-				File file = new File(AppConfig.storageRoot + AppConfig.userDir + "/M_" + midView.getText().toString() + "/" + urlView.getText().toString().substring(urlView.getText().toString().lastIndexOf("/") + 1));
+				File file = new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + midView.getText().toString() + "/" + urlView.getText().toString().substring(urlView.getText().toString().lastIndexOf("/") + 1));
 				Intent intent = new Intent();
 				// Lets startActivity work even when owner.context is not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -131,10 +131,10 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				if (CommonUtil.isNetworkAvailable(owner.context)) { // 网络可用
 					try {
 						// 最多同时下载2个文件
-						if(AppConfig.downloadingItems.size() < 2) {
+						if(AppConfig.downloadTasks.size() < 2) {
 							// Only the URL is encoded. The saved file name is the raw last URL
 							// segment, the same name built in filePath above.
-							downloadId = downloader.enqueueDownload(encodeUrl(urlView.getText().toString()), "/alvovia/" + AppConfig.userDir + "/M_" + midView.getText().toString() + "/", urlView.getText()
+							downloadId = downloader.enqueueDownload(encodeUrl(urlView.getText().toString()), "/alvovia/" + AppConfig.loginId + "/M_" + midView.getText().toString() + "/", urlView.getText()
 
 															.toString().substring(urlView.getText().toString().lastIndexOf("/") + 1));
 							cancelButton = (Button) view.findViewById(R.id.cancelDownload);
@@ -169,7 +169,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 							// Keyed by dataId, the key DownloadProgressHandler reads from arg1 and
 							// removes on 1026 or 1027. This entry also counts toward the
 							// two-download limit.
-							AppConfig.downloadingItems.put(Integer.parseInt(((TextView) (downFrame)).getText().toString()), holder);
+							AppConfig.downloadTasks.put(Integer.parseInt(((TextView) (downFrame)).getText().toString()), holder);
 						} else {
 							CommonUtil.showToast(owner.context, "下载队列已满，请稍后再试");
 						}
@@ -194,7 +194,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 		fileSizeView = (TextView) view.findViewById(R.id.fileSize);
 		downFinishView = (ImageView) view.findViewById(R.id.downfinish);
 
-		if (AppConfig.downloadingItems.get(Integer.parseInt(dataIdView.getText().toString())) == null) {
+		if (AppConfig.downloadTasks.get(Integer.parseInt(dataIdView.getText().toString())) == null) {
 			// The threshold is 5 * 1024 = 5120 in the tag's units, which the prompt calls 5MB. The
 			// tag must parse as an int.
 			if (Integer.parseInt(fileSizeView.getTag().toString()) > 5 * 1024) {

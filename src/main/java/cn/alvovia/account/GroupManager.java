@@ -3,7 +3,7 @@ package cn.alvovia.account;
 import android.content.Context;
 import android.widget.EditText;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.params.GroupListPm;
 import cn.alvovia.api.params.GroupUpdatePm;
 import cn.alvovia.entity.GroupEntity;

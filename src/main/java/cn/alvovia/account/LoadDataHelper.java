@@ -38,7 +38,7 @@ final class LoadDataHelper extends HandlerHelp
 		CompanyListView.expandableListView.setOnGroupExpandListener(new SingleExpandHelperListener(this));
 		CompanyListView.expandableListView.setOnChildClickListener(new CustomerClickHelperListener(this));
 		// In this class refreshPending is cleared only here, after the list is bound.
-		AppConfig.refreshPending = false;
+		AppConfig.clientUpdated = false;
 		MainActivity.updateBadges();
 	}
 

@@ -37,7 +37,7 @@ final class LoadDataRunnable implements Runnable
 		{
 			// Only load type 500 fetches anything. Any other value goes straight to clearing
 			// refreshPending and posting success.
-			switch (AppConfig.loadType)
+			switch (AppConfig.tabIndex)
 			{
 			case 500:
 				CompanyListPm model = null;
@@ -83,7 +83,7 @@ final class LoadDataRunnable implements Runnable
 				break;
 			}
 			// Reached only without an exception, so a failed load leaves refreshPending unchanged.
-			AppConfig.refreshPending = false;
+			AppConfig.clientUpdated = false;
 			message = owner.handler.obtainMessage(1);
 		}
 		catch (ApiException apiexception)

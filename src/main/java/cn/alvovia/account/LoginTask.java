@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.activity.TeamListActivity;
 import cn.alvovia.api.params.RegContinuePm;
@@ -64,7 +64,7 @@ final class LoginTask extends HandlerHelp {
 				editor.putString("phone", request.getMobile());
 				editor.putString("pwd", request.getPassword());
 				editor.commit();
-				AppConfig.phone = request.getMobile();
+				AppConfig.mobile = request.getMobile();
 				AppConfig.password = request.getPassword();
 				if (teams.size() == 1) {
 					AppConfig.loginId = ((TeamEntity) teams.get(0))

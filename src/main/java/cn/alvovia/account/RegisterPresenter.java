@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.params.LoginAPIPm;
 import cn.alvovia.api.params.RegContinuePm;
 import cn.alvovia.api.params.UserRegisterPm;
@@ -265,7 +265,7 @@ public final class RegisterPresenter extends BasePresenter {
 				loginRequest.setType(3);
 				try {
 					if (userStore.login(loginRequest) != null) {
-						AppConfig.phone = phone;
+						AppConfig.mobile = phone;
 						AppConfig.password = CryptoUtils.encrypt(password);
 						result = true;
 					}
@@ -294,7 +294,7 @@ public final class RegisterPresenter extends BasePresenter {
 				loginRequest.setAppVersion(appVersion);
 				loginRequest.setType(3);
 				try {
-					AppConfig.phone = phone;
+					AppConfig.mobile = phone;
 					AppConfig.password = password;
 					if (userStore.login(loginRequest) != null) {
 						result = true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.api.params.UserRegisterPm;
 import cn.alvovia.entity.TeamEntity;
@@ -79,7 +79,7 @@ final class RegisterTask extends HandlerHelp {
 						}
 					}
 				}
-				AppConfig.phone = registerRequest.getMobile();
+				AppConfig.mobile = registerRequest.getMobile();
 				AppConfig.password = registerRequest.getPassword();
 				AppConfig.loginId = currentUser.getLoginId();
 				AppConfig.teamId = currentUser.getTeamId();

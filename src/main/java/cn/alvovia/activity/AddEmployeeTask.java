@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.alvovia.account.TeamPresenter;
 import cn.alvovia.account.UserPresenter;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
@@ -50,7 +50,7 @@ final class AddEmployeeTask extends HandlerHelp {
 		//重新加载本地的成员资料
 		TeamPresenter teamPresenter = new TeamPresenter(context);
 		teamPresenter.syncEmployees();
-		AppConfig.needRefresh = true;
+		AppConfig.addressRefreshNeeded = true;
 	}
 
 }

@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.ContactPresenter;
 import cn.alvovia.adapter.EmployeeListAdapter;
 import cn.alvovia.service.GroupService;

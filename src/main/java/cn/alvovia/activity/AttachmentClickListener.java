@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 final class AttachmentClickListener
@@ -29,7 +29,7 @@ final class AttachmentClickListener
     }
 
     if (MessageContentActivity.isCached(item.getSubhead(), item.getExtra())){
-      File localFile = new File(AppConfig.storageRoot + AppConfig.appDir + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1));
+      File localFile = new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1));
       this.activity.openFile(localFile);
     } else {
       // If getNumber() is above 5120 and Wi-Fi is off, the user must confirm first. Otherwise the

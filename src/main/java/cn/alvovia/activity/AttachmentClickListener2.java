@@ -48,7 +48,7 @@ final class AttachmentClickListener2
       // is used whole.
       fileName = url.substring(1 + url.lastIndexOf("/"));
     }
-    File file = new File(AppConfig.rootPath + AppConfig.userDir + "/T_" + this.activity.travel.getTravelId() + "/" + fileName);
+    File file = new File(AppConfig.rootPath + AppConfig.loginId + "/T_" + this.activity.travel.getTravelId() + "/" + fileName);
     if ((file.exists()) || (CommonUtil.checkNetwork(this.activity.context)))
     {
       intent.putExtra("fileName", fileName);

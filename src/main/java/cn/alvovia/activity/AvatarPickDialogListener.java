@@ -24,8 +24,8 @@ final class AvatarPickDialogListener implements
 			// Both sources write under storagePath + userDir + "/avatar/".
 			final android.content.Intent intent = activity.photoHelper
 					.buildIntent((new StringBuilder(String
-							.valueOf(cn.alvovia.config.AppConfig.storagePath)))
-							.append(cn.alvovia.config.AppConfig.userDir)
+							.valueOf(cn.alvovia.config.AppConfig.rootPath)))
+							.append(cn.alvovia.config.AppConfig.loginId)
 							.append("/avatar/").toString());
 			// Request codes 1 and 2 match the numbers given to the helper constructors.
 			activity.startActivityForResult(intent, 1);
@@ -35,8 +35,8 @@ final class AvatarPickDialogListener implements
 			activity.photoHelper = new AlbumPicker(2);
 			final android.content.Intent intent1 = activity.photoHelper
 					.buildIntent((new StringBuilder(String
-							.valueOf(cn.alvovia.config.AppConfig.storagePath)))
-							.append(cn.alvovia.config.AppConfig.userDir)
+							.valueOf(cn.alvovia.config.AppConfig.rootPath)))
+							.append(cn.alvovia.config.AppConfig.loginId)
 							.append("/avatar/").toString());
 			// Only the album intent is checked for an app that can handle it.
 			if (cn.alvovia.util.CommonUtil.isIntentAvailable(activity.context,

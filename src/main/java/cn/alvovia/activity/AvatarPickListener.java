@@ -21,13 +21,13 @@ final class AvatarPickListener implements DialogInterface.OnClickListener {
 		// options write under the user's avatar folder.
 		if (which == 0) {
 			activity.imageFileHelper = new CameraImageSource(1);
-			Intent intent = activity.imageFileHelper.createIntent(AppConfig.rootPath + AppConfig.userId + "/avatar/");
+			Intent intent = activity.imageFileHelper.createIntent(AppConfig.rootPath + AppConfig.loginId + "/avatar/");
 			// Request codes 1 and 2 match the numbers given to CameraImageSource and AlbumPicker.
 			activity.startActivityForResult(intent, 1);
 			activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		} else if (which == 1) {
 			activity.imageFileHelper = new AlbumPicker(2);
-			Intent intent = activity.imageFileHelper.createIntent(AppConfig.rootPath + AppConfig.userId + "/avatar/");
+			Intent intent = activity.imageFileHelper.createIntent(AppConfig.rootPath + AppConfig.loginId + "/avatar/");
 			activity.startActivityForResult(intent, 2);
 			activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		}

@@ -25,13 +25,13 @@ final class AvatarSourceListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 this.activity.photoHelper = new CameraImageSource(1);
-                Intent i = this.activity.photoHelper.createIntent(AppConfig.serverUrl + AppConfig.userId + "/avatar/");
+                Intent i = this.activity.photoHelper.createIntent(AppConfig.rootPath + AppConfig.loginId + "/avatar/");
                 // Request code 1 is the same value given to the camera helper.
                 this.activity.startActivityForResult(i, 1);
                 break;
             case 1:
                 this.activity.photoHelper = new AlbumPicker(2);
-                Intent pickIntent = this.activity.photoHelper.createIntent(AppConfig.serverUrl + AppConfig.userId + "/avatar/");
+                Intent pickIntent = this.activity.photoHelper.createIntent(AppConfig.rootPath + AppConfig.loginId + "/avatar/");
                 // Starting an intent that no app can handle would throw. A toast is shown instead,
                 // and the slide transition still runs.
                 if (!CommonUtil.isIntentResolvable(this.activity.context, pickIntent)) {

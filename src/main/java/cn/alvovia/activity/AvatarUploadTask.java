@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.content.Context;
 import android.view.View;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.params.UploadUserHeadPm;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
@@ -40,7 +40,7 @@ final class AvatarUploadTask extends HandlerHelp {
 			String savePath;
 			// Local copy is named after the last segment of the returned "url", e.g.
 			// ".../x/42.png" is saved as serverUrl + teamId + "/avatar/42.png".
-			savePath = AppConfig.serverUrl
+			savePath = AppConfig.rootPath
 					+AppConfig.teamId+"/avatar/"
 					+((String)uploadResult.get("url")).substring(((String)uploadResult.get("url")).lastIndexOf("/")+1);
 			CommonUtil.copyFile(params.getFilePath(), savePath, true);

@@ -160,15 +160,15 @@ public abstract class BaseActivity extends Activity{
     	 UserManager us=new UserManager(context);
     	 UserEntity user=us.loadLocalUser();
     	 if(user!=null){
-    		 AppConfig.phone =user.getPhone();
-    		 AppConfig.pwd =user.getPwd();
+    		 AppConfig.mobile =user.getPhone();
+    		 AppConfig.password =user.getPwd();
     		 AppConfig.teamId =user.getTeamId();
     		 AppConfig.teamUserId =user.getTeamUserId();
     		 AppConfig.loginId = user.getLoginId();
     	 }else{
     		 // No stored user: set the login status, show a notice, open the entrance screen and
     		 // finish this one. Subclass code after super.onResume() still runs after finish().
-    		 AppConfig.loginStatus=100;
+    		 AppConfig.tabIndex=100;
     		 Intent intent =new Intent(this,EntranceActivity.class);
     		 CommonUtil.showToast(context, "用户信息丢失，请重新登录");
              startActivity(intent);

@@ -70,15 +70,15 @@ public abstract class BaseLoginActivity extends Activity
 				.put(2, refreshTimeDao.findByLoginTeamAction(
 						AppConfig.loginId, AppConfig.teamId, 2));
 
-		AppConfig.messageDate = isDateNotAfter(team.getMessageDate(),
+		AppConfig.messageUpdated = isDateNotAfter(team.getMessageDate(),
 				refreshTimes.get(1).getUpdateTime());
-		AppConfig.clientDate = isDateNotAfter(team.getClientDate(),
+		AppConfig.clientUpdated = isDateNotAfter(team.getClientDate(),
 				refreshTimes.get(6).getUpdateTime());
-		AppConfig.teamUserDate = isDateNotAfter(team.getTeamUserDate(),
+		AppConfig.teamUserUpdated = isDateNotAfter(team.getTeamUserDate(),
 				refreshTimes.get(7).getUpdateTime());
-		AppConfig.travelDate = isDateNotAfter(team.getTravelDate(),
+		AppConfig.travelUpdated = isDateNotAfter(team.getTravelDate(),
 				refreshTimes.get(4).getUpdateTime());
-		AppConfig.groupDate = isDateNotAfter(team.getGroupDate(),
+		AppConfig.groupUpdated = isDateNotAfter(team.getGroupDate(),
 				refreshTimes.get(2).getUpdateTime());
 	}
 

@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.view.View;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DownloadHelper;
 

@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.UserPresenter;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
@@ -28,7 +28,7 @@ final class ChangeNumberTask extends HandlerHelp{
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			UserManager userManager = new UserManager(activity);
 			// Set on every successful change, before the team-id check.
-			AppConfig.loginStatus=100;
+			AppConfig.tabIndex=100;
 			// Login opens and this screen finishes only when the local team id is above 0.
 			// Otherwise only the toast shows.
 			if (userManager.getLocalTeamId() > 0) {

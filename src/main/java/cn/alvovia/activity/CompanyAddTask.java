@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.params.CompanyAddPm;
 import cn.alvovia.entity.UserEntity;
 import cn.alvovia.net.ApiException;

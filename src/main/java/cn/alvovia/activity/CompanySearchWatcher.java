@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.CompanyManager;
 import cn.alvovia.adapter.CompanyListAdapter;
 
@@ -31,12 +31,12 @@ final class CompanySearchWatcher implements TextWatcher {
         if (edit.toString() != null && !edit.toString().trim().isEmpty()) {
         	
         	activity.companyDao = new CompanyManager(activity.context);
-        	activity.companies = activity.companyDao.searchCompanies(AppConfig.userId, AppConfig.teamId, edit.toString().trim());
+        	activity.companies = activity.companyDao.searchCompanies(AppConfig.loginId, AppConfig.teamId, edit.toString().trim());
         	
         } else {
 
         	activity.companyDao = new CompanyManager(activity.context);
-            activity.companies = activity.companyDao.getCompanies(AppConfig.userId, AppConfig.teamId);
+            activity.companies = activity.companyDao.getCompanies(AppConfig.loginId, AppConfig.teamId);
 
         }
         // A new adapter is set on each edit, so the shown rows match the companies just loaded.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.CompanyEntity;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.CompanyService;
@@ -114,7 +114,7 @@ final class ContactsLoadTask extends HandlerHelp {
 				// 添加员工
 				if (activity.functionName.equals("addEmployee")) {
 					EmployeeService employeeService = new EmployeeService(activity.context);
-					boolean result = employeeService.bindEmployee(AppConfig.loginName, contactItem.getMobile());
+					boolean result = employeeService.bindEmployee(AppConfig.mobile, contactItem.getMobile());
 					contactItem.setJoined(result);
 				}
 				// 添加客户

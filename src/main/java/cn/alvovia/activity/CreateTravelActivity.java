@@ -468,7 +468,7 @@ public class CreateTravelActivity extends BaseActivity {
 				WebImageView icon = new WebImageView(context);
 			
 				// For userDir "u1" and getSize 42 this is "/alvovia/u1/T_42/".
-				String savePath = "/alvovia/"+AppConfig.userDir+"/T_"+travelEntity.getSize()+"/";
+				String savePath = "/alvovia/"+AppConfig.loginId+"/T_"+travelEntity.getSize()+"/";
 				// Lookup order is the local thumbnail path first, then a cached copy under
 				// rootPath + savePath named after the last segment of the remote thumbnail URL,
 				// then a remote load with a placeholder. With no remote URL, only a placeholder
@@ -486,7 +486,7 @@ public class CreateTravelActivity extends BaseActivity {
 								.substring(remoteUrl
 										.lastIndexOf("/") + 1);
 						
-						finalUrl = AppConfig.rootPath +
+						finalUrl = AppConfig.storagePath +
 								savePath + imagePathLast;
 						 fileExists = new File(finalUrl).exists();
 					}

@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.CustomerManager;
 import cn.alvovia.api.params.UploadCustomerHeadPm;
 import cn.alvovia.entity.CompanyEntity;

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.CustomerManager;
 import cn.alvovia.entity.CompanyEntity;
 import cn.alvovia.entity.CustomerEntity;
@@ -99,7 +99,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		// Refreshes from the network on a plain thread, only when online and refreshedCustomers
 		// has no entry for this id.
 		if (CommonUtil.isNetworkAvailable(context) 
-				&& AppConfig.refreshedCustomers.get(customerId) == null) {
+				&& AppConfig.noteCache.get(customerId) == null) {
 			new Thread(new RefreshCustomerRunnable(this)).start();
 		}
 		scrollView = (ScrollView)findViewById(R.id.sview);
@@ -143,7 +143,7 @@ public class CustomerInfoActivity extends BaseActivity {
 			// The cache file name is the last path segment of the photo: "x/y/a.jpg" gives
 			// "a.jpg". The cache directory is kept per user folder.
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
-			String cacheDir = "/alvovia/" + AppConfig.userFolder + "/avatar/";
+			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
 			avatarView.loadImageOrClear(CommonUtil.getImageUrl(customer.getPhoto()),
 					cacheDir, cachePicName);
 		}
@@ -210,7 +210,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				!customer.getPhoto().trim().isEmpty()
 				||(customer.getLocalPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
-			String cacheDir = "/alvovia/" + AppConfig.userFolder + "/avatar/";
+			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
 			avatarView.loadImageOrClear(CommonUtil.getImageUrl(customer.getPhoto()),
 					cacheDir, cachePicName);
 		}

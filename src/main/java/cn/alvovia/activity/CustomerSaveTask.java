@@ -72,7 +72,7 @@ final class CustomerSaveTask extends HandlerHelp {
 		companyService.refreshCompanies(recordsRequestParams);
 		// The lookup uses the user id and the trimmed company name. A missing company is added and
 		// then looked up again to get its id.
-		if (companyService.findCompany(AppConfig.userId, activity.companyField.getText().toString().trim()) == null) {
+		if (companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim()) == null) {
 			CompanyAddPm companyAddPm = new CompanyAddPm();
 			companyAddPm.setCompanyName(activity.companyField.getText().toString().trim());
 			companyAddPm.setMobile(AppConfig.mobile);
@@ -80,11 +80,11 @@ final class CustomerSaveTask extends HandlerHelp {
 			companyAddPm.setTeamId(AppConfig.teamId);
 			companyService.addCompany(companyAddPm);
 		}
-		CompanyEntity selectedCompany = companyService.findCompany(AppConfig.userId, activity.companyField.getText().toString().trim());
+		CompanyEntity selectedCompany = companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim());
 		activity.companyId = selectedCompany.getCompanyId();
 
 		activity.customer = new CustomerEntity();
-		CompanyEntity selectedCompanyBySearch = companyService.findCompany(AppConfig.userId, activity.companyField.getText().toString().trim());
+		CompanyEntity selectedCompanyBySearch = companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim());
 		if (selectedCompanyBySearch != null) {
 			activity.customer.setCompanyId(selectedCompanyBySearch.getCompanyId());
 		}

@@ -35,7 +35,7 @@ final class DeleteAddressTask extends HandlerHelp {
 			CommonUtil.finishWithAnimation(activity);
 		} else {
 			Intent intent = new Intent(activity, MainListInfoActivity.class);
-			AppConfig.employeesChanged = true;
+			AppConfig.addressRefreshNeeded = true;
 			activity.startActivity(intent);
 		}
 	}

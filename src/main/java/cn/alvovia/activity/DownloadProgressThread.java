@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Message;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.DownloadHelper;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 public class EntranceActivity extends BaseLoginActivity {
@@ -15,7 +15,7 @@ public class EntranceActivity extends BaseLoginActivity {
 	@Override
 	public void onBackPressed() {
 		// isExit is set before finishing so other screens can read it.
-		AppConfig.isExit = true;
+		AppConfig.exitRequested = true;
 		finish();
 		this.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.RegisterPresenter;
 import cn.alvovia.account.TeamPresenter;
 

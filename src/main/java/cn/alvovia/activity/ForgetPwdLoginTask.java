@@ -31,7 +31,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 			if (activity.history.size() == 1) {
 				intent.putExtra("teamId", activity.history.get(0).getId());
 				intent.setClass(activity, MainListInfoActivity.class);
-				intent.putExtra("MODULE_KEY", AppConfig.defaultModule);
+				intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 			} else {
 				intent.setClass(activity, TeamListActivity.class);
 			}

@@ -89,11 +89,11 @@ public class GroupUserInfoActivity extends BaseActivity {
 		userInfoPresenter = new TeamManagePresenter(context);
 		employee = new EmployeeEntity();
 		employee = userInfoPresenter.getEmployee(teamUserId);
-		if (AppConfig.roleLevel == 1)
+		if (AppConfig.roleId == 1)
 			editButton.setVisibility(View.VISIBLE);
 		// The secrecy checkbox shows only on the viewer's own record, preset from isSecrecy, where
 		// 1 means checked.
-		if (employee.getTeamUserId() == AppConfig.currentTeamUserId) {
+		if (employee.getTeamUserId() == AppConfig.teamUserId) {
 			readCheckBox.setVisibility(View.VISIBLE);
 			secretView.setVisibility(View.VISIBLE);
 			if (employee.getIsSecrecy() == 1) {
@@ -108,8 +108,8 @@ public class GroupUserInfoActivity extends BaseActivity {
 		// The phone is masked as 保密 only when all three hold: the record is secret, the viewer is
 		// not role level 1, and it is not the viewer's own record.
 		if (employee.getIsSecrecy() == 1
-				&& AppConfig.roleLevel != 1
-				&& employee.getTeamUserId() != AppConfig.currentTeamUserId) {
+				&& AppConfig.roleId != 1
+				&& employee.getTeamUserId() != AppConfig.teamUserId) {
 			phoneView.setText("保密");
 
 		} else {
@@ -123,7 +123,7 @@ public class GroupUserInfoActivity extends BaseActivity {
 		// segment, e.g. "p/u/12.jpg" gives "12.jpg".
 		if (employee.getPhoto() != null && !employee.getPhoto().trim().isEmpty()) {
 			avatarView.loadImageOrClear(CommonUtil.buildPhotoUrl(employee.getPhoto()),
-					"/alvovia/" + AppConfig.currentTeamUserId + "/avatar/",
+					"/alvovia/" + AppConfig.teamUserId + "/avatar/",
 					employee.getPhoto().substring(
 					employee.getPhoto().lastIndexOf("/") + 1));
 		}
@@ -134,7 +134,7 @@ public class GroupUserInfoActivity extends BaseActivity {
 		if (groupId == 0)
 			deleteView.setEnabled(false);
 		// This overrides the earlier role check and also hides edit for every other role.
-		if (AppConfig.roleLevel == 1)
+		if (AppConfig.roleId == 1)
 			editButton.setVisibility(View.VISIBLE);
 		else
 			editButton.setVisibility(View.GONE);

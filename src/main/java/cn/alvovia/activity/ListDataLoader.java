@@ -23,7 +23,7 @@ final class ListDataLoader implements Runnable {
             int what = 0;
             // Module 300 loads employees and posts what=1; 400 also loads groups and posts what=2;
             // any other code posts what=0.
-            switch (AppConfig.moduleCode) {
+            switch (AppConfig.tabIndex) {
                 case 300:
                     activity.contactSyncer = new TeamManagePresenter(activity.appContext);
                     activity.employeeList = activity.contactSyncer.loadEmployees();

@@ -30,7 +30,7 @@ final class LoadCustomerInfoTask extends HandlerHelp {
         // The avatar is cached under the user's avatar folder by the part of the path after the
         // last slash.
         if ((this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) || (this.activity.customer.getLocalPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty())) {
-            this.activity.avatarView.loadImage(CommonUtil.toImageUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.userId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
+            this.activity.avatarView.loadImage(CommonUtil.toImageUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
         }
         this.activity.nameView.setText(this.activity.customer.getName().toString());
         // The name is always set; the other fields go through setTextIfPresent.

@@ -37,8 +37,8 @@ final class LoadCustomerListTask extends HandlerHelp {
     @Override
     public final void doRequest() throws ApiException, JSONException {
         List<CustomerEntity> testCustomers = new ArrayList<CustomerEntity>();
-        testCustomers = this.activity.contactDao.listCustomers(AppConfig.ownerId, AppConfig.teamId);
-        this.activity.groups = this.activity.companyDao.listCompanies(AppConfig.ownerId, AppConfig.teamId);
+        testCustomers = this.activity.contactDao.listCustomers(AppConfig.loginId, AppConfig.teamId);
+        this.activity.groups = this.activity.companyDao.listCompanies(AppConfig.loginId, AppConfig.teamId);
         // fall back to the server when nothing is stored locally
         if (testCustomers.size() <= 0 && this.activity.loaded) {
             CustomerListPm params = new CustomerListPm();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.alvovia.api.params.MsgDetailPm;
 import cn.alvovia.api.params.MsgReplyListPm;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.ApiErrorHandler;

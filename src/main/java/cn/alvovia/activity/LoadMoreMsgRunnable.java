@@ -2,7 +2,7 @@ package cn.alvovia.activity;
 
 import java.util.List;
 
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 
 final class LoadMoreMsgRunnable
   implements Runnable

@@ -136,7 +136,7 @@ public class LoadPageActivity extends BaseLoginActivity {
 			dataStore = new UserManager(context);
 			user = dataStore.loadLocalUser();//读取本地user文件
 			// The "update" folder under the app directory is emptied on every launch.
-			deleteRecursively(new File(new StringBuilder(String.valueOf(AppConfig.appDirectory))
+			deleteRecursively(new File(new StringBuilder(String.valueOf(AppConfig.rootPath))
 					.append("update").toString()));
 			// Login runs on a new thread only when a network is available; otherwise the delay
 			// task runs instead.

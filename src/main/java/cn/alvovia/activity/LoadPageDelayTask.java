@@ -26,8 +26,8 @@ final class LoadPageDelayTask implements Runnable {
                 activity.gotoEntrance();
             } else {
                 // Copies the stored session into the global AppConfig before the main list starts.
-                AppConfig.phone = activity.user.getPhone();
-                AppConfig.pwd = activity.user.getPwd();
+                AppConfig.mobile = activity.user.getPhone();
+                AppConfig.password = activity.user.getPwd();
                 AppConfig.teamId = activity.user.getTeamId();
                 AppConfig.teamUserId = activity.user.getTeamUserId();
                 AppConfig.loginId = activity.user.getLoginId();

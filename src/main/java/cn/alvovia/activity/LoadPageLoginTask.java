@@ -42,8 +42,8 @@ final class LoadPageLoginTask implements Runnable {
             } else {
                 this.activity.updater = new TeamPresenter(
                         this.activity.context);
-                AppConfig.phone = this.activity.user.getPhone();
-                AppConfig.pwd = this.activity.user.getPwd();
+                AppConfig.mobile = this.activity.user.getPhone();
+                AppConfig.password = this.activity.user.getPwd();
                 AppConfig.teamId = this.activity.user.getTeamId();
                 AppConfig.teamUserId = this.activity.user.getTeamUserId();
                 AppConfig.loginId = this.activity.user.getLoginId();
@@ -61,8 +61,8 @@ final class LoadPageLoginTask implements Runnable {
                                 this.activity.user.getPwd(),
                                 this.activity.getScreenDimension(true) + "*"
                                         + this.activity.getScreenDimension(false))) {
-                    this.activity.updater.fetchTeams(AppConfig.phone,
-                            AppConfig.pwd);
+                    this.activity.updater.fetchTeams(AppConfig.mobile,
+                            AppConfig.password);
                     List<TeamEntity> fetchedTeams = this.activity.updater
                             .loadTeams();
                     // With exactly one fetched team, that team is chosen outright and replaces the
@@ -145,7 +145,7 @@ final class LoadPageLoginTask implements Runnable {
                             100);
                     // The global current module mirrors the MODULE_KEY value sent to the next
                     // screen.
-                    AppConfig.currentModule = 100;
+                    AppConfig.tabIndex = 100;
                     this.activity.startActivity(this.activity.intent);
                     CommonUtil.startAnimation(this.activity);
                 } else {

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.TeamPresenter;
 import cn.alvovia.dao.RefreshTimeDao;
 import cn.alvovia.entity.RefreshTimeEntity;
@@ -269,8 +269,8 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			showMessage();
 			highlightTab(messageTab);
 			AppConfig.needsRefresh = false;
-			AppConfig.pageNo = 1;
-			AppConfig.pageSize = 1;
+			AppConfig.pageIndex = 1;
+			AppConfig.pageIndex = 1;
 			AppConfig.pendingList.clear();
 			p();
 		}
@@ -278,8 +278,8 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 		if(AppConfig.sendMessageFlag) {
 			AppConfig.tabIndex = 100;
 			AppConfig.messageUpdated = true;
-			AppConfig.pageNo = 1;
-			AppConfig.pageSize = 1;
+			AppConfig.pageIndex = 1;
+			AppConfig.pageIndex = 1;
 			// teamid must be non-blank and not "0". It goes through Integer.parseInt, so a
 			// non-numeric value throws. Without a usable id the flag is cleared, the team list
 			// opens, and the method returns before the user is loaded.
@@ -345,7 +345,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			startActivity(intent);
 			finish();
 		} else {
-			AppConfig.phone = me.getPhone();
+			AppConfig.mobile = me.getPhone();
 			AppConfig.password = me.getPwd();
 			// Overwrites any team id taken from the intent above with the stored user's team id.
 			AppConfig.teamId = me.getTeamId();
@@ -373,7 +373,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			// An empty .nomedia file keeps the media scanner from indexing the cache. The path is
 			// a plain concatenation, so cacheDir must end with a separator. A failed create is
 			// only logged.
-			File nomedia = new File(AppConfig.cacheDir + ".nomedia");
+			File nomedia = new File(AppConfig.rootPath + ".nomedia");
 			if (!nomedia.exists()) {
 				try {
 					nomedia.createNewFile();
@@ -383,9 +383,9 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			}
 
 			// The dialog appears only when an upgrade is both required and forced.
-			if (AppConfig.upgradeRequired && AppConfig.forceUpgrade) {
+			if (AppConfig.hasNewVersion && AppConfig.forceUpgrade) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-							dialog.setMessage(AppConfig.upgradeMessage);
+							dialog.setMessage(AppConfig.updateMessage);
 							dialog.setTitle("提示");
 							dialog.setPositiveButton("立即升级",new MainUpdateDialogListener(MainActivity.this));
 							dialog.setNegativeButton("下次再说",new MainCancelDialogListener(MainActivity.this));

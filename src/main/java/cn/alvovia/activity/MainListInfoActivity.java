@@ -156,7 +156,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	 */
 	private void  findImageView(int userAction) {
 		RefreshTimeDao refreshTimeDao = new RefreshTimeDao(appContext);
-		RefreshTimeEntity refreshTimeEntity = refreshTimeDao.findByLoginTeamAction(AppConfig.userId, AppConfig.teamId, userAction);
+		RefreshTimeEntity refreshTimeEntity = refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, userAction);
 		if(null != refreshTimeEntity.getUpdateTime()){
 			//下拉刷新   刷新的时间 
 			pullDownView.setUpdateTime(refreshTimeEntity.getUpdateTime());
@@ -351,7 +351,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		findImageView(2);
 		actionHelper = new GroupManager(this);
 		GroupService groupList2=new GroupService(appContext);
-		groupList= groupList2.listGroupsWithAll(AppConfig.userId, AppConfig.teamId);
+		groupList= groupList2.listGroupsWithAll(AppConfig.loginId, AppConfig.teamId);
 		setupGroupAdapter();
 		// Refresh runs after the adapter is set, so cached groups show while the pull-down loads.
 		pullDownView.refresh();
@@ -424,7 +424,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		//绑定edittext事件
 		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
 		// The add button is shown only for role 1, overriding the VISIBLE set above.
-		if(AppConfig.userRole==1){
+		if(AppConfig.roleId==1){
 			addImageButton.setVisibility(View.VISIBLE);
 		}else{
 			addImageButton.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		addImageButton.setOnClickListener(new NetworkCheckClickListener(this));
 		
 		EmployeeService employeeService=new EmployeeService(appContext);
-		employeeList= employeeService.listEmployees(AppConfig.userId, AppConfig.teamId);
+		employeeList= employeeService.listEmployees(AppConfig.loginId, AppConfig.teamId);
 		setupAddressAdapter();
 		pullDownView.refresh();
 		morePointView=(ImageView)findViewById(R.id.smallMark);
@@ -487,7 +487,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	@Override
 	public final void loadData(){
 		
-		switch (AppConfig.currentTab) {
+		switch (AppConfig.tabIndex) {
 		case 300:
 			findImageView(7);
 			//刷新通讯录
@@ -580,14 +580,14 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		
 		// Only one tab is refreshed per resume. Each *RefreshNeeded flag is cleared after use so
 		// the next resume does not reload again.
-		if(AppConfig.currentTab == 300 && 
+		if(AppConfig.tabIndex == 300 && 
 				AppConfig.addressRefreshNeeded){
 			//刷新通讯录
 			EmployeeService employeeService2=new EmployeeService(appContext);
-			employeeList= employeeService2.listEmployees(AppConfig.userId, AppConfig.teamId);
+			employeeList= employeeService2.listEmployees(AppConfig.loginId, AppConfig.teamId);
 			setupAddressAdapter();
 			AppConfig.addressRefreshNeeded =false;
-		}else if(AppConfig.currentTab == 400 && 
+		}else if(AppConfig.tabIndex == 400 && 
 				AppConfig.groupRefreshNeeded){
 			// Redoes showGroup's list setup without touching the title or buttons.
 			pullDownView = (PullDownView) findViewById(R.id.listview);
@@ -598,10 +598,10 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 			groupListView = pullDownView.getListView();
 			groupListView.setDivider(null);
 			GroupService groupList2=new GroupService(appContext);
-			groupList= groupList2.listGroupsWithAll(AppConfig.userId, AppConfig.teamId);
+			groupList= groupList2.listGroupsWithAll(AppConfig.loginId, AppConfig.teamId);
 			setupGroupAdapter();
 			AppConfig.groupRefreshNeeded=false;
-		}else if(AppConfig.currentTab==100&&recoverNeeded){
+		}else if(AppConfig.tabIndex==100&&recoverNeeded){
 			if(getIntent().getBooleanExtra("RELOADCONTENT", false)){
 				//重新加载留言主列表页面
 				setContentView(R.layout.message_list);
@@ -611,14 +611,14 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 				//重新加载留言列表
 				msgListPage.loadData();
 			}
-		}else if(AppConfig.currentTab==600&&recoverNeeded){
+		}else if(AppConfig.tabIndex==600&&recoverNeeded){
 			travelListPage.loadTravels(false);
-		}else if(AppConfig.currentTab==500&&
+		}else if(AppConfig.tabIndex==500&&
 				AppConfig.customerRefreshNeeded){
 			//刷新客户列表
 			showCustomer();
 			AppConfig.customerRefreshNeeded=false;
-		}else if(AppConfig.currentTab==200&&recoverNeeded){
+		}else if(AppConfig.tabIndex==200&&recoverNeeded){
 			//刷新数据列表
 			new CustomerListController(this , this).initView();
 		}

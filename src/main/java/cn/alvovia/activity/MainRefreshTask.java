@@ -28,7 +28,7 @@ final class MainRefreshTask extends HandlerHelp {
 		activity.showMessage();
 		// The refresh flag is cleared only after both syncs completed, and then the badges and
 		// message tab are updated.
-		AppConfig.refreshNeeded = false;
+		AppConfig.messageUpdated = false;
 		MainActivity.updateBadges();
 		activity.highlightTab(activity.messageTab);
 	}
@@ -41,8 +41,8 @@ final class MainRefreshTask extends HandlerHelp {
 		MessageService syncService = new MessageService(activity);
 		MsgListPm pm = new MsgListPm();
 		// These values come from AppConfig, so login or startup must have filled them first.
-		pm.setMobile(AppConfig.phone);
-		pm.setPassword(AppConfig.pwd);
+		pm.setMobile(AppConfig.mobile);
+		pm.setPassword(AppConfig.password);
 		pm.setTeamId(AppConfig.teamId);
 		syncService.syncMessages(pm);
 	}

@@ -346,7 +346,7 @@ public class MessageAddActivity extends BaseActivity {
 					{
 						WebImageView imageView = new WebImageView(context2);
 						
-						String folderPath = "/alvovia/"+AppConfig.userFolder+"/"+"M_"+editingMessage.getRoleId()+"/";
+						String folderPath = "/alvovia/"+AppConfig.loginId+"/"+"M_"+editingMessage.getRoleId()+"/";
 						boolean isExist=false;
 						String filePath=vo.getIconUrl();
 						if(filePath!=null && !filePath.trim().isEmpty())	isExist=new File(filePath).exists();
@@ -558,19 +558,19 @@ public class MessageAddActivity extends BaseActivity {
 		else {
 			switch (v.getId()) {
 			case R.id.takephoto:
-				savePath = createDirectory("/alvovia/"+AppConfig.userFolder+"/pic/");
+				savePath = createDirectory("/alvovia/"+AppConfig.loginId+"/pic/");
 				mediaPicker = new CameraImageSource(requestTakePhoto);
 				break;
 			case R.id.albu:
-				savePath = createDirectory("/alvovia/"+AppConfig.userFolder+"/albu/");
+				savePath = createDirectory("/alvovia/"+AppConfig.loginId+"/albu/");
 				mediaPicker = new AlbumPicker(requestAlbum);
 				break;
 			case R.id.pic:
-				savePath = createDirectory("/alvovia/"+AppConfig.userFolder+"/pic/");
+				savePath = createDirectory("/alvovia/"+AppConfig.loginId+"/pic/");
 				mediaPicker = new PanelIntentFactory(this);
 				break;
 			case R.id.file:
-				savePath = createDirectory("/alvovia/"+AppConfig.userFolder+"/other/");
+				savePath = createDirectory("/alvovia/"+AppConfig.loginId+"/other/");
 				mediaPicker = new FilePicker(this);
 				break;
 			}

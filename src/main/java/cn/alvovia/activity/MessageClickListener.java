@@ -39,7 +39,7 @@ final class MessageClickListener implements View.OnClickListener {
                 // Messages started from an employee skip receiver selection and are saved directly
                 // with moduleCode 100; others go to the receiver picker.
                 if (activity.fromSource != null && activity.fromSource.equals("EMPLOYEE")) {
-                    AppConfig.moduleCode = 100;
+                    AppConfig.tabIndex = 100;
                     activity.wifiConnected = isWifiConnected(activity.context2);
                     activity.messagePm = activity.buildMessagePm();
                     // Tabs and line breaks are stripped before truncating, so the draft preview
@@ -77,7 +77,7 @@ final class MessageClickListener implements View.OnClickListener {
                     showToast(activity.context2, "没有内容可保存");
                     return;
                 } else {
-                    AppConfig.moduleCode = 100;
+                    AppConfig.tabIndex = 100;
                     activity.status = 0;
                     activity.wifiConnected = isWifiConnected(activity.context2);
                     activity.messagePm = activity.buildMessagePm();

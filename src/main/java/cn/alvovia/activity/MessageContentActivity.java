@@ -189,7 +189,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             headView.setBackgroundResource(R.drawable.headimage);
             headView.setImageDrawable(null);
             if (avatarFileUrl != null && !avatarFileUrl.trim().isEmpty()) {
-                headView.loadImageOrClear(CommonUtil.getFullUrl(avatarFileUrl), "/alvovia/" + AppConfig.userId + "/avatar/", avatarFileUrl.substring(avatarFileUrl.lastIndexOf("/") + 1));
+                headView.loadImageOrClear(CommonUtil.getFullUrl(avatarFileUrl), "/alvovia/" + AppConfig.loginId + "/avatar/", avatarFileUrl.substring(avatarFileUrl.lastIndexOf("/") + 1));
             } else {
                 headView.setBackgroundResource(R.drawable.headimage);
             }
@@ -256,7 +256,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
      * whole string as the file name.
      */
     static boolean isCached(String url, String forlder) {
-        String fullLocalPath = AppConfig.downloadPath + AppConfig.userId + "/M_" + forlder + "/" + url.substring(url.lastIndexOf("/") + 1);
+        String fullLocalPath = AppConfig.rootPath + AppConfig.loginId + "/M_" + forlder + "/" + url.substring(url.lastIndexOf("/") + 1);
         return new File(fullLocalPath).exists();
     }
     
@@ -277,7 +277,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     imageView.setScaleType(ScaleType.CENTER_CROP);
                     // Cached images live under <sdcardPath>/alvovia/<userId>/M_<message roleId>/,
                     // named by the url's last path segment.
-                    String cateroty = "/alvovia/" + AppConfig.userId + "/M_" + message.getRoleId() + "/", url = item.getIconUrl();
+                    String cateroty = "/alvovia/" + AppConfig.loginId + "/M_" + message.getRoleId() + "/", url = item.getIconUrl();
                     Bitmap smallImageBitmap = null;
                     boolean flag = false;
                     // Local lookup order is getIconUrl() as a full path, then the file name of
@@ -290,7 +290,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     if (!flag) {
                         url = item.getNotice();
                         if (url != null && !url.trim().isEmpty()) {
-                            url = AppConfig.sdcardPath + cateroty + url.substring(url.lastIndexOf("/") + 1);
+                            url = AppConfig.storagePath + cateroty + url.substring(url.lastIndexOf("/") + 1);
                             File file = new File(url);
                             flag = file.exists();
                         }
@@ -298,7 +298,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     if (!flag) {
                         url = item.getDetail();
                         if (url != null && !url.trim().isEmpty()) {
-                            url = AppConfig.sdcardPath + cateroty + url.substring(url.lastIndexOf("/") + 1);
+                            url = AppConfig.storagePath + cateroty + url.substring(url.lastIndexOf("/") + 1);
                             File file = new File(url);
                             flag = file.exists();
                         }
@@ -464,7 +464,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         }
         // Own messages are those whose deptId equals the user id. Only those with sortNo 0 get the
         // save icon.
-        if (AppConfig.userId == message.getDeptId() && message.getSortNo()==0) {
+        if (AppConfig.loginId == message.getDeptId() && message.getSortNo()==0) {
             nameTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.megsave, 0);
         }
         timeText.setText(DateUtil.formatTime(message.getAddress()));
@@ -515,7 +515,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         	headImage.setBackgroundResource(R.drawable.headimage);
         	headImage.setImageDrawable(null);
         	if (url != null && !url.trim().isEmpty()) {
-        		headImage.loadImageOrClear(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.userId + "/avatar/", url.substring(url.lastIndexOf("/") + 1));
+        		headImage.loadImageOrClear(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/avatar/", url.substring(url.lastIndexOf("/") + 1));
         	}
         	break;
         case 1:
@@ -526,7 +526,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         if (message.getCount() == 1) {
             findViewById(R.id.bottom_layout).setVisibility(View.GONE);
         } else if (previousQueueId == queueId) {
-            if (AppConfig.userId == message.getDeptId()) {//自己的消息
+            if (AppConfig.loginId == message.getDeptId()) {//自己的消息
             	// Shown when the signature is empty or the content is not exactly "". A null
             	// content also passes this test.
             	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
@@ -580,8 +580,8 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         }
         try {
             // At most two downloads run at once; a third request only shows a toast.
-            if (AppConfig.downloadQueue.size() < 2) {//小于2个任务可以下载
-                downloadId = downloadHelper.startDownload(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.userId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
+            if (AppConfig.downloadTasks.size() < 2) {//小于2个任务可以下载
+                downloadId = downloadHelper.startDownload(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
                 holder.getLoadingBar().setVisibility(View.VISIBLE);
                 holder.setLink(Long.toString(downloadId));
                 holder.getPrimaryButton().setTag(holder);
@@ -590,7 +590,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                 holder.getPrimaryButton().setOnClickListener(new CancelDownloadListener(this));
                 new DownloadProgressThread(this, Integer.parseInt(holder.getKey()), downloadId).start();
                 holder.setLink(Long.toString(downloadId));//下载id
-                holder.setBadge(AppConfig.downloadPath + AppConfig.userId + "/M_" + holder.getExtra() + "/" + holder.getTip() + "." + holder.getNote());
+                holder.setBadge(AppConfig.rootPath + AppConfig.loginId + "/M_" + holder.getExtra() + "/" + holder.getTip() + "." + holder.getNote());
                 holder.setLink(Long.toString(downloadId));
                 // Registering under the key lets showAttachments find and resume this download
                 // when the screen is rebuilt.
@@ -650,7 +650,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         // the caller passed QUEUEID -10. That means a stored message loaded by MSGID. Any other
         // value, including a missing extra, loads a queued message instead.
         if (previousQueueId == queueId) {
-            int teamIndex = AppConfig.teamIndex;
+            int teamIndex = AppConfig.teamId;
             message = messageManager.getMessage(msgId);
             // With network and a score of 1, the detail is fetched first and the task renders it.
             // Otherwise the replies come from the stored message's members and the view renders at

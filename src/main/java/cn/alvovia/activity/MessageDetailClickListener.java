@@ -39,7 +39,7 @@ final class MessageDetailClickListener implements View.OnClickListener {
 						activity.message.getMessageId());
 				// SWITCHOVER is false only when the logged-in user sent the message.
 				activity.newIntent.putExtra("SWITCHOVER",
-						AppConfig.loginUserId == activity.message.getSenderId() ? false : true);
+						AppConfig.loginId == activity.message.getSenderId() ? false : true);
 				activity.startActivity(activity.newIntent);
 				// Reply screens replace this one; edit and forward keep it on the back stack.
 				activity.finish();
@@ -78,7 +78,7 @@ final class MessageDetailClickListener implements View.OnClickListener {
 				activity.newIntent.putExtra("MSGID",
 						activity.message.getMessageId());
 				activity.newIntent.putExtra("SWITCHOVER",
-						AppConfig.loginUserId == activity.message.getSenderId() ? false : true);
+						AppConfig.loginId == activity.message.getSenderId() ? false : true);
 				activity.startActivity(activity.newIntent);
 				activity.finish();
 			}

@@ -28,7 +28,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         TeamMemberInfo localTeamMemberInfo = (TeamMemberInfo) activity.msgList.get(paramInt);
-        Iterator localIterator = AppConfig.queueList.iterator();
+        Iterator localIterator = AppConfig.uploadQueue.iterator();
         // A message that is still waiting in the send queue is not opened
         boolean canOpen = true;
         while (localIterator.hasNext()) {
@@ -57,7 +57,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
                 // The row is restyled directly so it looks read before the adapter redraws.
                 localTextView.setTextColor(Color.rgb(87, 87, 87));
                 localTextView.getPaint().setFakeBoldText(false);
-                activity.msgService.markRead(AppConfig.userId, localTeamMemberInfo.getRoleId());
+                activity.msgService.markRead(AppConfig.loginId, localTeamMemberInfo.getRoleId());
                 activity.msgAdapter.setData(activity.msgList);
                 activity.msgAdapter.notifyDataSetChanged();
             }

@@ -104,11 +104,11 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 					user.getTeamId(), AppConfig.pageIndex, loadMore);
 		} else if ("SEND".equals(menuKey)) {
 			messageList = msgService.findMessagesBySendState(user.getLoginId(),
-					user.getTeamId(), AppConfig.userId, 1,
+					user.getTeamId(), AppConfig.loginId, 1,
 					AppConfig.pageIndex, loadMore);
 		} else if ("SAVED".equals(menuKey)) {
 			messageList = msgService.findMessagesBySendState(user.getLoginId(),
-					user.getTeamId(), AppConfig.userId, 0,
+					user.getTeamId(), AppConfig.loginId, 0,
 					AppConfig.pageIndex, loadMore);
 		} else if ("SENDERSERACH".equals(menuKey)) {
 			messageList = msgService.findMessagesBySender(user.getLoginId(),

@@ -74,7 +74,7 @@ final class MsgListHandler extends Handler {
                 break;
             case 1:
                 // needRefresh is cleared before the banner update and the pull refresh start.
-                AppConfig.needRefresh = false;
+                AppConfig.needsRefresh = false;
                 updateMsgListView();
                 activity.pullDownView.setMoreEnabled(false);
                 activity.pullDownView.startRefresh();

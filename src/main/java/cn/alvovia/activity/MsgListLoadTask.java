@@ -44,7 +44,7 @@ final class MsgListLoadTask extends HandlerHelp {
     @Override
     public final void doRequest() {
         activity.msgList.clear();
-        AppConfig.listState = 1;
+        AppConfig.pageIndex = 1;
         activity.msgList = MsgListActivity.queryMessages(activity, true);
     }
 

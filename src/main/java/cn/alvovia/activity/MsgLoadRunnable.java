@@ -19,13 +19,13 @@ final class MsgLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            AppConfig.listState = 1;
+            AppConfig.pageIndex = 1;
             activity.refreshMode = 0;
             activity.firstLoad = true;
             if (activity.networkAvailable) {
                 MsgListActivity.loadData(activity);
                 // needRefresh is cleared only when loadData returns without throwing.
-                AppConfig.needRefresh = false;
+                AppConfig.needsRefresh = false;
                 Message msg = activity.handler.obtainMessage(0);
                 msg.sendToTarget();
             } else {

@@ -26,7 +26,7 @@ public class ObjectionActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		 Intent intent = new Intent(this, MainListInfoActivity.class);
-		 intent.putExtra("MODULE_KEY", AppConfig.moreModule);
+		 intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 		 startActivity(intent);
 		 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left); 
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 
 final class OpenLocalFileListener
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class OpenLocalFileListener
     ViewHolder item = (ViewHolder)paramView.getTag();
     // The path must match the one AttachmentClickListener builds for cached files, or the open
     // misses the downloaded copy.
-    this.activity.openFile(new File(AppConfig.storageRoot + AppConfig.appDir + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1)));
+    this.activity.openFile(new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1)));
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 
 import cn.alvovia.attachment.ViewState;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 /**
@@ -51,7 +51,7 @@ final class OpenPicListener
         fileName = holder.getNotice().substring(holder.getNotice().lastIndexOf("/") + 1);
         i.putExtra("url", CommonUtil.encodeUrl(holder.getNotice().toString().trim()));
       }
-      String su = AppConfig.storageRoot + AppConfig.appDir + mid + fileName;
+      String su = AppConfig.rootPath + AppConfig.loginId + mid + fileName;
       boolean fileExists = new File(su).exists();
       // With no cached copy and no network, the click does nothing.
       if ((!fileExists) && (!CommonUtil.checkNetwork(this.activity.context)))

@@ -171,10 +171,10 @@ public class PSelectReciverActivity extends BaseActivity {
 	 */
 	private void loadContacts() {
 		// 加载团队成员
-		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.userId);
+		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
 
 		// 加载分组列表
-		groups = groupDao.listGroupsWithAll(AppConfig.teamId, AppConfig.userId);
+		groups = groupDao.listGroupsWithAll(AppConfig.teamId, AppConfig.loginId);
 		// With no local members the lists stay empty and are filled only through SubmitSelectTask
 		// when the network is available; offline the screen shows nothing. The loaded groups are
 		// not shown in this branch.
@@ -290,7 +290,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		// 如果选择了全员组，则按所有人的方式提交；否则按选择的群组ID提交
 		if (ok) {
 			TeamService service = new TeamService(context);
-			List employees1 = service.loadTeamMembers(AppConfig.teamId, AppConfig.userId);
+			List employees1 = service.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
 			for (Iterator iterator2 = employees1.iterator(); iterator2.hasNext();) {
 				EmployeeEntity ee = (EmployeeEntity) iterator2.next();
 				employees.put(ee.getTeamUserId() + "", ee.getTeamUserId() + "");

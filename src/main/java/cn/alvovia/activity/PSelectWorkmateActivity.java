@@ -139,7 +139,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		} else if (this.flagReviewer.equals(this.flag)) {
 			titleView.setText("选择评阅人");
 		}
-		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.userId);
+		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
 		boolean ok = CommonUtil.isNetworkAvailable(context);
 		// Members are fetched only when online and none are stored locally. Offline with none
 		// stored, the else branch shows an empty list. In the fetch branch no adapter is created

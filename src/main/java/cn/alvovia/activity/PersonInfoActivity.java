@@ -52,7 +52,7 @@ public class PersonInfoActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Passes the current module to the list screen and leaves this activity unfinished.
 		Intent intent = new Intent(this, MainListInfoActivity.class);
-		intent.putExtra("MODULE_KEY", AppConfig.currentModule);
+		intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -66,7 +66,7 @@ public class PersonInfoActivity extends BaseActivity {
 		UserEntity user = userLoader.loadLocalUser();
 		// With no local user, the module is reset to 100 and the entrance screen opens instead.
 		if (null == user) {
-			AppConfig.currentModule = 100;
+			AppConfig.tabIndex = 100;
 			Intent entranceIntent = new Intent(this, EntranceActivity.class);
 			startActivity(entranceIntent);
 			this.finish();

@@ -24,7 +24,7 @@ final class PhotoPickDialogListener implements DialogInterface.OnClickListener {
 		case 0:
 			// Camera images go under a folder for each team and user ending in pic, while album
 			// picks go under albu.
-			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.userId + "/pic/");
+			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/pic/");
 			activity.imagePicker = new CameraImageSource(5);
 			activity.resultIntent = activity.imagePicker.createIntent(activity.pendingImagePath);
 			// The request code comes from the picker object, so the result can be matched back to
@@ -32,7 +32,7 @@ final class PhotoPickDialogListener implements DialogInterface.OnClickListener {
 			activity.startActivityForResult(activity.resultIntent, activity.imagePicker.requestCode);
 			break;
 		case 1:
-			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.userId + "/albu/");
+			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/albu/");
 			activity.imagePicker = new AlbumPicker(1);
 			activity.resultIntent = activity.imagePicker.createIntent(activity.pendingImagePath);
 			activity.startActivityForResult(activity.resultIntent, activity.imagePicker.requestCode);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 
 /**
  * Applies download progress posted from worker threads to attachment rows. It runs on the looper

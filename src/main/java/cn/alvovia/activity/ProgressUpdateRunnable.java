@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.os.Message;
 
 import cn.alvovia.attachment.ViewHolder;
-import cn.alvovia.common.AppConfig;
+import cn.alvovia.config.AppConfig;
 
 /**
  * Posts the row's progress every 500 ms while its task exists. It then posts one last message so

@@ -31,7 +31,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
             return;
         }
         if (activity.currentTab == 1) {
-            activity.employees = activity.employeeDao.listEmployees(AppConfig.userId, AppConfig.teamId);
+            activity.employees = activity.employeeDao.listEmployees(AppConfig.loginId, AppConfig.teamId);
             activity.employeeItems.clear();
             activity.fillEmployeeItems();
             activity.employeeAdapter.notifyDataSetChanged();

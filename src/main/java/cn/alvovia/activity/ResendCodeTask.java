@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.alvovia.account.UserPresenter;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.params.TeamResendPm;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.UserEntity;
@@ -34,7 +34,7 @@ final class ResendCodeTask extends HandlerHelp {
     public final void onSuccess() {
 		// The invite panel is shown only for an employee who has not entered and at role level 1.
 		// Otherwise its visibility is left unchanged.
-		if (!activity.employee.isEnter() && AppConfig.roleLevel == 1) {
+		if (!activity.employee.isEnter() && AppConfig.roleId == 1) {
     		activity.invitePanel.setVisibility(View.VISIBLE);
         }
     }

@@ -35,7 +35,7 @@ final class SaveCustomerTask extends HandlerHelp {
     public final void doRequest() throws ApiException, JSONException {
         CompanyService companyService = new CompanyService(this.activity.context);
         // create the company first if it does not exist yet
-        if (companyService.findCompany(AppConfig.userId, this.activity.companyEt.getText().toString().trim()) == null) {
+        if (companyService.findCompany(AppConfig.loginId, this.activity.companyEt.getText().toString().trim()) == null) {
             CompanyAddPm addPm = new CompanyAddPm();
             addPm.setCompanyName(this.activity.companyEt.getText().toString().trim());
             addPm.setMobile(AppConfig.mobile);
@@ -45,7 +45,7 @@ final class SaveCustomerTask extends HandlerHelp {
         }
         // The company is looked up again so that one just added gets its id. The first lookup
         // returned null in that case.
-        CompanyEntity current = companyService.findCompany(AppConfig.userId, this.activity.companyEt.getText().toString().trim());
+        CompanyEntity current = companyService.findCompany(AppConfig.loginId, this.activity.companyEt.getText().toString().trim());
         // customerCount carries the company id that is passed to saveCustomer.
         this.activity.customerCount = current.getCompanyId();
         this.activity.customer.setName(this.activity.nameEt.getText().toString().trim());

@@ -55,6 +55,6 @@ final class SaveEmployeeTask extends HandlerHelp {
 		activity.userPresenter = new UserPresenter(activity.context);
 		result = activity.userPresenter.inviteEmployee(activity.employee);
 		(new TeamPresenter(activity.context)).syncEmployees();
-		AppConfig.employeesChanged = true;
+		AppConfig.addressRefreshNeeded = true;
 	}
 }

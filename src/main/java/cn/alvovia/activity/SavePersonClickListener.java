@@ -22,7 +22,7 @@ final class SavePersonClickListener implements android.view.View.OnClickListener
 		boolean isLeader;
 		isLeader = false;
 		final java.util.List<cn.alvovia.entity.TeamEntity> list = (new cn.alvovia.service.TeamService(activity.context))
-				.loadTeams(cn.alvovia.config.AppConfig.userId);
+				.loadTeams(cn.alvovia.config.AppConfig.loginId);
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getRoleId() == 1) {
 				isLeader = true;

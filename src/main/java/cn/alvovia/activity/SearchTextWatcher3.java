@@ -20,7 +20,7 @@ final class SearchTextWatcher3 implements android.text.TextWatcher {
 			activity.clearButton.setVisibility(0);
 		} else {
 			activity.employees = activity.employeeDao.queryEmployees(
-					cn.alvovia.config.AppConfig.userId, cn.alvovia.config.AppConfig.teamId);
+					cn.alvovia.config.AppConfig.loginId, cn.alvovia.config.AppConfig.teamId);
 			activity.clearButton.setVisibility(8);
 		}
 		// fillSections must run after employees is replaced, because the adapter is fed

@@ -58,9 +58,9 @@ public class SelGroupListActivity extends BaseActivity
         // teamId is 0 when teamUId is not passed.
         teamId = getIntent().getIntExtra("teamUId", 0);
         groupDao = new GroupService(context);
-        groups = groupDao.listGroupsOf(AppConfig.userId, AppConfig.teamId, teamId);
+        groups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamId);
         // Loaded by a second call with the same arguments. Only groups goes to the adapter.
-        pendingGroups = groupDao.listGroupsOf(AppConfig.userId, AppConfig.teamId, teamId);
+        pendingGroups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamId);
         groupAdapter = new cn.alvovia.adapter.SelGroupListAdapter(this, groups, teamId);
         groupListView.setAdapter(groupAdapter);
         groupListView.setOnItemClickListener(new SelGroupItemClickListener(this));

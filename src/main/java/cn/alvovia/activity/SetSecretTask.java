@@ -8,7 +8,7 @@ import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.TeamService;
 import cn.alvovia.service.UserManager;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 /**

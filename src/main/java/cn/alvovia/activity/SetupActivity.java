@@ -82,7 +82,7 @@ public class SetupActivity extends BaseActivity {
     {
         // Opens the home module screen. This screen is not finished here.
         Intent intent = new Intent(this, MainListInfoActivity.class);
-        intent.putExtra("MODULE_KEY", AppConfig.homeModule);
+        intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
         startActivity(intent);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }

@@ -74,7 +74,7 @@ public class ShowPicActivity extends Activity
             fileName = sourceIntent.getStringExtra("fileName");
             // No separator is added between the parts. For example, userFolder "a/" and mid "b"
             // give "/alvovia/a/b".
-            picPath = (new StringBuilder()).append("/alvovia/").append(AppConfig.userFolder).append(mid).toString();
+            picPath = (new StringBuilder()).append("/alvovia/").append(AppConfig.loginId).append(mid).toString();
             if (sourceIntent.getStringExtra("source") != null && sourceIntent.getStringExtra("source").equals("dataList"))
             {
                 // remember whether the picture was already cached before this download
@@ -82,7 +82,7 @@ public class ShowPicActivity extends Activity
                 String folder  = mid;
                 // storageRoot, userFolder, mid and fileName are joined as they are, with no
                 // separators added.
-                String mAppFileFullPath = (new StringBuilder()).append(AppConfig.storageRoot).append(AppConfig.userFolder).append(folder).append(path).toString();
+                String mAppFileFullPath = (new StringBuilder()).append(AppConfig.rootPath).append(AppConfig.loginId).append(folder).append(path).toString();
                 File file = new File(mAppFileFullPath);
                 fileExists = file.exists();
             }

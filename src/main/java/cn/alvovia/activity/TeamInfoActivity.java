@@ -35,7 +35,7 @@ public class TeamInfoActivity extends BaseActivity {
     {
         // Opens the home module screen. This screen is not finished here.
         Intent intent = new Intent(this, MainListInfoActivity.class);
-        intent.putExtra("MODULE_KEY", AppConfig.homeModule);
+        intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
         startActivity(intent);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
@@ -52,7 +52,7 @@ public class TeamInfoActivity extends BaseActivity {
         ((TextView)findViewById(R.id.tvTitle)).setText(context.getResources().getString(R.string.teaminfo));
         
         ImageButton infoEditBtn = findImageButton(R.id.pereditorBtn);
-        if (AppConfig.userRole == 1)
+        if (AppConfig.roleId == 1)
         	infoEditBtn.setVisibility(View.VISIBLE);
         else {
         	infoEditBtn.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class TeamInfoActivity extends BaseActivity {
         infoEditBtn.setOnClickListener(new TeamInfoEditClickListener(this));
         
         TeamService teamSer = new TeamService(context);
-        team = teamSer.findTeam(AppConfig.userId, AppConfig.teamId);
+        team = teamSer.findTeam(AppConfig.loginId, AppConfig.teamId);
     	teamNameTv.setText(team.getName());
     	TextView trailEndLabel = findTextView(R.id.serviceEnd);
     	String teamType = "";

@@ -43,20 +43,20 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		// Keys go in as autoboxed ints, so get(Integer.valueOf(n)) finds them. Every lookup must
 		// return a non-null entity, because getUpdateTime is called on each result unchecked.
 		Map refreshTimes = new HashMap();
-		refreshTimes.put(1, refreshTimeDao.getRefreshTime(AppConfig.userId, AppConfig.teamId, 1));
-		refreshTimes.put(4, refreshTimeDao.getRefreshTime(AppConfig.userId, AppConfig.teamId, 4));
-		refreshTimes.put(6, refreshTimeDao.getRefreshTime(AppConfig.userId, AppConfig.teamId, 6));
-		refreshTimes.put(7, refreshTimeDao.getRefreshTime(AppConfig.userId, AppConfig.teamId, 7));
-		refreshTimes.put(2, refreshTimeDao.getRefreshTime(AppConfig.userId, AppConfig.teamId, 2));
-		AppConfig.refreshMessages = needsRefresh(((TeamEntity) activity.teamList.get(position)).getMessageDate(),
+		refreshTimes.put(1, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 1));
+		refreshTimes.put(4, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 4));
+		refreshTimes.put(6, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 6));
+		refreshTimes.put(7, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 7));
+		refreshTimes.put(2, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 2));
+		AppConfig.messageUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getMessageDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(1))).getUpdateTime());
-		AppConfig.refreshClients = needsRefresh(((TeamEntity) activity.teamList.get(position)).getClientDate(),
+		AppConfig.clientUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getClientDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(6))).getUpdateTime());
-		AppConfig.refreshTeamUsers = needsRefresh(((TeamEntity) activity.teamList.get(position)).getTeamUserDate(),
+		AppConfig.teamUserUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getTeamUserDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(7))).getUpdateTime());
-		AppConfig.refreshTravels = needsRefresh(((TeamEntity) activity.teamList.get(position)).getTravelDate(),
+		AppConfig.travelUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getTravelDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(4))).getUpdateTime());
-		AppConfig.refreshGroups = needsRefresh(((TeamEntity) activity.teamList.get(position)).getGroupDate(),
+		AppConfig.groupUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getGroupDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(2))).getUpdateTime());
 	}
 
@@ -142,7 +142,7 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 
 		if(TeamListActivity.this.getIntent().getStringExtra("title")!=null){
 			Intent intent = new Intent(TeamListActivity.this,MainListInfoActivity.class);
-			intent.putExtra("MODULE_KEY", AppConfig.moduleKey);
+			intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 			startActivity(intent);
 		}
 		else{			

@@ -192,8 +192,8 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 	        stopLocation();
 	        }
 	     
-	    // History is loaded for the current AppConfig.userId.
-	    cities = positionService.listPositions(AppConfig.userId);
+	    // History is loaded for the current AppConfig.loginId.
+	    cities = positionService.listPositions(AppConfig.loginId);
 		cityAdapter = new HistoryPositionAdapter(context, cities);
 		cityList.setAdapter(cityAdapter);
 

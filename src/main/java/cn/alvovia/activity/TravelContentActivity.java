@@ -332,10 +332,10 @@ public class TravelContentActivity extends BaseActivity{
 						// With no slash, the whole string is kept.
 						cacheImage = pathFile.substring(pathFile.lastIndexOf("/") + 1);
 						
-						cacheDir = AppConfig.basePath;
+						cacheDir = AppConfig.rootPath;
 						// For example basePath + userFolder + "/T_" + size + "/p1.jpg", with size
 						// taken from the travel record.
-						pathFile = cacheDir+AppConfig.userFolder+"/T_" + travelInfo.getSize() + "/"+cacheImage;
+						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getSize() + "/"+cacheImage;
 						skip = new File(pathFile).exists();
 					}
 				}
@@ -346,9 +346,9 @@ public class TravelContentActivity extends BaseActivity{
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						cacheImage = pathFile.substring(pathFile.lastIndexOf("/") + 1);
 						
-						cacheDir = AppConfig.basePath;
+						cacheDir = AppConfig.rootPath;
 						
-						pathFile = cacheDir+AppConfig.userFolder+"/T_" + travelInfo.getSize() + "/"+cacheImage;
+						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getSize() + "/"+cacheImage;
 						skip = new File(pathFile).exists();
 					}
 				}
@@ -372,7 +372,7 @@ public class TravelContentActivity extends BaseActivity{
 					pathFile = viewState.getDetail();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片
-						ivImage.loadImageOrClear(CommonUtil.toImageUrl(pathFile), "/alvovia/" + AppConfig.userFolder + "/T_"
+						ivImage.loadImageOrClear(CommonUtil.toImageUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
 								+ travelInfo.getSize() + "/", cacheImage);
 					}else{
 						ivImage.setBackgroundResource(R.drawable.picture_1);

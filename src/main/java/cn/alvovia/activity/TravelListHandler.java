@@ -23,7 +23,7 @@ final class TravelListHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			AppConfig.travelRefreshing = false;
+			AppConfig.travelUpdated = false;
 			MainActivity.updateBadges();
 			// retryCount holds ALLCOUNT from the last sync, startIndex NEWCOUNT and totalCount
 			// UPDCOUNT. When ALLCOUNT is zero, the new and updated counts are ignored.

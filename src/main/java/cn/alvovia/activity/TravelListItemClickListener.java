@@ -28,7 +28,7 @@ final class TravelListItemClickListener
   {
     SyncConfig item = (SyncConfig)parent.getAdapter().getItem(position);
     // Items still waiting in the upload queue are not opened
-    Iterator iterator = AppConfig.queueList.iterator();
+    Iterator iterator = AppConfig.uploadQueue.iterator();
     boolean notQueued;
     while (true)
     {

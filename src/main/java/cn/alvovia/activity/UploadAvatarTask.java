@@ -37,7 +37,7 @@ final class UploadAvatarTask extends HandlerHelp {
         }
         // The target keeps the server's file name, so a url ending in "/x/y.png" gives
         // ".../avatar/y.png".
-        String target = AppConfig.serverUrl + AppConfig.userId + "/avatar/" + ((String) this.result.get("url")).substring(((String) this.result.get("url")).lastIndexOf("/") + 1);
+        String target = AppConfig.rootPath + AppConfig.loginId + "/avatar/" + ((String) this.result.get("url")).substring(((String) this.result.get("url")).lastIndexOf("/") + 1);
         this.activity.customer.setPhoto((String) this.result.get("url"));
         CommonUtil.copyFile(params.getFilePath(), target, Boolean.valueOf(true));
     }

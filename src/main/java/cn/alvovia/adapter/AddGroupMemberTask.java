@@ -66,6 +66,6 @@ final class AddGroupMemberTask extends HandlerHelp
         // Type 1 adds the member. RemoveGroupMemberTask sends type 2 with the same other
         // parameters.
         pm.setType(1);
-        resultCode = groupApi.updateGroupUser(pm , AppConfig.serverUrl);
+        resultCode = groupApi.updateGroupUser(pm , AppConfig.teamId);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.CustomerEntity;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.WebImageView;
@@ -78,7 +78,7 @@ public final class CustomerListAdapter extends BaseAdapter {
 		    if (photoUrl != null && !photoUrl.trim().isEmpty()) {
 		        // The cache folder argument ends in "thumb_", unlike the "/avatar/" folder the
 		        // other adapters use.
-		        holder.avatar.loadImage(CommonUtil.getPhotoUrl(photoUrl), "/alvovia/" + AppConfig.userFolder + "/avatar/thumb_", photoUrl.substring(photoUrl.lastIndexOf("/") + 1));
+		        holder.avatar.loadImage(CommonUtil.getPhotoUrl(photoUrl), "/alvovia/" + AppConfig.loginId + "/avatar/thumb_", photoUrl.substring(photoUrl.lastIndexOf("/") + 1));
 		    } else {
 		        holder.avatar.setImageDrawable(null);
 		    }

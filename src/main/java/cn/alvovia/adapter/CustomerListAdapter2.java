@@ -118,7 +118,7 @@ public final class CustomerListAdapter2 extends BaseAdapter
 			if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
 				String imgPath = CommonUtil.getImageUrl(headImgUrl);
-				String downPath = "/alvovia/"+AppConfig.companyId+"/avatar/";
+				String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
 				String savePath = headImgUrl.substring(headImgUrl.lastIndexOf("/")+1);
 				viewHolder.headImg.loadImageOrClear(imgPath,downPath,savePath);
 				

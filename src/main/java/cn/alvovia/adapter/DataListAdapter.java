@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.StringUtils;
 import cn.alvovia.attachment.ViewHolder;
 import cn.alvovia.util.CommonUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 public final class DataListAdapter extends BaseAdapter {
     /**
      * Each entry must be an attachment ViewHolder whose dataId parses as an integer, because that
-     * value keys AppConfig.downloading.
+     * value keys AppConfig.downloadTasks.
      */
     private List dataList;
     private LayoutInflater inflater;
@@ -154,12 +154,12 @@ public final class DataListAdapter extends BaseAdapter {
             
             // Expected local path: rootFolder + userFolder + "/M_" + mid + "/" + last URL segment.
             // For example, mid "5" and url ".../x/a.jpg" end in "/M_5/a.jpg". A null url throws.
-            String tempLocalFile = AppConfig.rootFolder + AppConfig.userFolder + "/M_" + midString + "/" + urlString.substring(urlString.lastIndexOf("/") + 1);
+            String tempLocalFile = AppConfig.rootPath + AppConfig.loginId + "/M_" + midString + "/" + urlString.substring(urlString.lastIndexOf("/") + 1);
             File localFile = new File(tempLocalFile);
             
             // The downloaded badge is shown only if the file exists and no download for this
             // dataId is in progress, so partial files are not flagged.
-            if (localFile.exists() && AppConfig.downloading.get(Integer.parseInt(holder.dataIdText.getText().toString())) == null) {
+            if (localFile.exists() && AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString())) == null) {
                 holder.downloadedBadge.setVisibility(View.VISIBLE);
             } else {
                 holder.downloadedBadge.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public final class DataListAdapter extends BaseAdapter {
     			if (data.getPreviewUrl() != null && !data.getPreviewUrl().trim().isEmpty()) { 
     				// Only photo types with a non-blank preview URL load a preview. Otherwise the
     				// row keeps whatever image it had.
-    				holder.avatar.loadPreview(CommonUtil.getPhotoUrl(data.getPreviewUrl()), "/alvovia/" + AppConfig.userFolder + "/M_" + data.getMid() + "/", data.getPreviewUrl().substring(data.getPreviewUrl().lastIndexOf("/") + 1));
+    				holder.avatar.loadPreview(CommonUtil.getPhotoUrl(data.getPreviewUrl()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getMid() + "/", data.getPreviewUrl().substring(data.getPreviewUrl().lastIndexOf("/") + 1));
     			}
 
             } else {
@@ -181,14 +181,14 @@ public final class DataListAdapter extends BaseAdapter {
 		
 		holder.cancelButton.setTag(holder);
         
-        // An entry in AppConfig.downloading means a download is in progress. Its state value is
+        // An entry in AppConfig.downloadTasks means a download is in progress. Its state value is
         // used directly as the progress bar value.
-        if (AppConfig.downloading.get(Integer.parseInt(holder.dataIdText.getText().toString())) != null) {
+        if (AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString())) != null) {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.starParent.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.GONE);
-            holder.progressBar.setProgress(((ViewHolder) AppConfig.downloading.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
+            holder.progressBar.setProgress(((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
             
             // A new runnable is started on every bind while the entry is downloading.
             new Thread(new GroupDownloadProgressRunnable(this,data,holder)).start();

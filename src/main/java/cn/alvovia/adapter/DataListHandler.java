@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.ViewHolder;
 
 final class DataListHandler extends Handler {
@@ -21,8 +21,8 @@ final class DataListHandler extends Handler {
         switch (msg.what) {
             case 1:
                 DataListViewHolder holder = (DataListViewHolder) msg.obj;
-                if (AppConfig.downloading.get(Integer.parseInt(holder.dataIdText.getText().toString())) != null) {
-                    holder.progressBar.setProgress(((ViewHolder) AppConfig.downloading.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
+                if (AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString())) != null) {
+                    holder.progressBar.setProgress(((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
                 } else {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.starParent.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.WebImageView;
@@ -226,7 +226,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
             if (((EmployeeEntity) this.employees.get(position)).getPrePhoto() != null && !((EmployeeEntity) this.employees.get(position)).getPrePhoto().trim().isEmpty()) {				
                 // The cache file name is the text after the last '/', e.g. "a/b/p1.jpg" gives
                 // "p1.jpg". A path with no '/' is used whole.
-                holder.avatar.loadImage(CommonUtil.getPhotoUrl(((EmployeeEntity) this.employees.get(position)).getPrePhoto()), "/alvovia/" + AppConfig.userFolder + "/avatar/", ((EmployeeEntity) this.employees.get(position)).getPrePhoto().substring(((EmployeeEntity) this.employees.get(position)).getPrePhoto().lastIndexOf("/") + 1));
+                holder.avatar.loadImage(CommonUtil.getPhotoUrl(((EmployeeEntity) this.employees.get(position)).getPrePhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", ((EmployeeEntity) this.employees.get(position)).getPrePhoto().substring(((EmployeeEntity) this.employees.get(position)).getPrePhoto().lastIndexOf("/") + 1));
             } else {
             	holder.avatar.setImageDrawable(null);
             }

@@ -210,7 +210,7 @@ public final class MessageAdapter extends BaseAdapter
                     if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
                         String imgPath = CommonUtil.getImageUrl(headImgUrl);
-                        String downPath = "/alvovia/"+AppConfig.companyId+"/avatar/";
+                        String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
                         // Takes the file name after the last "/", e.g. "x/y/z.jpg" gives "z.jpg".
                         // With no "/", lastIndexOf returns -1 and the whole string is used.
                         String savePath = headImgUrl.substring(headImgUrl.lastIndexOf("/")+1);
@@ -395,7 +395,7 @@ public final class MessageAdapter extends BaseAdapter
                         
                         // Each message has its own download folder, keyed on getRoleId().
                         String downPath = "/alvovia/"
-                            + AppConfig.companyId
+                            + AppConfig.loginId
                             + "/M_"+messageInfo.getRoleId()+"/";
                         boolean isExist = false;
                         //先判断本地路径上是否存在图片
@@ -409,7 +409,7 @@ public final class MessageAdapter extends BaseAdapter
                             //再判断下载目录中是否存在图片
                             imgPath = attach.getDetail();
                             if(imgPath != null && !imgPath.trim().isEmpty()){
-                                imgPath = AppConfig.sdCardPath + downPath
+                                imgPath = AppConfig.storagePath + downPath
                                     + imgPath.substring(imgPath.lastIndexOf("/")+1);
                                 isExist = new File(imgPath).exists();
                             }

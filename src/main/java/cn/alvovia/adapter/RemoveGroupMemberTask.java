@@ -64,6 +64,6 @@ final class RemoveGroupMemberTask extends HandlerHelp
         pm.setTeamUserId(Integer.parseInt(holder.idText.getText().toString()));
         // Type 2 removes the member. The add task sends type 1.
         pm.setType(2);
-        resultCode = groupApi.updateGroupUser(pm , AppConfig.serverUrl);
+        resultCode = groupApi.updateGroupUser(pm , AppConfig.teamId);
     }
 }

@@ -28,7 +28,7 @@ final class ReplyClickListener implements View.OnClickListener
         intent.putExtra("MSGID",i.getRoleId());
         intent.putExtra("FROM","MSGlIST");
         // True when the row's deptId differs from the current company id.
-        intent.putExtra("SWITCHOVER",AppConfig.companyId!=i.getDeptId());
+        intent.putExtra("SWITCHOVER",AppConfig.loginId!=i.getDeptId());
         adapter.context.startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.ContactItem;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.WebImageView;
@@ -100,7 +100,7 @@ public final class SelectEmployeeAdapter extends BaseAdapter {
 			if(headImageUrl!=null && !headImageUrl.trim().isEmpty()){
 				// The cache file name is the text after the last "/", or the whole string when
 				// there is none.
-				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.userId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
+				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
 			}
 		}
 		return convertView;

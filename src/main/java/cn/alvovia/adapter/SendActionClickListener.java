@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.androidservice.UploadComponentService;
 import cn.alvovia.attachment.SyncConfig;
 import cn.alvovia.entity.QueueEntity;
@@ -41,7 +41,7 @@ final class SendActionClickListener implements View.OnClickListener {
 				// pending on rebind.
 				queueEntity.setType(2);
 				queueEntity.setUploadType("同步");
-				AppConfig.queueList.add(queueEntity);
+				AppConfig.uploadQueue.add(queueEntity);
 				Intent serviceIntent = new Intent();
 				serviceIntent.setClass(owner.context, UploadComponentService.class);
 				owner.context.startService(serviceIntent);
@@ -53,7 +53,7 @@ final class SendActionClickListener implements View.OnClickListener {
 				queueEntity.setFlag(s.getTimeout());
 				queueEntity.setType(2);
 				queueEntity.setUploadType("发送");
-				AppConfig.queueList.add(queueEntity);
+				AppConfig.uploadQueue.add(queueEntity);
 				Intent serviceIntent = new Intent();
 				serviceIntent.setClass(owner.context, UploadComponentService.class);
 				owner.context.startService(serviceIntent);

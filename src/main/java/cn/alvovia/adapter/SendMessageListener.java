@@ -46,7 +46,7 @@ final class SendMessageListener implements View.OnClickListener {
 			// The all-employees entry takes the staff list of the current user and team, with no
 			// empty check.
 			List employees = (List) new EmployeeService(adapter.context).listEmployees(
-							AppConfig.userId,
+							AppConfig.loginId,
 							AppConfig.teamId);
 			String toTarget = CommonUtil
 					.toTargetString(employees);

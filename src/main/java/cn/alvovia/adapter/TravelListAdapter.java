@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.SyncConfig;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.util.CommonUtil;
@@ -91,7 +91,7 @@ public final class TravelListAdapter extends BaseAdapter {
 			String headImageUrl = travel.getRegion();
 			// An empty region sets only the default background and loads nothing.
 			if (headImageUrl != null && !headImageUrl.isEmpty()) {
-				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.userId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
+				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
 			} else {
 				holder.headImage.setBackgroundResource(R.drawable.headimage);
 			}
@@ -154,10 +154,10 @@ public final class TravelListAdapter extends BaseAdapter {
 					break;
 				}
 				boolean isExecute = true;
-				// The cast requires AppConfig.queueList to be a LinkedList. A type-2 entry whose
+				// The cast requires AppConfig.uploadQueue to be a LinkedList. A type-2 entry whose
 				// queueId equals this offset means the item is already queued, so the button shows
 				// "正在" plus its text and gets no new tag or listener.
-				for (QueueEntity queueEntiey : (LinkedList<QueueEntity>) AppConfig.queueList) {
+				for (QueueEntity queueEntiey : (LinkedList<QueueEntity>) AppConfig.uploadQueue) {
 					if (queueEntiey.getType() == 2 && queueEntiey.getQueueId() == travel.getOffset()) {
 						holder.sendButton.setText("正在" + buttonText);
 						isExecute = false;

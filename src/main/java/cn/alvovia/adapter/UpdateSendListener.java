@@ -46,7 +46,7 @@ final class UpdateSendListener implements View.OnClickListener {
 			// empty.
 			List list = (List) new EmployeeService(adapter.context)
 					.listEmployees(
-							AppConfig.userId,
+							AppConfig.loginId,
 							AppConfig.teamId);
 			String toTarget = CommonUtil
 					.toTargetString(list);

@@ -115,7 +115,7 @@ public final class WorkmateSelectAdapter extends BaseAdapter
             if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
                 String imgPath = CommonUtil.getImageUrl(headImgUrl);
-                String downPath = "/alvovia/"+AppConfig.companyId+"/avatar/";
+                String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
                 // Saved under the name after the last "/" in the URL.
                 String savePath = headImgUrl.substring(headImgUrl.lastIndexOf("/")+1);
                 viewHolder.headImg.loadImageOrClear(imgPath,downPath,savePath);

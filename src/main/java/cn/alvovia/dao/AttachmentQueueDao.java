@@ -443,7 +443,7 @@ public final class AttachmentQueueDao extends DatabaseManager {
 			att.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
 			// Each upload parameter takes the current credentials from AppConfig at query time.
 			att.setMobile(AppConfig.mobile);
-			att.setPwd(AppConfig.pwd);
+			att.setPwd(AppConfig.password);
 			attachments.add(att);
 		}
 		if (!cursor.isClosed()) {
@@ -474,7 +474,7 @@ public final class AttachmentQueueDao extends DatabaseManager {
 			att.setQueueId(cursor.getInt(cursor.getColumnIndex("id")));
 			att.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
 			att.setMobile(AppConfig.mobile);
-			att.setPwd(AppConfig.pwd);
+			att.setPwd(AppConfig.password);
 			attachments.add(att);
 		}
 		if (!cursor.isClosed()) {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.ContactItem;
 import cn.alvovia.attachment.SelectableItem;
 import cn.alvovia.dao.base.DatabaseManager;
@@ -107,7 +107,7 @@ public final class GroupDao extends DatabaseManager {
 
             // The current-user test comes before the role test, so the current user always leads
             // even when their role is 1.
-            if (em.getTeamUserId() == AppConfig.currentTeamUserId) {
+            if (em.getTeamUserId() == AppConfig.teamUserId) {
                 result.add(em);
             } else if (em.getRoleId() == 1) {
                 ownerEmployee.add(em);
@@ -163,7 +163,7 @@ public final class GroupDao extends DatabaseManager {
 
     public final List searchNonMembers(int groupId, String keyword) {
         StringBuffer stringBuffer = new StringBuffer();
-        int teamId = AppConfig.currentTeamId;
+        int teamId = AppConfig.teamId;
         stringBuffer.append("SELECT E.TEAMUSERID,E.NAME,E.PINYIN,E.TITLE,E.ROLEID,E.PHOTO,E.PREPHOTO,E.LOCALPHOTO,E.LOCALPREPHOTO")
                 .append(" FROM EMPLOYEE E")
                 .append(" WHERE E.TEAMID = ? AND E.FLAG = 1")

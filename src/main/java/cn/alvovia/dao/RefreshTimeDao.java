@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.RefreshTimeEntity;
 
@@ -55,8 +55,8 @@ public final class RefreshTimeDao extends DatabaseManager {
 			bean.setExtendId(cursor.getInt(cursor.getColumnIndex("extendId")));
 			bean.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
 		}
-		// loginId always comes from AppConfig.currentLoginId, never from the row.
-		bean.setLoginId(AppConfig.currentLoginId);
+		// loginId always comes from AppConfig.loginId, never from the row.
+		bean.setLoginId(AppConfig.loginId);
 		bean.setActionType(8);
 		if (!cursor.isClosed()) {
 			cursor.close();

@@ -125,7 +125,7 @@ public final class CompanyService {
 			companyDao.insert(companyEntity);
 		}
 
-		AppConfig.companyChanged = true;
+		AppConfig.customerRefreshNeeded = true;
 
 		// The result is reloaded from the DAO rather than built from the response, so it shows
 		// what the local table holds for this login and team.
@@ -207,7 +207,7 @@ public final class CompanyService {
 
 		// Set even when the post or the delete failed, so anything watching the flag reloads
 		// anyway.
-		AppConfig.companyChanged = true;
+		AppConfig.customerRefreshNeeded = true;
 
 		return isSucceed;
 	}
@@ -230,7 +230,7 @@ public final class CompanyService {
 			}
 		}
 
-		AppConfig.companyChanged = true;
+		AppConfig.customerRefreshNeeded = true;
 
 		return isSucceed;
 	}

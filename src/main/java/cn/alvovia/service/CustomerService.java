@@ -97,7 +97,7 @@ public final class CustomerService {
 			customerDao.insert(customerEntity);
 
 			// Unlike the company methods, the changed flag is set only after a successful post.
-			AppConfig.companyChanged = true;
+			AppConfig.customerRefreshNeeded = true;
 		}
 
 		return customerId;
@@ -262,7 +262,7 @@ public final class CustomerService {
 		// 联系人集合
 		Map customerNoteMap;
 		// 将请求条件放入缓存
-		AppConfig.pendingNoteRequests.put(customerNoteListPm
+		AppConfig.noteCache.put(customerNoteListPm
 				.getCustomerId(), customerNoteListPm);
 
 		// The request stays in pendingNoteRequests until the end of this method. If doPost or the
@@ -312,7 +312,7 @@ public final class CustomerService {
 		}
 
 		// 将请求条件从缓存中移除
-		AppConfig.pendingNoteRequests.remove(Integer.valueOf(customerNoteListPm
+		AppConfig.noteCache.remove(Integer.valueOf(customerNoteListPm
 				.getCustomerId()));
 
 		customerNoteList = customerNoteDao.findByCustomerId(customerNoteListPm
@@ -347,7 +347,7 @@ public final class CustomerService {
 		}
 		
 		// Set even when the post or the server result failed.
-		AppConfig.companyChanged = true;
+		AppConfig.customerRefreshNeeded = true;
 
 		return isSucceed;
 	}
@@ -377,7 +377,7 @@ public final class CustomerService {
 			}
 			
 			// Set after any successful post, even when the server result is false.
-			AppConfig.companyChanged = true;
+			AppConfig.customerRefreshNeeded = true;
 		}
 
 		return isSucceed;

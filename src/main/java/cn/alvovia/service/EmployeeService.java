@@ -59,7 +59,7 @@ public final class EmployeeService {
 	public final boolean bindEmployee(String photo, int userId) {
 		// The changed flag is set before the DAO call, so it is true even if updatePhotoByType
 		// returns false.
-		AppConfig.employeeChanged = true;
+		AppConfig.addressRefreshNeeded = true;
 		return employeeDao.updatePhotoByType(photo, userId);
 	}
 

@@ -82,7 +82,7 @@ public final class GroupService {
 		}
 
 		// Set even when the post failed.
-		AppConfig.groupChanged = true;
+		AppConfig.groupRefreshNeeded = true;
 
 		return groupId;
 	}
@@ -125,7 +125,7 @@ public final class GroupService {
 		}
 
 		// Set whether or not the post succeeded.
-		AppConfig.groupChanged = true;
+		AppConfig.groupRefreshNeeded = true;
 		
 		return result;
 	}
@@ -223,7 +223,7 @@ public final class GroupService {
 			groupUserDao.insertGroupUsers(groupUserList);
 
 			// Cleared only after a successful post.
-			AppConfig.groupListStale = false;
+			AppConfig.groupUpdated = false;
 		}
 
 		// 添加全体人员分组
@@ -290,7 +290,7 @@ public final class GroupService {
 			groupUserDao.deleteByGroup(groupDelPm.getGroupId());
 		}
 
-		AppConfig.groupChanged = true;
+		AppConfig.groupRefreshNeeded = true;
 
 		return isSucceed;
 	}
@@ -323,7 +323,7 @@ public final class GroupService {
 		}
 
 		// Set even when the post failed.
-		AppConfig.groupChanged = true;
+		AppConfig.groupRefreshNeeded = true;
 
 		return isSucceed;
 	}

@@ -61,12 +61,12 @@ public final class HeadUploadManager {
             context);
         String url = (String) map.get("url");
         // the config value is read but not passed on
-        int currentUserId = AppConfig.currentUserId;
+        int currentUserId = AppConfig.loginId;
         // The url is stored as type 1 and preUrl as type 2, first for the employee and then for
         // the user.
         employeeService.bindEmployee(url, 1);
         url = (String) map.get("preUrl");
-        currentUserId = AppConfig.currentUserId;
+        currentUserId = AppConfig.loginId;
         employeeService.bindEmployee(url, 2);
         UserDao userDao = new UserDao(context);
         url = (String) map.get("url");

@@ -2,7 +2,7 @@ package cn.alvovia.service;
 
 import android.content.Context;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.api.EmployeeDelAPI;
 import cn.alvovia.api.EmployeeListAPI;
 import cn.alvovia.api.EmployeeUpdateAPI;
@@ -247,7 +247,7 @@ public final class TeamService
 			{
 				rdao.updateTimeById(lastRefreshTime.getId(), updateTime);
 			}
-			AppConfig.needRefreshEmployees = false;
+			AppConfig.teamUserUpdated = false;
 		}
 		// The result always comes from the local store with flag 1, so cached employees are
 		// returned even when the request fails.
@@ -300,7 +300,7 @@ public final class TeamService
 			}
 		}
 		// Set whatever the outcome, even when the update failed.
-		AppConfig.employeeInfoChanged = true;
+		AppConfig.addressRefreshNeeded = true;
 		return ok;
 	}
 	

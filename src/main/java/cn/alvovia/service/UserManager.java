@@ -79,10 +79,10 @@ public final class UserManager {
 		
 
 		if(!user.getVsrsionDes().trim().isEmpty()){
-		AppConfig.updateAvailable=true;
-		AppConfig.updateRequired=true;
+		AppConfig.hasNewVersion=true;
+		AppConfig.forceUpgrade=true;
 		AppConfig.updateUrl=user.getUrl();
-		AppConfig.versionDesc=user.getVsrsionDes();
+		AppConfig.updateMessage=user.getVsrsionDes();
 		Log.e("path", AppConfig.updateUrl);
 		}
 			SessionManager sessionManager=new SessionManager(context);

@@ -54,7 +54,7 @@ public final class DownloadHelper {
 	public final long enqueue(String url, String destFolder, String destFileName){
 		Uri uri = Uri.parse(url);
 		request = new DownloadManager.Request(uri);
-		File destFile = new File(AppConfig.ROOT_PATH + destFolder);
+		File destFile = new File(AppConfig.storagePath + destFolder);
 		destFile.mkdirs();
 		// destFolder is joined directly to the file name, so it must end with a separator.
 		request.setDestinationInExternalPublicDir("", destFolder + destFileName);

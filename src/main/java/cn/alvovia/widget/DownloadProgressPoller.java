@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Message;
 
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 
 /**
  * 下载进度轮询器
@@ -54,7 +54,7 @@ public final class DownloadProgressPoller implements Runnable {
 					if (code == DownloadManager.STATUS_FAILED) {
 						// On failure the title is removed from the shared list and polling stops
 						// without setting loaded.
-						AppConfig.downloadTitles.remove(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)));
+						AppConfig.downloadIds.remove(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)));
 						
 						return;
 					}

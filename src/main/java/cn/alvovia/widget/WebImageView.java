@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cn.alvovia.R;
-import cn.alvovia.app.AppConfig;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /**
- * Images are cached at AppConfig.downloadPath + folder + name. A file already there is decoded
+ * Images are cached at AppConfig.storagePath + folder + name. A file already there is decoded
  * directly. Otherwise the file is queued with DownloadManager and a poller thread is started.
  */
 public class WebImageView extends ImageView{
@@ -86,7 +86,7 @@ public class WebImageView extends ImageView{
 				Uri uri = Uri.parse(text);
 				request = new DownloadManager.Request(uri);
 				// The target folder is created before the request is queued.
-				new File(AppConfig.downloadPath+folder).mkdirs();
+				new File(AppConfig.storagePath+folder).mkdirs();
 				request.setTitle(folder + name);
 				request.setDestinationInExternalPublicDir("",folder + name);
 				request.setShowRunningNotification(false);
@@ -131,8 +131,8 @@ public class WebImageView extends ImageView{
 	public void loadImageWithBar(String text, ProgressBar pbar, String foldr, String name) {
 		folder = foldr;
 		fileName = name;
-		if(new File(AppConfig.downloadPath + foldr + name).exists()){
-			bitmap = loadBitmap(AppConfig.downloadPath + foldr + name);
+		if(new File(AppConfig.storagePath + foldr + name).exists()){
+			bitmap = loadBitmap(AppConfig.storagePath + foldr + name);
 			drawable = new BitmapDrawable(bitmap);
 			if(drawable != null){
 				setImageDrawable(drawable);
@@ -170,8 +170,8 @@ public class WebImageView extends ImageView{
 	public final void loadImage(String text, String foldr, String name) {
 		folder = foldr;
 		fileName = name;
-		if(new File(AppConfig.downloadPath + foldr + name).exists()){
-			bitmap = loadBitmap(AppConfig.downloadPath + foldr + name);
+		if(new File(AppConfig.storagePath + foldr + name).exists()){
+			bitmap = loadBitmap(AppConfig.storagePath + foldr + name);
 			drawable = new BitmapDrawable(bitmap);
 			if(drawable != null){								
 				setImageDrawable(drawable);
@@ -201,8 +201,8 @@ public class WebImageView extends ImageView{
 		minHeight = height;
 		minWidth = width;
 
-		if(new File(AppConfig.downloadPath + foldr + name).exists()){
-			bitmap = loadBitmap(AppConfig.downloadPath + foldr + name);
+		if(new File(AppConfig.storagePath + foldr + name).exists()){
+			bitmap = loadBitmap(AppConfig.storagePath + foldr + name);
 			drawable = new BitmapDrawable(bitmap);
 			if(drawable != null){
 				setMinimumWidth(width);
@@ -227,8 +227,8 @@ public class WebImageView extends ImageView{
 		folder = foldr;
 		fileName = name;
 				
-		if(new File(AppConfig.downloadPath + foldr + name).exists()){
-			bitmap = loadBitmap(AppConfig.downloadPath + foldr + name);
+		if(new File(AppConfig.storagePath + foldr + name).exists()){
+			bitmap = loadBitmap(AppConfig.storagePath + foldr + name);
 			drawable = new BitmapDrawable(bitmap);
 			if(drawable != null){				
 				setImageDrawable(drawable);				
