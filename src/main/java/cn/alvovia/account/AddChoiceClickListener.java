@@ -32,7 +32,7 @@ final class AddChoiceClickListener implements android.content.DialogInterface.On
 			intent.putExtra("function", "addCustomer");
 			intent.putExtra("mark", 2);
 			owner.context.startActivity(intent);
-			CommonUtil.applyTransition(owner.activity);
+			CommonUtil.slideInFromRight(owner.activity);
 			return;
 		}
 		if (i == 1)
@@ -40,7 +40,7 @@ final class AddChoiceClickListener implements android.content.DialogInterface.On
 			Intent intent1 = new Intent(owner.context, CustomerAddActivity.class);
 			intent1.putExtra("function", "addressListInfo");
 			owner.activity.startActivity(intent1);
-			CommonUtil.applyTransition(owner.activity);
+			CommonUtil.slideInFromRight(owner.activity);
 		}
 	}
 

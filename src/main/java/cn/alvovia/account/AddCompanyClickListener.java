@@ -25,7 +25,7 @@ final class AddCompanyClickListener implements android.view.View.OnClickListener
 		Intent intent = new Intent(owner.context, CompanyAddActivity.class);
 		intent.putExtra("source", 2);
 		owner.context.startActivity(intent);
-		CommonUtil.applyTransition(owner.activity);
+		CommonUtil.slideInFromRight(owner.activity);
 		// The popup is dismissed only after the activity has been started.
 		owner.addPopup.dismiss();
 	}

@@ -160,10 +160,10 @@ public abstract class BasePresenter {
 				Log.e("server", "" + serverDate);
 				Log.e("boolean",
 						""
-								+ CommonUtil.isBefore(DateUtil.parseDate(localDate),
-										DateUtil.parseDate(serverDate)));
-				a = CommonUtil.isBefore(DateUtil.parseDate(localDate),
-						DateUtil.parseDate(serverDate));
+								+ CommonUtil.isLessThan(DateUtil.parseDate(localDate).getTime(),
+										DateUtil.parseDate(serverDate).getTime()));
+				a = CommonUtil.isLessThan(DateUtil.parseDate(localDate).getTime(),
+						DateUtil.parseDate(serverDate).getTime());
 			}
 		}
 		return a;

@@ -47,7 +47,7 @@ public final class CompanyListView implements RefreshListener {
 	private final int loadMsgWhat = 11;
 	Handler handler;
 	AutoCompleteTextView searchInput;
-	final String[] addOptions = new String[] { "手机通讯录导入", "手动添加", "取消" };
+	final String[] addChoices = new String[] { "手机通讯录导入", "手动添加", "取消" };
 	PopupWindow addPopup;
 	CustomerService customerDao;
 	Activity activity;
@@ -71,9 +71,9 @@ public final class CompanyListView implements RefreshListener {
 		customerDao = new CustomerService(context);
 		pullDownView = (PullDownExpandView) activity
 				.findViewById(R.id.listview);
-		pullDownView.setup();
+		pullDownView.onLoadComplete();
 		pullDownView.setRefreshListener(this);
-		pullDownView.enableRefresh();
+		pullDownView.enableRefresh(true);
 		refreshUpdateTime();
 		expandableListView = pullDownView.getListView();
 		expandableListView.setGroupIndicator(null);// 去掉默认带的箭头
@@ -115,7 +115,7 @@ public final class CompanyListView implements RefreshListener {
 		// group with count 0 is shown instead.
 		if (groups.size() == 0) {// 群组信息为空从服务端取数据
 			if (CommonUtil.isNetworkAvailable(context)) {
-				new LoadDataHelper(this,context).loadData();
+				new LoadDataHelper(this,context).showDefaultProgressIfConnected();
 			} else {
 				CompanyEntity com=new CompanyEntity();
 				com.setName("无");
@@ -128,7 +128,7 @@ public final class CompanyListView implements RefreshListener {
 		expandableListView.setAdapter(companyAdapter);
 		expandableListView.setCacheColorHint(0);
 		expandableListView.setOnGroupExpandListener(new OuterSingleExpandListener(this));
-		pullDownView.notifyLoaded();
+		pullDownView.onLoadComplete();
 		expandableListView.setOnChildClickListener(new OuterCustomerClickListener(this));
 	}
 
@@ -167,7 +167,7 @@ public final class CompanyListView implements RefreshListener {
 			((Button) view.addPopup.getContentView()
 					.findViewById(R.id.addCompany))
 					.setOnClickListener(new AddCompanyClickListener(view));
-			addCustomerButton.setOnClickListener(new AddCustomerClickListener(view));
+			addCustomerButton.setOnClickListener(new AddChoiceDialogClickListener(view));
 		}
 		// This only closes a popup that is already showing; it never opens one.
 		if (view.addPopup.isShowing()) {
@@ -183,7 +183,7 @@ public final class CompanyListView implements RefreshListener {
 			new Thread(new LoadDataRunnable(this))
 					.start();
 		} else {// 未连接网络处理方式
-			pullDownView.stopRefresh();
+			pullDownView.onRefreshComplete();
 		}
 	}
 

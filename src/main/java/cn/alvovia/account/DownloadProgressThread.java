@@ -51,9 +51,9 @@ final class DownloadProgressThread extends Thread {
 								.getColumnIndex("bytes_so_far"));// 已下载文件长度
 						if (totalSize == bytesSoFar) {
 							finished = true;
-							owner.refreshHandler.obtainMessage().what = 1026;
 							Message message = owner.refreshHandler
 									.obtainMessage();
+							message.what = 1026;
 							message.arg1 = mapKey;
 							message.sendToTarget();
 						}

@@ -98,7 +98,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			String folderName = midView.getText().toString();
 			String filePath = AppConfig.rootPath + AppConfig.loginId + "/M_" + folderName + "/" + fileName;
 
-			// A file that exists but whose row is still in downloadingItems is not opened, so a
+			// A file that exists but whose row is still in downloadTasks is not opened, so a
 			// file still being downloaded is left alone.
 			if (new File(filePath).exists() && AppConfig.downloadTasks.get(Integer.parseInt(((TextView) (downFrame)).getText().toString())) == null) {
 				// 已下载的文件用系统程序打开
@@ -134,7 +134,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 						if(AppConfig.downloadTasks.size() < 2) {
 							// Only the URL is encoded. The saved file name is the raw last URL
 							// segment, the same name built in filePath above.
-							downloadId = downloader.enqueueDownload(encodeUrl(urlView.getText().toString()), "/alvovia/" + AppConfig.loginId + "/M_" + midView.getText().toString() + "/", urlView.getText()
+							downloadId = downloader.enqueue(encodeUrl(urlView.getText().toString()), "/alvovia/" + AppConfig.loginId + "/M_" + midView.getText().toString() + "/", urlView.getText()
 
 															.toString().substring(urlView.getText().toString().lastIndexOf("/") + 1));
 							cancelButton = (Button) view.findViewById(R.id.cancelDownload);

@@ -38,9 +38,9 @@ final class ListHandler extends Handler
 			// A zero cache hint keeps the list background transparent while scrolling.
 			CompanyListView.expandableListView.setCacheColorHint(0);
 			CompanyListView.expandableListView.setOnGroupExpandListener(new SingleExpandListener(this));
-			owner.pullDownView.notifyRefreshComplete();
+			owner.pullDownView.onRefreshComplete();
 			CompanyListView.expandableListView.setOnChildClickListener(new CustomerClickListener(this));
-			owner.pullDownView.notifyLoadComplete();
+			owner.pullDownView.onLoadComplete();
 			CommonUtil.showToast(owner.context, "\u66F4\u65B0\u5BA2\u6237\u4FE1\u606F\u6210\u529F");
 			return;
 
@@ -52,13 +52,13 @@ final class ListHandler extends Handler
 
 		case 11:
 			Toast.makeText(owner.context, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5!", 0).show();
-			owner.pullDownView.notifyRefreshComplete();
-			owner.pullDownView.notifyLoadComplete();
+			owner.pullDownView.onRefreshComplete();
+			owner.pullDownView.onLoadComplete();
 			return;
 
 		case 2:
-			owner.pullDownView.notifyRefreshComplete();
-			owner.pullDownView.notifyLoadComplete();
+			owner.pullDownView.onRefreshComplete();
+			owner.pullDownView.onLoadComplete();
 			return;
 		}
 

@@ -43,9 +43,8 @@ final class LoginTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
+		// doRequest chose the screen: the main list for one team, the team list otherwise.
 		if (loggedIn) {
-			intent.putExtra("teamId", AppConfig.teamId);
-			intent.setClass(owner.activity, MainListInfoActivity.class);
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
 		}

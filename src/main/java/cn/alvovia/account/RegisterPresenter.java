@@ -52,10 +52,10 @@ public final class RegisterPresenter extends BasePresenter {
 
 	private void collectDeviceInfo() {
 		try {
-			deviceToken = CommonUtil.getInfo(context, 1);
-			devVersion = CommonUtil.getInfo(context, 3);
-			osVersion = CommonUtil.getInfo(context, 2);
-			appVersion = CommonUtil.getInfo(context, 4);
+			deviceToken = CommonUtil.getDeviceInfo(context, 1);
+			devVersion = CommonUtil.getDeviceInfo(context, 3);
+			osVersion = CommonUtil.getDeviceInfo(context, 2);
+			appVersion = CommonUtil.getDeviceInfo(context, 4);
 			Log.e("appversion", appVersion);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

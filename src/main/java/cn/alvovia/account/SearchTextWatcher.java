@@ -42,8 +42,8 @@ final class SearchTextWatcher implements TextWatcher
 			ContactPresenter contactsearchmanager = new ContactPresenter(owner.context);
 			String s = editable.toString();
 			// The untrimmed text is passed to the search, so leading or trailing spaces reach
-			// searchCustomers. A new ContactPresenter is created on every change.
-			List list = contactsearchmanager.contactDao.searchCustomers(s);
+			// findByKey. A new ContactPresenter is created on every change.
+			List list = contactsearchmanager.contactDao.findByKey(s);
 			if (!editable.toString().trim().isEmpty())
 			{
 				listview.setAdapter(new CustomerSearchAdapter(owner.context, list));

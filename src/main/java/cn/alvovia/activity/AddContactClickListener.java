@@ -36,7 +36,7 @@ final class AddContactClickListener implements View.OnClickListener {
 			intent.putExtra("customerEmail", ((ContactItem) adapter.contacts.get(holder.position)).getEmail());
 			intent.putExtra("fromSource", 1);
 			adapter.activity.context.startActivity(intent);
-			CommonUtil.playSlideAnimation(adapter.activity);
+			CommonUtil.slideInFromRight(adapter.activity);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class AddDialogClickListener implements DialogInterface.OnClickListener {
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (which == 1) {
             // 新建团队通讯录
-            Intent intent = new Intent(activity, AddressAddActivity.class);
+            Intent intent = new Intent(activity, InviteInfoActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class AddressAddBackClickListener implements View.OnClickListener {
-    final AddressAddActivity activity;
+    final InviteInfoActivity activity;
 
-    AddressAddBackClickListener(AddressAddActivity paramAddressAddActivity) {
+    AddressAddBackClickListener(InviteInfoActivity paramAddressAddActivity) {
         activity = paramAddressAddActivity;
     }
 

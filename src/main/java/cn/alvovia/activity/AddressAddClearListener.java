@@ -3,18 +3,18 @@ package cn.alvovia.activity;
 import android.content.DialogInterface;
 
 final class AddressAddClearListener implements DialogInterface.OnClickListener {
-	final AddressAddActivity activity;
-	AddressAddClearListener(AddressAddActivity activity) {
+	final InviteInfoActivity activity;
+	AddressAddClearListener(InviteInfoActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Clears only name, phone, company and title; any other fields keep their values.
+		// Clears name, phone, email and title.
 		dialog.dismiss();
-		activity.nameField.setText("");
-		activity.phoneField.setText("");
-		activity.companyField.setText("");
-		activity.titleField.setText("");
+		activity.nameEdit.setText("");
+		activity.phoneEdit.setText("");
+		activity.emailEdit.setText("");
+		activity.titleEdit.setText("");
 	}
 }

@@ -5,9 +5,9 @@ package cn.alvovia.activity;
  */
 final class AddressAddClickListener implements android.view.View.OnClickListener {
 	
-	final AddressAddActivity activity;
+	final InviteInfoActivity activity;
 	
-	AddressAddClickListener(final AddressAddActivity addressAddActivity) {
+	AddressAddClickListener(final InviteInfoActivity addressAddActivity) {
 		this.activity = addressAddActivity;
 	}
 	
@@ -15,7 +15,7 @@ final class AddressAddClickListener implements android.view.View.OnClickListener
 	public final void onClick(final android.view.View view) {
 		// The save task starts before the keyboard is hidden; the clicked view's window token is
 		// used to hide it.
-		new SaveEmployeeTask(activity, activity.context).execute();
+		new SaveEmployeeTask(activity, activity.context).showDefaultProgressIfConnected();
 		final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity
 				.getSystemService("input_method");
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

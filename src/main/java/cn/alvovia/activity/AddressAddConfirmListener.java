@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class AddressAddConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final AddressAddActivity activity;
+  final InviteInfoActivity activity;
 
-  AddressAddConfirmListener(AddressAddActivity activity)
+  AddressAddConfirmListener(InviteInfoActivity activity)
   {
     this.activity = activity;
   }

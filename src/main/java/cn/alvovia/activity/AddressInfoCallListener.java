@@ -14,9 +14,9 @@ import cn.alvovia.util.CommonUtil;
  */
 final class AddressInfoCallListener implements View.OnClickListener
 {
-	final AddressInfoActivity activity;
+	final GroupUserInfoActivity activity;
 	
-	AddressInfoCallListener(AddressInfoActivity activity){
+	AddressInfoCallListener(GroupUserInfoActivity activity){
 		this.activity = activity;
 	}
 
@@ -26,11 +26,11 @@ final class AddressInfoCallListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// 判断是否含有SIM
-		if (AddressInfoActivity.getSimStateText(activity.telephonyManager).equals("无卡")){// 没有SIM
+		if (GroupUserInfoActivity.getSimStateText(activity.telephonyManager).equals("无卡")){// 没有SIM
 			CommonUtil.showToast(activity.context, "该设备不支持通讯功能或无SIM卡");
 		}else{// 有SIM
 			// A secrecy flag of 1 blocks the call even when a SIM is present.
-			if( activity.contact.getIsSecrecy() == 1 ) // 密话
+			if( activity.employee.getIsSecrecy() == 1 ) // 密话
 			{
 				CommonUtil.showToast(activity.context, "电话保密，无法拨打");
 				

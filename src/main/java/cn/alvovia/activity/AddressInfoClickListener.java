@@ -4,29 +4,29 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.alvovia.R;
-import cn.alvovia.util.CommonUtil;
+import cn.alvovia.config.AppConfig;
 
 /**
  * 点击地址跳转到地址编辑
  */
 final class AddressInfoClickListener implements View.OnClickListener {
-    final AddressInfoActivity activity;
+    final GroupUserInfoActivity activity;
 
-    AddressInfoClickListener(AddressInfoActivity activity) {
+    AddressInfoClickListener(GroupUserInfoActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens the address editor only when CommonUtil allows the activity's editable state. Any
-     * other click does nothing. The result comes back to the activity under request code 100.
+     * Opens the address editor only for role 1 (admin). Any other click does nothing. The result
+     * comes back to the activity under request code 100.
      */
     public final void onClick(View view) {
-	    if (CommonUtil.isAllowed(activity.editable)) {
+	    if (AppConfig.roleId == 1) {
 	    	Intent intent = new Intent(activity, AddressEditActivity.class);
 	    	
 			// This compares the text shown on screen, so it only matches while the status label
 			// reads exactly "保密".
-			if (activity.statusText.getText().toString().equals("保密")) {
+			if (activity.phoneView.getText().toString().equals("保密")) {
 				intent.putExtra("hidden", 11);
 			}
 			

@@ -7,11 +7,11 @@ import cn.alvovia.R;
 import cn.alvovia.util.CommonUtil;
 
 final class AddressInfoGroupListener implements View.OnClickListener {
-	AddressInfoGroupListener(AddressInfoActivity addressinfoactivity) {
+	AddressInfoGroupListener(GroupUserInfoActivity addressinfoactivity) {
 		activity = addressinfoactivity;
 	}
 
-	final AddressInfoActivity activity;
+	final GroupUserInfoActivity activity;
 
 	@Override
 	public final void onClick(View view) {

@@ -6,11 +6,11 @@ import android.view.View;
 import cn.alvovia.R;
 
 final class AddressInfoMessageListener implements View.OnClickListener {
-	AddressInfoMessageListener(AddressInfoActivity addressinfoactivity) {
+	AddressInfoMessageListener(GroupUserInfoActivity addressinfoactivity) {
 		activity = addressinfoactivity;
 	}
 
-	final AddressInfoActivity activity;
+	final GroupUserInfoActivity activity;
 
 	@Override
 	public final void onClick(View view) {

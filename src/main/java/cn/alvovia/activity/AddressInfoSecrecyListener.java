@@ -11,9 +11,9 @@ import cn.alvovia.util.CommonUtil;
  */
 final class AddressInfoSecrecyListener implements CompoundButton.OnCheckedChangeListener{
 	
-	final AddressInfoActivity activity;
+	final GroupUserInfoActivity activity;
 	
-	AddressInfoSecrecyListener(AddressInfoActivity activity){
+	AddressInfoSecrecyListener(GroupUserInfoActivity activity){
 		this.activity = activity;
 	}
 	
@@ -21,11 +21,11 @@ final class AddressInfoSecrecyListener implements CompoundButton.OnCheckedChange
 		
 		// A toggle starts a task only when there is a network: checked starts SetSecretTask and
 		// unchecked starts CancelSecretTask.
-		if(CommonUtil.checkNetwork(activity.context)){
+		if(CommonUtil.isNetworkAvailable(activity.context)){
 				if(on){
-					new SetSecretTask(activity, activity.context).startTask();
+					new SetSecretTask(activity, activity.context).showDefaultProgressIfConnected();
 				}else{
-					new CancelSecretTask(activity, activity.context).startTask();
+					new CancelSecretTask(activity, activity.context).showDefaultProgressIfConnected();
 				}
 		}
 	}

@@ -6,18 +6,18 @@ import cn.alvovia.util.CommonUtil;
 
 final class AddressInfoSyncClickListener implements View.OnClickListener{
 	
-    final AddressInfoActivity activity;
+    final GroupUserInfoActivity activity;
 	
 	
-	AddressInfoSyncClickListener(AddressInfoActivity activity){
+	AddressInfoSyncClickListener(GroupUserInfoActivity activity){
 		this.activity = activity;
 	}
 	
 	public final void onClick(View v) { 
-		// The task starts only when checkNetwork returns true; otherwise this click does nothing
+		// The task starts only when isNetworkAvailable returns true; otherwise this click does nothing
 		// further here.
-		if(CommonUtil.checkNetwork(activity.context)){//有网络
-			new ResendCodeTask(activity, activity.context).startTask();
+		if(CommonUtil.isNetworkAvailable(activity.context)){//有网络
+			new ResendCodeTask(activity, activity.context).showDefaultProgressIfConnected();
 		}
 	}
 	

@@ -16,10 +16,9 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(addressList.activity, AddressInfoActivity.class);
-		// position indexes activity.employees directly, so the adapter must show the same
-		// employees in the same order.
-		intent.putExtra("teamUserId", ((EmployeeEntity) addressList.activity.employees.get(position)).getTeamUserId());
+		Intent intent = new Intent(addressList.activity, GroupUserInfoActivity.class);
+		// position indexes activity.results, the search result list the adapter shows.
+		intent.putExtra("teamUserId", ((EmployeeEntity) addressList.activity.results.get(position)).getTeamUserId());
 		addressList.activity.startActivity(intent);
 		addressList.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}

@@ -21,7 +21,7 @@ final AddressLoadTask loadTask;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(loadTask.activity, AddressInfoActivity.class);
+		Intent intent = new Intent(loadTask.activity, GroupUserInfoActivity.class);
 		intent.putExtra("teamUserId", loadTask.activity.employees.get(position).getTeamUserId());
 		intent.putExtra("source", "group");
 		loadTask.activity.startActivity(intent);

@@ -26,7 +26,7 @@ final class AddressLetterListener implements PathCallback {
         Integer pos = activity.letterPositions.get(word);
         if (pos != null) {
             activity.listView.setSelection(pos);
-            activity.letterOverlay.setText(activity.letterTexts[pos]);
+            activity.letterOverlay.setText(activity.sections[pos]);
             activity.letterOverlay.setVisibility(View.VISIBLE);
             activity.handler.removeCallbacks(activity.hideOverlayTask);
             // Cancels any pending hide so the overlay stays up 1500 ms after the latest pick.

@@ -23,11 +23,11 @@ final class AddressLoadTask extends HandlerHelp {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         EmployeeListAdapter employeeListAdapter;
         employeeListAdapter = new EmployeeListAdapter(activity.context,
                 activity.employees, activity.groupId, "groupUser");
-        activity.employeeListView.setAdapter(employeeListAdapter);
+        activity.listView.setAdapter(employeeListAdapter);
         employeeListAdapter.notifyDataSetChanged();
         // One slot per row. Only the first row of each letter gets a title; the other slots stay
         // null.
@@ -45,15 +45,15 @@ final class AddressLoadTask extends HandlerHelp {
             }
             if (!preChar.equals(currentChar)) {
                 String title = AddressActivity.getSectionLetter(activity.employees.get(i).getPinyin());
-                activity.sectionPositions.put(title, i);
+                activity.letterPositions.put(title, i);
                 activity.sections[i] = title;
             }
         }
-        activity.employeeListView.setOnItemClickListener(new AddressItemClickListener2(this));
+        activity.listView.setOnItemClickListener(new AddressItemClickListener2(this));
     }
 
     @Override
-    public void doWork() {
+    public void doRequest() {
         GroupService groupService = new GroupService(activity.context);
         activity.employees = groupService.listGroupUsers(AppConfig.teamId,
                 activity.groupId);

@@ -31,14 +31,14 @@ final class AddressSearchWatcher implements TextWatcher {
         // users of the team.
         if (edit.toString() != null && !edit.toString().trim().isEmpty()) {
             ContactPresenter contactPresenter = new ContactPresenter(activity.context);
-            activity.results = contactPresenter.findContacts(activity.mode, edit.toString());
+            activity.results = contactPresenter.findContacts(activity.groupId, edit.toString());
         } else {
             GroupService gservice = new GroupService(activity.context);
-            activity.results = gservice.listGroupUsers(AppConfig.teamId, activity.mode);
+            activity.results = gservice.listGroupUsers(AppConfig.teamId, activity.groupId);
         }
-        // mode and "groupUser" go to the adapter for both kinds of result.
+        // groupId and "groupUser" go to the adapter for both kinds of result.
         EmployeeListAdapter employeeAdapter = new EmployeeListAdapter(
-        		activity.context, activity.results, activity.mode,
+        		activity.context, activity.results, activity.groupId,
                 "groupUser");
         activity.listView.setAdapter(employeeAdapter);
         employeeAdapter.notifyDataSetChanged();

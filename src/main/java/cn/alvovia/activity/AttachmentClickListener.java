@@ -30,7 +30,7 @@ final class AttachmentClickListener
 
     if (MessageContentActivity.isCached(item.getSubhead(), item.getExtra())){
       File localFile = new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1));
-      this.activity.openFile(localFile);
+      MessageContentActivity.openFile(this.activity, localFile);
     } else {
       // If getNumber() is above 5120 and Wi-Fi is off, the user must confirm first. Otherwise the
       // download starts at once.

@@ -43,16 +43,16 @@ final class AttachmentClickListener2
     else
     {
       String url = state.getNotice().toString().trim();
-      intent.putExtra("url", CommonUtil.formatUrl(url));
+      intent.putExtra("url", CommonUtil.getFullUrl(url));
       // File name is the text after the last '/', e.g. "/a/b.jpg" gives "b.jpg"; a URL without '/'
       // is used whole.
       fileName = url.substring(1 + url.lastIndexOf("/"));
     }
-    File file = new File(AppConfig.rootPath + AppConfig.loginId + "/T_" + this.activity.travel.getTravelId() + "/" + fileName);
-    if ((file.exists()) || (CommonUtil.checkNetwork(this.activity.context)))
+    File file = new File(AppConfig.rootPath + AppConfig.loginId + "/T_" + this.activity.travelInfo.getSize() + "/" + fileName);
+    if ((file.exists()) || (CommonUtil.isNetworkAvailable(this.activity.context)))
     {
       intent.putExtra("fileName", fileName);
-      intent.putExtra("mid", "/T_" + this.activity.travel.getTravelId() + "/");
+      intent.putExtra("mid", "/T_" + this.activity.travelInfo.getSize() + "/");
       this.activity.startActivity(intent);
     }
   }

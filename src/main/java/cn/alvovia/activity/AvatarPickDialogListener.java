@@ -23,7 +23,7 @@ final class AvatarPickDialogListener implements
 			activity.photoHelper = new CameraImageSource(1);
 			// Both sources write under storagePath + userDir + "/avatar/".
 			final android.content.Intent intent = activity.photoHelper
-					.buildIntent((new StringBuilder(String
+					.createIntent((new StringBuilder(String
 							.valueOf(cn.alvovia.config.AppConfig.rootPath)))
 							.append(cn.alvovia.config.AppConfig.loginId)
 							.append("/avatar/").toString());
@@ -34,12 +34,12 @@ final class AvatarPickDialogListener implements
 		case 1:
 			activity.photoHelper = new AlbumPicker(2);
 			final android.content.Intent intent1 = activity.photoHelper
-					.buildIntent((new StringBuilder(String
+					.createIntent((new StringBuilder(String
 							.valueOf(cn.alvovia.config.AppConfig.rootPath)))
 							.append(cn.alvovia.config.AppConfig.loginId)
 							.append("/avatar/").toString());
 			// Only the album intent is checked for an app that can handle it.
-			if (cn.alvovia.util.CommonUtil.isIntentAvailable(activity.context,
+			if (cn.alvovia.util.CommonUtil.isIntentResolvable(activity.context,
 					intent1)) {
 				activity.startActivityForResult(intent1, 2);
 			} else {

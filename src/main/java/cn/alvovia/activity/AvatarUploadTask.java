@@ -31,15 +31,15 @@ final class AvatarUploadTask extends HandlerHelp {
 	@Override
 	public final void onSuccess() {
 		// doRequest catches upload exceptions itself, so a failed upload arrives here as a null
-		// result.
-		if(uploadResult==null){
+		// result; a server refusal arrives with SUCCESS "0".
+		if(uploadResult==null || !"1".equals(uploadResult.get("SUCCESS"))){
 			CommonUtil.showToast(context, "头像上传失败，请重新上传");
 		}
 		//上传成功后，加载到本地缓存一份
 		else{
 			String savePath;
 			// Local copy is named after the last segment of the returned "url", e.g.
-			// ".../x/42.png" is saved as serverUrl + teamId + "/avatar/42.png".
+			// ".../x/42.png" is saved as rootPath + teamId + "/avatar/42.png".
 			savePath = AppConfig.rootPath
 					+AppConfig.teamId+"/avatar/"
 					+((String)uploadResult.get("url")).substring(((String)uploadResult.get("url")).lastIndexOf("/")+1);

@@ -19,6 +19,6 @@ final class BackClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CommonUtil.animateFinish(this.activity);
+        CommonUtil.slideInFromLeft(this.activity);
     }
 }

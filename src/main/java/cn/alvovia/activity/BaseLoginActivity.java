@@ -95,6 +95,6 @@ public abstract class BaseLoginActivity extends Activity
 			target = "1900-01-01 00:00:00";
 		}
 		// The sync time is passed first and the team date second.
-		return CommonUtil.compareDates(DateUtil.parseDate(sync), DateUtil.parseDate(target));
+		return CommonUtil.isLessThan(DateUtil.parseDate(sync).getTime(), DateUtil.parseDate(target).getTime());
 	}
 }

@@ -29,7 +29,7 @@ final class CancelDownloadListener
         // The key finds the task, and getLink() holds the DownloadManager id, read as an int.
         int downloadId = Integer.parseInt(localObject.getLink());
         DownloadHelper downloadHelper = new DownloadHelper(this.activity.context);
-        downloadHelper.remove(downloadId);
+        downloadHelper.cancel(downloadId);
         localObject.getLoadingBar().setVisibility(8);
         localObject.getPrimaryButton().setVisibility(8);
         localObject.getTitleView().setVisibility(0);

@@ -8,7 +8,7 @@ import cn.alvovia.entity.HistoryPositionEntity;
 
 /**
  * Copies the tapped history entry into the address, province and city fields; position indexes
- * historyList.
+ * cities.
  */
 final class CityHistoryItemClickListener
   implements AdapterView.OnItemClickListener
@@ -24,13 +24,13 @@ final class CityHistoryItemClickListener
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
-    this.activity.addressEdit.setText(((HistoryPositionEntity)this.activity.historyList.get(position)).getAddress());
-    this.activity.provinceText.setText(((HistoryPositionEntity)this.activity.historyList.get(position)).getProvince());
-    this.activity.cityText.setText(((HistoryPositionEntity)this.activity.historyList.get(position)).getCity());
+    this.activity.addressEdit.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getAddress());
+    this.activity.provinceView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getProvince());
+    this.activity.cityView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getCity());
     // Puts the cursor after the filled address.
-    this.activity.addressEdit.setSelection(((HistoryPositionEntity)this.activity.historyList.get(position)).getAddress().length());
+    this.activity.addressEdit.setSelection(((HistoryPositionEntity)this.activity.cities.get(position)).getAddress().length());
     // OFF makes LocateResultHandler ignore any result still arriving.
-    this.activity.locateState = "OFF";
+    this.activity.locationMode = "OFF";
     this.activity.stopLocation();
   }
 }

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * the add form.
  */
 final class ClearAddressFieldsListener implements DialogInterface.OnClickListener {
-	ClearAddressFieldsListener(AddressAddActivity addressaddactivity) {
+	ClearAddressFieldsListener(InviteInfoActivity addressaddactivity) {
 		activity = addressaddactivity;
 	}
 
-	final AddressAddActivity activity;
+	final InviteInfoActivity activity;
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {

@@ -45,7 +45,7 @@ public final class ColorPickClickListener implements android.view.View.OnClickLi
 		default:
 			break;
 		}
-		SketchpadView.setPenColor(PanelActivity.resolveColor(activity,
+		SketchpadView.setPenColor(activity.getColorValue(
 				colorRes));
 		activity.sketchpad.setMode(12);
 		activity.colorLayout.setVisibility(8);

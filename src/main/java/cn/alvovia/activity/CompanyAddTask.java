@@ -31,7 +31,7 @@ final class CompanyAddTask extends HandlerHelp {
 				intent.putExtra("MODULE_KEY", 500);
 				intent.putExtra("mark", activity.mark);
 				activity.startActivity(intent);
-				CommonUtil.applyTransition(activity);
+				CommonUtil.slideInFromRight(activity);
 				activity.finish();
 			}else if (activity.fromTag.equals("companyList")) {
 				Intent intent=new Intent(activity,CompanyListActivity.class);

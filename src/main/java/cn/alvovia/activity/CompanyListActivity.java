@@ -62,7 +62,7 @@ public class CompanyListActivity extends BaseActivity {
 		case 10:
 			setResult(100, data);
 			this.finish();
-			CommonUtil.applyTransition(this);
+			CommonUtil.slideInFromRight(this);
 			break;
 		}
 	}
@@ -80,7 +80,7 @@ public class CompanyListActivity extends BaseActivity {
 		returnButton.setOnClickListener(new CompanyListBackListener(this));
 		// 绑定右边的字母滑动栏
 		letterListView = (MyLetterListView) findViewById(R.id.myView);
-		letterListView.setLetterListener(new CompanyLetterListener(this));
+		letterListView.setOnTouchingLetterChangedListener(new CompanyLetterListener(this));
 		sectionIndex = new HashMap();
 		handler = new Handler();
 		// 隐藏字母提示
@@ -99,12 +99,20 @@ public class CompanyListActivity extends BaseActivity {
 		searchText = (AutoCompleteTextView) findViewById(R.id.addresslist);
 		searchText.addTextChangedListener(new CompanySearchWatcher(this));
 		companyDao = new CompanyManager(context);
-		companies = companyDao.getCompanies(AppConfig.loginId, AppConfig.teamId);
+		companies = companyDao.listCompanies(AppConfig.loginId, AppConfig.teamId);
 
 		CompanyListAdapter adapter = new CompanyListAdapter(context, companies);
 		companyList.setCacheColorHint(0);
 		companyList.setAdapter(adapter);
+		initOverlay(this);
+		indexSections();
+	}
 
+	/**
+	 * Rebuilds the letter index from the companies now shown.
+	 */
+	final void indexSections() {
+		sectionIndex.clear();
 		// One slot per company. Only the first index of each letter group gets a title; the rest
 		// stay null.
 		sectionTitles = new String[companies.size()];
@@ -125,7 +133,6 @@ public class CompanyListActivity extends BaseActivity {
 				sectionTitles[index] = name;
 			}
 		}
-
 	}
 	
 	/**

@@ -21,6 +21,6 @@ final class CompanyListAddListener implements View.OnClickListener {
 		intent.putExtra("mark", activity.mark);
 		intent.putExtra("source", 1);
 		activity.startActivityForResult(intent,1);
-		CommonUtil.applyTransition(activity);
+		CommonUtil.slideInFromRight(activity);
 	}
 }

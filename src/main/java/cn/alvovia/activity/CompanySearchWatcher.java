@@ -36,7 +36,7 @@ final class CompanySearchWatcher implements TextWatcher {
         } else {
 
         	activity.companyDao = new CompanyManager(activity.context);
-            activity.companies = activity.companyDao.getCompanies(AppConfig.loginId, AppConfig.teamId);
+            activity.companies = activity.companyDao.listCompanies(AppConfig.loginId, AppConfig.teamId);
 
         }
         // A new adapter is set on each edit, so the shown rows match the companies just loaded.

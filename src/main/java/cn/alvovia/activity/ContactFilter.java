@@ -21,7 +21,7 @@ final class ContactFilter extends Filter {
 		// filter that list.
 		if (adapter.activity.loading) {
 			adapter.activity.selected = adapter.contacts;
-			PhoneAddressListActivity.refreshSelection(adapter.activity);
+			adapter.activity.finishLoading();
 		}
 		try {
 			for (ContactItem contact : (List<ContactItem>) adapter.activity.selected) {
@@ -48,6 +48,6 @@ final class ContactFilter extends Filter {
 	protected final void publishResults(CharSequence constraint,FilterResults results) {
 		List filterList = (List) results.values;
 		// The filtered list replaces what the screen shows.
-		PhoneAddressListActivity.refreshContacts(adapter.activity, filterList);
+		adapter.activity.showContacts(filterList);
 	}
 }

@@ -15,7 +15,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(activity, AddressInfoActivity.class);
+        Intent intent = new Intent(activity, GroupUserInfoActivity.class);
         // Row 0 gets show=1, and employeeList's first entry is always passed as admin.
         if (position == 0) {
             intent.putExtra("show", 1);

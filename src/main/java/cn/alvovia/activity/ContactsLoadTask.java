@@ -32,7 +32,7 @@ final class ContactsLoadTask extends HandlerHelp {
 		// contacts stays null when the phone query returns no rows, so both null and empty show
 		// the toast.
 		if (activity.contacts != null && activity.contacts.size() > 0) {
-			PhoneAddressListActivity.refreshContacts(activity, activity.contacts);
+			activity.showContacts(activity.contacts);
 		} else {
 			CommonUtil.showToast(activity.context, "手机通讯录为空");
 		}
@@ -109,12 +109,12 @@ final class ContactsLoadTask extends HandlerHelp {
 				contactItem.setName(name);
 				// The formatted number is stored. The raw phoneNum is still used below when the
 				// formatted one is blank.
-				contactItem.setMobile(PhoneAddressListActivity.formatMobile(phoneNum));
+				contactItem.setMobile(PhoneAddressListActivity.formatPhoneNumber(phoneNum));
 				contactItem.setSortKey(sortKey);
 				// 添加员工
 				if (activity.functionName.equals("addEmployee")) {
 					EmployeeService employeeService = new EmployeeService(activity.context);
-					boolean result = employeeService.bindEmployee(AppConfig.mobile, contactItem.getMobile());
+					boolean result = employeeService.updateEmployeeName(AppConfig.teamId, contactItem.getMobile());
 					contactItem.setJoined(result);
 				}
 				// 添加客户
@@ -125,10 +125,10 @@ final class ContactsLoadTask extends HandlerHelp {
 					// mobile with company id -1.
 					if (contactItem.getMobile()==null || contactItem.getMobile().trim().isEmpty()) {
 						CompanyEntity company = companyService.findCompany(AppConfig.teamId, contactItem.getCompany()==null ? "无" : contactItem.getCompany());
-						boolean result = companyService.saveCompany(AppConfig.teamId, company.getCompanyId(), phoneNum, name);
+						boolean result = companyService.existsCustomer(AppConfig.teamId, company.getCompanyId(), phoneNum, name);
 						contactItem.setJoined(result);
 					} else {
-						boolean result = companyService.saveCompany(AppConfig.teamId, -1, contactItem.getMobile(), name);
+						boolean result = companyService.existsCustomer(AppConfig.teamId, -1, contactItem.getMobile(), name);
 						contactItem.setJoined(result);
 					}
 				}

@@ -193,13 +193,13 @@ public class CreateTravelActivity extends BaseActivity {
 		picturesLayout.addView(layoutForAddPicture);
 	}
 
-	View.OnClickListener dateClickListener = new TimePlaceClickListener(this);
+	View.OnClickListener dateClickListener = new CreateTravelClickListener(this);
 	
 	/**
 	 * The subdir is appended directly to the storage path, so it must start with a separator. The
 	 * path is returned even when mkdirs fails.
 	 */
-	private static String ensureStorageDir(String subdir) {
+	static String ensureStorageDir(String subdir) {
 		String path;
 		String dir = subdir;
 		path = Environment.getExternalStorageDirectory().getPath() + dir;
@@ -265,7 +265,7 @@ public class CreateTravelActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the album result needs data; the camera bitmap comes from imageHelper.
 		if (data != null && requestCode == requestAlbum && resultCode == RESULT_OK) {
-			Bitmap bm = imageHelper.getAlbumBitmap(CreateTravelActivity.this, data);
+			Bitmap bm = imageHelper.decodeResult(CreateTravelActivity.this, data);
 			if (bm != null) {
 
 				if (updateAction.equals(action)) {
@@ -275,12 +275,12 @@ public class CreateTravelActivity extends BaseActivity {
 					imageView.setImageBitmap(bm);
 				
 					LinearLayout ll = (LinearLayout) imageView.getParent();
-					TravelDataPm dataPm = buildAttachmentPm(imageHelper.imagePath);
+					TravelDataPm dataPm = buildAttachmentPm(imageHelper.savePath);
 					ll.setTag(dataPm);
 				} else if (addAction.equals(action)) {
 					WebImageView image = new WebImageView(context);
 					image.setImageBitmap(bm);
-					TravelDataPm dataPm = buildAttachmentPm(imageHelper.imagePath);
+					TravelDataPm dataPm = buildAttachmentPm(imageHelper.savePath);
 					addPictureItem(dataPm,image);
 				}
 				// Kept so onDestroy can recycle it.
@@ -290,20 +290,20 @@ public class CreateTravelActivity extends BaseActivity {
 			}
 		} else if (requestCode == requestCamera
 				&& resultCode == RESULT_OK) {
-			Bitmap bm = imageHelper.getCameraBitmap();
+			Bitmap bm = imageHelper.getCameraImage();
 			if (bm != null) {
 				if (updateAction.equals(action)) {
 					ImageView image = (ImageView) findViewById(editingViewId);
 					image.setImageBitmap(bm);
 					
 					LinearLayout ll = (LinearLayout) image.getParent();
-					TravelDataPm dataPm = buildAttachmentPm(imageHelper.imagePath);
+					TravelDataPm dataPm = buildAttachmentPm(imageHelper.savePath);
 					ll.setTag(dataPm);
 				} else if (addAction.equals(action)) {
 					WebImageView image = new WebImageView(context);
 					image.setImageBitmap(bm);
 					
-					TravelDataPm dataPm = buildAttachmentPm(imageHelper.imagePath);
+					TravelDataPm dataPm = buildAttachmentPm(imageHelper.savePath);
 					addPictureItem(dataPm,image);
 				}
 				bitmaps.add(bm);
@@ -347,7 +347,7 @@ public class CreateTravelActivity extends BaseActivity {
 		}
 	}
 
-	View.OnClickListener buttonClickListener = new TravelButtonClickListener(this);
+	View.OnClickListener buttonClickListener = new CreateTravelClickListener2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -411,11 +411,11 @@ public class CreateTravelActivity extends BaseActivity {
 			travelEntity = (SyncConfig) getIntent().getSerializableExtra("VO");
 			
 			themeEdit.setText(travelEntity.getTitle());
-			timeText.setText(DateUtil.formatDisplayDate(travelEntity
+			timeText.setText(DateUtil.formatChineseDate(travelEntity
 					.getServerUrl()));
 			// The text shows the display format, and the tag keeps "yyyy-MM-dd HH:mm:ss", which is
 			// what gets sent.
-			timeText.setTag(DateUtil.formatDate(travelEntity
+			timeText.setTag(DateUtil.reformatDate(travelEntity
 					.getServerUrl(), "yyyy-MM-dd HH:mm:ss"));
 			province = travelEntity.getNickname();
 			city = travelEntity.getEmail();
@@ -512,7 +512,7 @@ public class CreateTravelActivity extends BaseActivity {
 										.substring(remoteUrl
 												.lastIndexOf("/") + 1);
 							
-							icon.loadImage(CommonUtil.toImageUrl(remoteUrl), savePath, imagePathLast);
+							icon.loadImage(CommonUtil.getFullUrl(remoteUrl), savePath, imagePathLast);
 					}else{
 						icon.setBackgroundResource(R.drawable.picture_1);
 					}
@@ -525,8 +525,8 @@ public class CreateTravelActivity extends BaseActivity {
 			
 		}else{
 			
-			timeText.setText(DateUtil.currentTime("yyyy年M月d日"));
-			timeText.setTag(DateUtil.currentTime("yyyy-MM-dd HH:mm:ss"));
+			timeText.setText(DateUtil.formatNow("yyyy年M月d日"));
+			timeText.setTag(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 		}
 	}
 
@@ -537,7 +537,7 @@ public class CreateTravelActivity extends BaseActivity {
 			
 			for (Object object : imageViews) {
 				WebImageView wib=(WebImageView) object;
-				wib.release();
+				wib.recycleBitmap();
 			}	
 		}
 		if(null!=bitmaps&&bitmaps.size()>0){
@@ -683,7 +683,7 @@ public class CreateTravelActivity extends BaseActivity {
 							new ExitConfirmListener(this)).show();
 		else {
 			finish();
-			CommonUtil.applyExitTransition(CreateTravelActivity.this);
+			CommonUtil.slideInFromLeft(CreateTravelActivity.this);
 		}
 	}
 
@@ -741,7 +741,7 @@ public class CreateTravelActivity extends BaseActivity {
 		// Reviewers are carried over from the record being edited; new records send an empty
 		// array.
 		if (activity.travelEntity != null) {
-			List reviewers = activity.travelEntity.getReviewers();
+			List reviewers = activity.travelEntity.getMessages();
 			String[] reviewIds = new String[reviewers.size()];
 			int i = 0;
 			for (DocumentInfo documentInfo : (List<DocumentInfo>) reviewers) {
@@ -782,7 +782,7 @@ public class CreateTravelActivity extends BaseActivity {
 		return true;
 	}
 
-	View.OnClickListener addClickListener = new AddItemClickListener(this);
+	View.OnClickListener addClickListener = new CreateTravelAddListener(this);
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -807,4 +807,7 @@ public class CreateTravelActivity extends BaseActivity {
 	private int imageId = 100;
 	PhotoHelper imageHelper;
 	String tableName;
+	int pendingCount;
+	boolean isEditing;
+	String tempPath;
 }

@@ -34,8 +34,8 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 		case R.id.deleteBtn:
 			// The network state is read again on every delete tap. A travel with items cannot be
 			// deleted offline, but one with no items goes straight to the confirmation dialog.
-			activity.networkConnected = CommonUtil.isNetworkConnected(activity.context);
-			if ((activity.travelEntity.getItemCount() > 0) && !activity.networkConnected) {
+			activity.dirty = CommonUtil.isNetworkConnected(activity.context);
+			if ((activity.travelEntity.getSize() > 0) && !activity.dirty) {
 				CommonUtil.showToast(activity.context, "请先连接网络");
 				return;
 			}
@@ -49,11 +49,11 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 		case R.id.perSaveBtn:
 			if (!activity.checkInput(activity))
 				return;
-			// pendingIndex chooses TravelSaveTask's branch: typeCamera saves, and typeAlbum (set
+			// currentType chooses TravelSaveTask's branch: typeCamera saves, and typeAlbum (set
 			// by DeleteConfirmListener) deletes.
-			activity.pendingIndex = activity.typeCamera;
-			activity.networkConnected = CommonUtil.isNetworkConnected(activity.context);
-			if (!activity.checkNetwork(activity))
+			activity.currentType = activity.typeCamera;
+			activity.dirty = CommonUtil.isNetworkConnected(activity.context);
+			if (!activity.buildTravelParams(activity))
 				return;
 			// Tabs and line breaks are stripped before truncation, so the summary stays on one
 			// line.
@@ -63,15 +63,15 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 		case R.id.MoreSavePersonInfoBtn:
 			if (!activity.checkInput(activity))
 				return;
-			if (!activity.checkNetwork(activity))
+			if (!activity.buildTravelParams(activity))
 				return;
 			activity.newIntent = new Intent();
 			activity.newIntent.setClass(activity, PSelectWorkmateActivity.class);
-			// The picker receives each attachment's getVersion() value, one per attachment. With
-			// no attachments the extra is left out.
-			if ((activity.travelEntity != null) && (activity.travelEntity.getAttachments().size() > 0)) {
+			// The picker receives each reviewer's getVersion() value, one per reviewer. With
+			// no reviewers the extra is left out.
+			if ((activity.travelEntity != null) && (activity.travelEntity.getMessages().size() > 0)) {
 				int[] workmateIds;
-				List<DocumentInfo> attachmentList = activity.travelEntity.getAttachments();
+				List<DocumentInfo> attachmentList = activity.travelEntity.getMessages();
 				workmateIds = new int[attachmentList.size()];
 				for (int i = 0; i < workmateIds.length; i++) {
 					workmateIds[i] = attachmentList.get(i).getVersion();
@@ -81,7 +81,7 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 			activity.tempPath = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
 			activity.newIntent.putExtra("FLAG", "REVIEWER");
 			activity.newIntent.putExtra("SIMPLIFIED", activity.tempPath);
-			activity.newIntent.putExtra("PM", activity.travelPm);
+			activity.newIntent.putExtra("PM", activity.travelParams);
 			activity.newIntent.putExtra("LOCALID", activity.travelQueueId);
 			activity.startActivity(activity.newIntent);
 			break;

@@ -40,7 +40,7 @@ public class CustomerAddActivity extends BaseActivity {
 	EditText companyField;
 	int companyId;
 	private String companyName;
-	private String imagePath;
+	String imagePath;
 	private String thumbPath;
 	/**
 	 * Request codes switched on in onActivityResult, which also handles 100 for the company
@@ -98,10 +98,10 @@ public class CustomerAddActivity extends BaseActivity {
 		switch (requestCode)
 		{
 		case cameraRequestCode:
-			// The crop starts only if a file exists at photoPath.
-			if (new File(imageFileHelper.photoPath).exists())
+			// The crop starts only if a file exists at savePath.
+			if (new File(imageFileHelper.savePath).exists())
 			{
-				Intent intent = buildCropIntent(Uri.fromFile(new File(imageFileHelper.photoPath)));
+				Intent intent = buildCropIntent(Uri.fromFile(new File(imageFileHelper.savePath)));
 				startActivityForResult(intent, cropCameraRequestCode);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
@@ -110,7 +110,7 @@ public class CustomerAddActivity extends BaseActivity {
 			if (data != null)
 			{
 				// Resolves the picked item to a file path through the "_data" column and copies it
-				// into photoPath. The crop then writes over the copy, not the gallery original.
+				// into savePath. The crop then writes over the copy, not the gallery original.
 				ContentResolver resolver = context.getContentResolver();
 				Cursor cursor = resolver
 						.query(data.getData(), new String[] { "_data" }, null, null, null);
@@ -118,8 +118,8 @@ public class CustomerAddActivity extends BaseActivity {
 				int columnIndex = cursor.getColumnIndexOrThrow("_data");
 				cursor.moveToFirst();
 				String srcPath = cursor.getString(columnIndex);
-				CommonUtil.copyFile(srcPath, imageFileHelper.photoPath, Boolean.valueOf(true));
-				Intent intent = buildCropIntent(Uri.fromFile(new File(imageFileHelper.photoPath)));
+				CommonUtil.copyFile(srcPath, imageFileHelper.savePath, Boolean.valueOf(true));
+				Intent intent = buildCropIntent(Uri.fromFile(new File(imageFileHelper.savePath)));
 				startActivityForResult(intent, cropGalleryRequestCode);
 			}
 			break;
@@ -129,8 +129,8 @@ public class CustomerAddActivity extends BaseActivity {
 			// "a.jpg" give "/x/thumb_a.jpg"; the hint text is then hidden.
 			if (data != null)
 			{
-				headImage.setImageBitmap(imageFileHelper.getCameraBitmap());
-				imagePath = imageFileHelper.photoPath;
+				headImage.setImageBitmap(imageFileHelper.getThumbnail());
+				imagePath = imageFileHelper.savePath;
 				thumbPath = (new StringBuilder(String.valueOf(imageFileHelper.folder)))
 						.append("thumb_").append(imageFileHelper.fileName).toString();
 				headMessageView.setVisibility(8);
@@ -140,8 +140,8 @@ public class CustomerAddActivity extends BaseActivity {
 			if (data != null)
 			{
 				headImage
-						.setImageBitmap(imageFileHelper.getGalleryBitmap());
-				imagePath = imageFileHelper.photoPath;
+						.setImageBitmap(imageFileHelper.getThumbnail());
+				imagePath = imageFileHelper.savePath;
 				thumbPath = (new StringBuilder(String.valueOf(imageFileHelper.folder)))
 						.append("thumb_").append(imageFileHelper.fileName).toString();
 				headMessageView.setVisibility(8);

@@ -14,8 +14,8 @@ final class CustomerAddFinishListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Here Yes finishes the screen and exits the app instead of clearing the form.
+		// Here Yes finishes the screen (back transition) instead of clearing the form.
 		task.activity.finish();
-		CommonUtil.exitApplication(task.activity);
+		CommonUtil.slideInFromLeft(task.activity);
 	}
 }

@@ -88,7 +88,7 @@ public class CustomerEditorActivity extends BaseActivity {
 		pm.setFilePath(photoPath);
 		pm.setcId(customerId);
 		pm.setTeamId(AppConfig.teamId);
-		new UploadAvatarTask(this, context, pm).launch();
+		new UploadAvatarTask(this, context, pm).showDefaultProgressIfConnected();
 	}
 
 	protected final void showDeleteDialog() {
@@ -112,13 +112,13 @@ public class CustomerEditorActivity extends BaseActivity {
 
 		switch (requestCode) {
 		case REQUEST_CAMERA:
-			// The camera writes to photoHelper.filePath. If that file does not exist, no crop or
+			// The camera writes to photoHelper.savePath. If that file does not exist, no crop or
 			// upload follows.
-			File photo = new File(photoHelper.filePath);
+			File photo = new File(photoHelper.savePath);
 			if (photo.exists()) {
 				// The crop screen is started only when some activity can handle the intent.
 				// Otherwise only a toast is shown.
-				if (CommonUtil.isIntentAvailable(context,
+				if (CommonUtil.isIntentResolvable(context,
 						CustomerEditorActivity.this.createCropIntent(Uri
 								.fromFile(photo)))) {
 					startActivityForResult(
@@ -142,21 +142,21 @@ public class CustomerEditorActivity extends BaseActivity {
 						.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 				c.moveToFirst();
 				String path = c.getString(idx);
-				// The picked image is copied to photoHelper.filePath first. Because the crop
+				// The picked image is copied to photoHelper.savePath first. Because the crop
 				// writes back to its source URI, this keeps the album file itself from being
 				// overwritten.
-				CommonUtil.copyFile(path, photoHelper.filePath, true);
+				CommonUtil.copyFile(path, photoHelper.savePath, true);
 				startActivityForResult(createCropIntent(Uri.fromFile(new File(
-						photoHelper.filePath))), REQUEST_CROP_RESULT);
+						photoHelper.savePath))), REQUEST_CROP_RESULT);
 			}
 			break;
 
 		// A null intent skips the preview, the path update and the upload.
 		case REQUEST_CROP:
 			if (intent != null) {
-				avatarView.setImageBitmap(photoHelper.getCameraBitmap());
-				photoPath = photoHelper.filePath;
-				thumbName = photoHelper.dirPath + "thumb_"
+				avatarView.setImageBitmap(photoHelper.getThumbnail());
+				photoPath = photoHelper.savePath;
+				thumbName = photoHelper.folder + "thumb_"
 						+ photoHelper.fileName.trim();
 				headMessage.setVisibility(View.GONE);
 				// Re-read from the launching intent; a missing extra gives 0.
@@ -166,9 +166,9 @@ public class CustomerEditorActivity extends BaseActivity {
 			break;
 		case REQUEST_CROP_RESULT:
 			if (intent != null) {
-				avatarView.setImageBitmap(photoHelper.getAlbumBitmap());
-				photoPath = photoHelper.filePath;
-				thumbName = photoHelper.dirPath + "thumb_"
+				avatarView.setImageBitmap(photoHelper.getThumbnail());
+				photoPath = photoHelper.savePath;
+				thumbName = photoHelper.folder + "thumb_"
 						+ photoHelper.fileName;
 				headMessage.setVisibility(View.GONE);
 				int customerId = getIntent().getIntExtra("customerId", 0);
@@ -201,7 +201,7 @@ public class CustomerEditorActivity extends BaseActivity {
 		customerId = this.getIntent().getIntExtra("customerId", 0);
 		saveBtn = findImageButton(R.id.perSaveBtn);
 		saveBtn.setVisibility(View.VISIBLE);
-		saveBtn.setOnClickListener(new SaveCustomerClickListener(this));
+		saveBtn.setOnClickListener(new CustomerEditorSaveListener(this));
 		customerDao = new CustomerManager(context);
 		companyDao = new CompanyService(context);
 		customer = new CustomerEntity();
@@ -212,10 +212,10 @@ public class CustomerEditorActivity extends BaseActivity {
 		emailEt = (EditText) this.findViewById(R.id.emailEt);
 		companyEt = (EditText) this.findViewById(R.id.companyEt);
 		addCompanyBtn = findImageButton(R.id.addcompanyBtn);
-		addCompanyBtn.setOnClickListener(new AddCompanyClickListener(this));
+		addCompanyBtn.setOnClickListener(new CustomerEditorCompanyPickListener(this));
 		deleteBtn = (Button) this.findViewById(R.id.delcustomer);
 		deleteBtn.setOnClickListener(new EditorSaveClickListener(this));
-		new LoadCustomerTask(this,context).launch();
+		new LoadCustomerTask(this,context).showDefaultProgressIfConnected();
 	}
 	
 

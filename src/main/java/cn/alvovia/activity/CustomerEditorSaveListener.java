@@ -12,7 +12,7 @@ final class CustomerEditorSaveListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Same check as the add screen: the task starts only when all four fields pass.
-		if (activity.customerDao.validateFields(activity.companyEt, activity.nameEt, activity.phoneEt, activity.emailEt)) {
+		if (activity.customerDao.validateCustomerForm(activity.companyEt, activity.nameEt, activity.phoneEt, activity.emailEt)) {
 			new SaveCustomerTask(activity, activity.context).showDefaultProgressIfConnected();
 		}
 	}

@@ -80,7 +80,7 @@ public class CustomerInfoActivity extends BaseActivity {
 			setTextIfPresent(emailView, email);
 		} else if (1 == requestCode) {
 			noteContainer.removeAllViews();
-			new LoadCustomerInfoTask(this, context).launch();
+			new LoadCustomerInfoTask(this, context).showDefaultProgressIfConnected();
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
@@ -144,7 +144,7 @@ public class CustomerInfoActivity extends BaseActivity {
 			// "a.jpg". The cache directory is kept per user folder.
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
 			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
-			avatarView.loadImageOrClear(CommonUtil.getImageUrl(customer.getPhoto()),
+			avatarView.loadImageOrClear(CommonUtil.getFullUrl(customer.getPhoto()),
 					cacheDir, cachePicName);
 		}
 		nameView.setText(customer.getName().toString());
@@ -211,7 +211,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				||(customer.getLocalPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
 			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
-			avatarView.loadImageOrClear(CommonUtil.getImageUrl(customer.getPhoto()),
+			avatarView.loadImageOrClear(CommonUtil.getFullUrl(customer.getPhoto()),
 					cacheDir, cachePicName);
 		}
 	}

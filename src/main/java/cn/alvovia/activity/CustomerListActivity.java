@@ -78,7 +78,7 @@ public class CustomerListActivity extends BaseActivity {
 		customerIds = getIntent().getIntArrayExtra("CUSTOMERIDARRAY");
 		// Records network availability once, at creation.
 		loaded = CommonUtil.isNetworkAvailable(context);
-		new LoadCustomerListTask(this, context).launchTask();
+		new LoadCustomerListTask(this, context).showDefaultProgressIfConnected();
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class CustomerSaveListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Saving starts only when company, name, phone and email pass validation. The keyboard is
 		// hidden only after the task starts.
-		if (activity.customerDao.validateFields(activity.companyField, activity.nameField, activity.phoneField, activity.emailField)) {
+		if (activity.customerDao.validateCustomerForm(activity.companyField, activity.nameField, activity.phoneField, activity.emailField)) {
 			new CustomerSaveTask(activity, activity.context).showDefaultProgressIfConnected();
 			InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

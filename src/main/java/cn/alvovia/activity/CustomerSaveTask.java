@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.alvovia.api.params.CompanyAddPm;
 import cn.alvovia.api.params.CompanyListPm;
 import cn.alvovia.api.params.CustomerAddPm;
+import cn.alvovia.api.params.UploadCustomerHeadPm;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.CompanyEntity;
 import cn.alvovia.entity.CustomerEntity;
@@ -14,6 +15,7 @@ import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.CompanyService;
 import cn.alvovia.service.CustomerService;
+import cn.alvovia.service.HeadUploadManager;
 import cn.alvovia.service.UserManager;
 
 import org.json.JSONException;
@@ -72,7 +74,7 @@ final class CustomerSaveTask extends HandlerHelp {
 		companyService.refreshCompanies(recordsRequestParams);
 		// The lookup uses the user id and the trimmed company name. A missing company is added and
 		// then looked up again to get its id.
-		if (companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim()) == null) {
+		if (companyService.findCompany(AppConfig.teamUserId, activity.companyField.getText().toString().trim()) == null) {
 			CompanyAddPm companyAddPm = new CompanyAddPm();
 			companyAddPm.setCompanyName(activity.companyField.getText().toString().trim());
 			companyAddPm.setMobile(AppConfig.mobile);
@@ -80,11 +82,11 @@ final class CustomerSaveTask extends HandlerHelp {
 			companyAddPm.setTeamId(AppConfig.teamId);
 			companyService.addCompany(companyAddPm);
 		}
-		CompanyEntity selectedCompany = companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim());
+		CompanyEntity selectedCompany = companyService.findCompany(AppConfig.teamUserId, activity.companyField.getText().toString().trim());
 		activity.companyId = selectedCompany.getCompanyId();
 
 		activity.customer = new CustomerEntity();
-		CompanyEntity selectedCompanyBySearch = companyService.findCompany(AppConfig.loginId, activity.companyField.getText().toString().trim());
+		CompanyEntity selectedCompanyBySearch = companyService.findCompany(AppConfig.teamUserId, activity.companyField.getText().toString().trim());
 		if (selectedCompanyBySearch != null) {
 			activity.customer.setCompanyId(selectedCompanyBySearch.getCompanyId());
 		}
@@ -112,5 +114,16 @@ final class CustomerSaveTask extends HandlerHelp {
 		CustomerService customerService = new CustomerService(activity);
 		// onSuccess reads this value to choose between the success dialog and the retry dialog.
 		activity.pendingMode = customerService.addCustomer(customerAddPm);
+		// 头像随新客户的 id 上传
+		if (activity.pendingMode > 0 && activity.imagePath != null) {
+			UploadCustomerHeadPm headPm = new UploadCustomerHeadPm();
+			headPm.setMobile(AppConfig.mobile);
+			headPm.setPassword(AppConfig.password);
+			headPm.setFileType(activity.imagePath.substring(activity.imagePath.lastIndexOf(".") + 1));
+			headPm.setFilePath(activity.imagePath);
+			headPm.setcId(activity.pendingMode);
+			headPm.setTeamId(AppConfig.teamId);
+			new HeadUploadManager(activity.context).uploadCustomerHead(headPm);
+		}
 	}
 }

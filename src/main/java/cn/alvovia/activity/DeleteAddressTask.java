@@ -12,7 +12,7 @@ import cn.alvovia.util.CommonUtil;
 import org.json.JSONException;
 
 /**
- * Deletes userId through teamPresenter, which LoadAddressTask sets in its doRequest.
+ * Deletes teamUserId through teamPresenter, which LoadAddressTask sets in its doRequest.
  */
 final class DeleteAddressTask extends HandlerHelp {
 	 protected DeleteAddressTask(AddressEditActivity addresseditactivity,
@@ -23,33 +23,25 @@ final class DeleteAddressTask extends HandlerHelp {
 
 	final AddressEditActivity activity;
 
-	 private void returnAfterDelete() throws ApiException,
-			JSONException {
-		(new TeamPresenter(activity.context)).syncGroups();
+	 private void returnAfterDelete() {
 		// When opened from a group, returns RESULT_OK (-1) and closes; otherwise opens
-		// MainListInfoActivity with employeesChanged set.
+		// MainListInfoActivity. Either way the address book reloads.
+		AppConfig.addressRefreshNeeded = true;
 		if (activity.getIntent().getStringExtra("source") != null
 				&& activity.getIntent().getStringExtra("source").equals("group")) {
 			activity.setResult(-1);
 			activity.finish();
-			CommonUtil.finishWithAnimation(activity);
+			CommonUtil.slideInFromLeft(activity);
 		} else {
 			Intent intent = new Intent(activity, MainListInfoActivity.class);
-			AppConfig.addressRefreshNeeded = true;
 			activity.startActivity(intent);
 		}
 	}
 
 	@Override
 	public final void onSuccess() {
-	}
-
-	@Override
-	public final void doRequest() throws ApiException, JSONException {
-		activity.deleteResult = activity.teamPresenter
-				.deleteEmployee(activity.userId);
-		// Codes 20000 and 60025 both resync groups and leave this screen, each with its own toast;
-		// any other code only shows a failure toast.
+		// Codes 20000 and 60025 both leave this screen, each with its own toast; any other code
+		// only shows a failure toast.
 		if (activity.deleteResult == 20000) {
 			returnAfterDelete();
 			CommonUtil.showToast(activity.context, "\u5220\u9664\u6210\u529F");
@@ -60,5 +52,14 @@ final class DeleteAddressTask extends HandlerHelp {
 			} else {
 				CommonUtil.showToast(activity.context, "\u5220\u9664\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
 			}
+	}
+
+	@Override
+	public final void doRequest() throws ApiException, JSONException {
+		activity.deleteResult = activity.teamPresenter
+				.deleteEmployee(activity.teamUserId);
+		// Both codes mean the member is gone, so the groups are resynced.
+		if (activity.deleteResult == 20000 || activity.deleteResult == 60025)
+			(new TeamPresenter(activity.context)).syncGroups();
 	}
 }

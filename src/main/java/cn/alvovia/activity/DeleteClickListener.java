@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener {
                 ? Integer.parseInt(helper.getAttachment(tag).getSize()) : 0;
         // A missing or empty size counts as 0, so the freed quota is then unchanged.
         MessageAddActivity owner = helper.activity;
-        owner.remainingAttachmentSize = size + owner.remainingAttachmentSize;
+        owner.maxTotalSize = size + owner.maxTotalSize;
         //从Map中移除
         helper.activity.attachmentMap.remove(Integer.valueOf(tag));
         //从附件layout中移除

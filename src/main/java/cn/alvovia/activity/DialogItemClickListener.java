@@ -28,6 +28,7 @@ final class DialogItemClickListener implements
 		 }else if (which == 1) {
 			 Intent addUserIntent = new Intent();
 			    addUserIntent.setClass(owner.activity, PhoneAddressListActivity.class);
+			    addUserIntent.putExtra("function", "addEmployee");
 				owner.activity.startActivity(addUserIntent);
 				owner.activity.overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);

@@ -15,11 +15,11 @@ final class DismissPopupTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		if (owner.activity.menuPopup != null) {
-			owner.activity.menuPopup.dismiss();
-			owner.activity.menuPopup = null;
+		if (owner.listActivity.menuPopup != null) {
+			owner.listActivity.menuPopup.dismiss();
+			owner.listActivity.menuPopup = null;
 		}
-		owner.activity.menuLayout.setBackgroundDrawable(null);
+		owner.listActivity.menuLayout.setBackgroundDrawable(null);
 		return true;
 	}
 }

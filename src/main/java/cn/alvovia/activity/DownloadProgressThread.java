@@ -55,8 +55,8 @@ final class DownloadProgressThread extends Thread
 	          // Done when the bytes read equal the total read on the previous poll.
 	          if(totalSize == bytesSoFar) {
 	            done = true;
-	            activity.handler.obtainMessage().what = 1026;
 	            Message msg1 = activity.handler.obtainMessage();
+	            msg1.what = 1026;
 	            msg1.arg1 = position;
 	            msg1.sendToTarget();
 	          }

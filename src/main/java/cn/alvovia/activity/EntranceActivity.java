@@ -46,9 +46,9 @@ public class EntranceActivity extends BaseLoginActivity {
 			activityClass = JoinTeamActivity.class;
 			break;
 		}
-		// Navigation happens only when checkNetwork passes. The entrance then finishes, so back
+		// Navigation happens only when isNetworkAvailable passes. The entrance then finishes, so back
 		// does not return to it.
-		if (CommonUtil.checkNetwork((Context) this)) {
+		if (CommonUtil.isNetworkAvailable((Context) this)) {
 			intent.setClass(EntranceActivity.this, activityClass);
 			startActivity(intent);
 			finish();

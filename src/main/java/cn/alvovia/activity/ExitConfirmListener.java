@@ -17,11 +17,11 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		// Only the first choice finishes the activity and exits the app. Every choice ends with
+		// Only the first choice finishes the activity with the back transition. Every choice ends with
 		// the dialog dismissed.
 		case 0:
 			activity.finish();
-			CommonUtil.exitApplication(activity);
+			CommonUtil.slideInFromLeft(activity);
 			break;
 		default:
 		}

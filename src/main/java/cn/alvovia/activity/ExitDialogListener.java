@@ -1,8 +1,8 @@
 package cn.alvovia.activity;
 
-import static cn.alvovia.util.CommonUtils.hideSoftKeyboard;
-import static cn.alvovia.util.CommonUtils.isEmpty;
-import static cn.alvovia.util.CommonUtils.showToast;
+import static cn.alvovia.util.CommonUtil.hideSoftKeyboard;
+import static cn.alvovia.util.CommonUtil.isEmpty;
+import static cn.alvovia.util.CommonUtil.showToast;
 
 import android.content.DialogInterface;
 

@@ -55,10 +55,10 @@ public class FileChooserActivity extends BaseActivity {
 				}
 			}
 		}
-		FileComparator fileComparator = new FileComparator(this);
+		FileNameComparator fileComparator = new FileNameComparator(this);
 		Collections.sort(directories, fileComparator);
 		Collections.sort(regularFiles, fileComparator);
-		// Directories come first, then files, each group sorted by FileComparator.
+		// Directories come first, then files, each group sorted by FileNameComparator.
 		this.files = new File[directories.size() + regularFiles.size()];
 		System.arraycopy(directories.toArray(), 0, this.files, 0,
 				directories.size());

@@ -15,6 +15,7 @@ import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.RegisterPresenter;
 import cn.alvovia.account.TeamPresenter;
+import cn.alvovia.entity.TeamEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class ForgetPwdActivity extends BaseLoginActivity {
 	RegisterPresenter sessionDao = new RegisterPresenter(this);
 	TeamPresenter userDao = new TeamPresenter(this);
 	String phone, pwd;
-	List history = new ArrayList();
+	List<TeamEntity> history = new ArrayList<TeamEntity>();
 	 String forgetPwdUrl =
 	 "https://portal.example/user/findPwd.action?from=app&ctype=2";
 	 String modifyPwdUrl =

@@ -11,8 +11,8 @@ final class ForgetPwdCancelListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		// Finishes the screen, then passes it to CommonUtil.onActivityFinished.
+		// Finishes the screen, then passes it to CommonUtil.slideInFromLeft.
 		activity.finish();
-		CommonUtil.onActivityFinished(activity);
+		CommonUtil.slideInFromLeft(activity);
 	}
 }

@@ -37,7 +37,7 @@ final class ForgetPwdChromeClient extends WebChromeClient{
 			if (activity.pwd != null && !activity.pwd.trim().isEmpty()) {
 				ForgetPwdLoginTask forgetPwdLoginTask = new ForgetPwdLoginTask(
 						activity,activity, message);
-				forgetPwdLoginTask.start();
+				forgetPwdLoginTask.showDefaultProgressIfConnected();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,6 +8,8 @@ import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.UserManager;
 
+import org.json.JSONException;
+
 final class ForgetPwdLoginTask extends HandlerHelp {
 	String credentials;
 	final ForgetPwdActivity activity;
@@ -21,7 +23,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onSuccess() {
 		Intent intent = new Intent();
 		// loading comes from the login in doWork. False means login failed or was skipped, and the
 		// screen stays open.
@@ -29,7 +31,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 			// With exactly one team, go straight to its main list; with zero or several teams, go
 			// to team selection.
 			if (activity.history.size() == 1) {
-				intent.putExtra("teamId", activity.history.get(0).getId());
+				intent.putExtra("teamId", activity.history.get(0).getTeamId());
 				intent.setClass(activity, MainListInfoActivity.class);
 				intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 			} else {
@@ -41,7 +43,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 	}
 
 	@Override
-	public void doWork() throws ApiException {
+	public void doRequest() throws ApiException, JSONException {
 		// In change-password mode with a non-empty message, a device that already has a local team
 		// returns to LoginActivity and skips the login.
 		if (!activity.intent.getStringExtra("opt").equals("forgetPwd")
@@ -58,21 +60,21 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 
 		if (activity.phone != null && activity.pwd != null) {
 			// The two getScreenSize values are joined with "*", for example "1080*1920".
-			activity.loading = this.activity.sessionDao.login(activity.phone,activity.pwd,
+			activity.loading = this.activity.sessionDao.needsUpdate(activity.phone,activity.pwd,
 					Integer.toString(this.activity.getScreenSize(true)) + "*"+ Integer.toString(this.activity.getScreenSize(false)));
 			if (activity.loading) {
 				// 查询该账户的所有团队列表
-				activity.history = this.activity.userDao.queryTeams(activity.phone, activity.pwd);
+				activity.history = this.activity.userDao.fetchTeams(activity.phone, activity.pwd);
 				// Credentials are saved only after a successful login.
 				this.activity.saveCredentials();
 				if (activity.history.size() == 1) {
 					// 保存默认登录的teamId
 					AppConfig.teamId = activity.history.get(0).getTeamId();
 					AppConfig.teamUserId = activity.history.get(0).getTeamUserId();
-					userService.saveDefaultTeam(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
+					userService.hasRelation(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
 					try {
-						this.activity.userDao.syncTeamData();
-						this.activity.userDao.syncUserData();
+						this.activity.userDao.syncGroups();
+						this.activity.userDao.syncEmployees();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -14,6 +14,6 @@ final class GroupAddSendListener implements View.OnClickListener{
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, the same value GroupEditSaveListener
 		// passes by name.
 		manager.toggleSoftInput(0, 2);
-		new GroupAddTask(activity,activity).start();
+		new GroupAddTask(activity,activity).showDefaultProgressIfConnected();
 	}
 }

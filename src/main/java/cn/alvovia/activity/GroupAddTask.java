@@ -24,7 +24,7 @@ final class GroupAddTask extends HandlerHelp {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         // groupType holds addGroup's result. Only a positive value opens the main list; otherwise
         // the screen stays.
         if (activity.groupType > 0) {
@@ -35,7 +35,7 @@ final class GroupAddTask extends HandlerHelp {
     }
 
     @Override
-    public void doWork() throws ApiException, JSONException {
+    public void doRequest() throws ApiException, JSONException {
         // A fresh GroupManager on each run replaces activity.presenter.
         activity.presenter = new GroupManager(activity);
         if (activity.presenter.isGroupNameUnique(activity.groupNameEdit)) {

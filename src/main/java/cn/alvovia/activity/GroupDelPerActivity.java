@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.account.GroupUserLoader;
+import cn.alvovia.entity.EmployeeEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GroupDelPerActivity extends BaseActivity {
 
-	List members = new ArrayList();
+	List<EmployeeEntity> members = new ArrayList<EmployeeEntity>();
 	TextView titleView;
 	ListView memberListView;
 	int selectedCount;

@@ -17,7 +17,7 @@ GroupDelPerItemClickListener(GroupDelPerLoadTask groupDelPerLoadTask) {
 }
 	 @Override
          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                 Intent intent = new Intent(loadTask.activity, AddressInfoActivity.class);
+                 Intent intent = new Intent(loadTask.activity, GroupUserInfoActivity.class);
                  // position indexes members directly, the same list the adapter was built from.
                  intent.putExtra("teamUserId", loadTask.activity.members.get(position).getTeamUserId());
                  intent.putExtra("source", "group");

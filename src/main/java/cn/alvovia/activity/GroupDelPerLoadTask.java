@@ -19,7 +19,7 @@ final class GroupDelPerLoadTask extends HandlerHelp {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         EmployeeListAdapter listAdapter = new EmployeeListAdapter(activity.context, activity.members, activity.selectedCount,
                 "groupDel");
         activity.memberListView.setAdapter(listAdapter);
@@ -29,12 +29,12 @@ final class GroupDelPerLoadTask extends HandlerHelp {
     }
 
     @Override
-    public void doWork() {
+    public void doRequest() {
         Intent intent = activity.getIntent();
         // selectedCount holds the "groupId" extra, or 0 if it is absent. It is passed both to
-        // getGroupMembers and to the adapter.
+        // loadGroupUsers and to the adapter.
         activity.selectedCount = intent.getIntExtra("groupId", 0);
         activity.groupName = intent.getStringExtra("groupName");
-        activity.members = activity.presenter.getGroupMembers(activity.selectedCount);
+        activity.members = activity.presenter.loadGroupUsers(activity.selectedCount);
     }
 }

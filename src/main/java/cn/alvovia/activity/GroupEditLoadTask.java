@@ -16,12 +16,12 @@ final class GroupEditLoadTask extends HandlerHelp {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
                 activity.groupNameEdit.setText(group.getName());
         }
 
         @Override
-        public void doWork() {
+        public void doRequest() {
                 Intent intent = activity.getIntent();
                 // groupId is 0 when the extra is missing. onComplete calls group.getName(), so
                 // getGroup must return a group for this id.

@@ -20,7 +20,7 @@ final class GroupEditSaveListener implements View.OnClickListener{
                 if (activity.groupNameEdit == null || activity.groupNameEdit.getText().toString().trim().isEmpty()) {
                         CommonUtil.showToast(activity.context, "群组名称不能为空");
                 } else {
-                        new GroupEditSaveTask(activity, activity.context).start();
+                        new GroupEditSaveTask(activity, activity.context).showDefaultProgressIfConnected();
                 }
         }
 	

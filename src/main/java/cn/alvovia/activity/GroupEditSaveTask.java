@@ -21,7 +21,7 @@ final class GroupEditSaveTask extends HandlerHelp {
         }
 
         @Override
-        public void onComplete() {
+        public void onSuccess() {
                 if (this.saved) {
                         Intent intent = new Intent(activity, MainListInfoActivity.class);
                         intent.putExtra("MODULE_KEY", 400);
@@ -31,7 +31,7 @@ final class GroupEditSaveTask extends HandlerHelp {
         }
 
         @Override
-        public void doWork() throws ApiException {
+        public void doRequest() throws ApiException {
                 // Passes the EditText itself; the presenter reads the name from it.
                 saved = activity.presenter.updateGroupName(activity.groupNameEdit,activity.groupId);
         }

@@ -27,7 +27,7 @@ public class GroupPerActivity extends BaseActivity {
 	private List employees = new ArrayList();
 	private List selectedEmployees = new ArrayList();
 	GroupUserLoader presenter;
-	List listItems = new ArrayList();
+	List<EmployeeEntity> listItems = new ArrayList<EmployeeEntity>();
 	int screenHeight2 = 0;
 	int screenWidth2 = 0;
 	int groupId;
@@ -52,7 +52,7 @@ public class GroupPerActivity extends BaseActivity {
 		groupId = getIntent().getIntExtra("groupId", 0);
 
 		WindowManager wm2 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		wm2.getDefaultDisplay().getWidth();
+		screenWidth2 = wm2.getDefaultDisplay().getWidth();
 		screenHeight2 = wm2.getDefaultDisplay().getHeight();
 		//返回按钮
 		ImageButton backButton = findImageButton(R.id.ReturnToEntrance);
@@ -70,7 +70,7 @@ public class GroupPerActivity extends BaseActivity {
 		// show up here.
 		super.onResume();
 		GroupService groupService = new GroupService(context);
-		GroupEntity group = groupService.getGroup(AppConfig.teamId, groupId);
+		GroupEntity group = groupService.getGroup(AppConfig.loginId, groupId);
 		groupName = group.getName();
 		((TextView) findViewById(R.id.tvTitle)).setText(groupName + "("+ group.getCount()+"人" + ")");
 		listItems.clear();
@@ -78,7 +78,7 @@ public class GroupPerActivity extends BaseActivity {
 		// Row 0 is always a blank EmployeeEntity, the add entry, and real members start at index
 		// 1. The edit button appears only when there is at least one member.
 		EmployeeEntity addItem = new EmployeeEntity();
-		employees = new GroupService(context).listGroups(groupId);
+		employees = presenter.loadGroupUsers(groupId);
 		if (employees.size() == 0) {
 			listItems.add(addItem);
 		} else if (employees.size() > 0) {

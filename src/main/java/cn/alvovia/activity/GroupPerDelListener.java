@@ -17,7 +17,7 @@ final class GroupPerDelListener implements View.OnClickListener {
         public void onClick(View v) {
                 // Opens the member-removal screen only when the network check passes; otherwise
                 // the tap does nothing.
-                if (CommonUtil.checkNetwork(activity.context)) {
+                if (CommonUtil.isNetworkAvailable(activity.context)) {
                         Intent intent = new Intent(activity, GroupDelPerActivity.class);
                         intent.putExtra("groupId", activity.groupId);
                         intent.putExtra("groupName", activity.groupName);

@@ -18,7 +18,7 @@ final class GroupUserCallListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// The SIM check comes first, so its toast wins when both apply. Secrecy flag 1 blocks
 		// dialing. Only otherwise is a call placed.
-		if (GroupUserInfoActivity.getSimState(activity.telephonyManager).equals("无卡")) {
+		if (GroupUserInfoActivity.getSimStateText(activity.telephonyManager).equals("无卡")) {
                         CommonUtil.showToast(activity.context, "该设备不支持通讯功能或无SIM卡");
                 } else if (activity.employee.getIsSecrecy() == 1) {
                         CommonUtil.showToast(activity.context, "电话保密，无法拨打");

@@ -11,7 +11,7 @@ final class GroupUserDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts GroupUserDeleteTask directly, without the network check the other buttons use.
-		new GroupUserDeleteTask(activity, activity.context).start();
+		new GroupUserDeleteTask(activity, activity.context).showDefaultProgressIfConnected();
 	}
 
 }

@@ -43,12 +43,12 @@ final class GroupUserDeleteTask extends HandlerHelp {
         if (resultCode == 20000) {
             Toast.makeText(activity.context, "移除群组成员成功", Toast.LENGTH_SHORT).show();
             activity.finish();
-            CommonUtil.finishAnimation(activity);
+            CommonUtil.slideInFromLeft(activity);
         } else if (resultCode == 60025) {
             Toast.makeText(activity.context, "该群组成员已在其它平台删除",
                     Toast.LENGTH_LONG).show();
             activity.finish();
-            CommonUtil.finishAnimation(activity);
+            CommonUtil.slideInFromLeft(activity);
         } else {
             Toast.makeText(activity.context, "删除失败,请重试", Toast.LENGTH_LONG)
                     .show();

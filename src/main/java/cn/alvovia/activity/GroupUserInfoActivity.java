@@ -86,6 +86,7 @@ public class GroupUserInfoActivity extends BaseActivity {
 		deleteView.setOnClickListener(new GroupUserDeleteListener(this));
 		backButton.setOnClickListener(new GroupUserBackListener(this));
 		sendCodeButton.setOnClickListener(new GroupUserTaskListener(this));
+		findImageButton(R.id.pergroup).setOnClickListener(new AddressInfoGroupListener(this));
 		userInfoPresenter = new TeamManagePresenter(context);
 		employee = new EmployeeEntity();
 		employee = userInfoPresenter.getEmployee(teamUserId);
@@ -122,7 +123,7 @@ public class GroupUserInfoActivity extends BaseActivity {
 		// The avatar is cached in a folder per current user and named by the photo path's last
 		// segment, e.g. "p/u/12.jpg" gives "12.jpg".
 		if (employee.getPhoto() != null && !employee.getPhoto().trim().isEmpty()) {
-			avatarView.loadImageOrClear(CommonUtil.buildPhotoUrl(employee.getPhoto()),
+			avatarView.loadImageOrClear(CommonUtil.getFullUrl(employee.getPhoto()),
 					"/alvovia/" + AppConfig.teamUserId + "/avatar/",
 					employee.getPhoto().substring(
 					employee.getPhoto().lastIndexOf("/") + 1));

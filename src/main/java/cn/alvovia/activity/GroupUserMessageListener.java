@@ -14,7 +14,7 @@ final class GroupUserMessageListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Without network the tap does nothing.
-		if (CommonUtil.checkNetwork(activity.context)) {
+		if (CommonUtil.isNetworkAvailable(activity.context)) {
 			Intent intent = new Intent(activity, MessageAddActivity.class);
 			intent.putExtra("FROM", "EMPLOYEE");
 			// The only target is this team user id as a string, and "FROM" is set to "EMPLOYEE".

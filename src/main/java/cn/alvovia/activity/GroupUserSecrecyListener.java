@@ -16,11 +16,11 @@ final class GroupUserSecrecyListener implements CompoundButton.OnCheckedChangeLi
 
 		// Checked enables secrecy and unchecked disables it. Offline, no task starts, but the
 		// switch keeps its new state.
-		if (CommonUtil.checkNetwork(activity.context)) {
+		if (CommonUtil.isNetworkAvailable(activity.context)) {
 			if (isChecked) {
-				new TeamSecretEnableTask(activity, activity.context).start();
+				new TeamSecretEnableTask(activity, activity.context).showDefaultProgressIfConnected();
 			} else {
-				new TeamSecretDisableTask(activity, activity.context).start();
+				new TeamSecretDisableTask(activity, activity.context).showDefaultProgressIfConnected();
 			}
 		}
 	}

@@ -11,9 +11,9 @@ final class GroupUserTaskListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if (CommonUtil.checkNetwork(activity.context)) {
+		if (CommonUtil.isNetworkAvailable(activity.context)) {
 			// Starts TeamResendCodeTask only when the network check passes.
-			new TeamResendCodeTask(activity, activity.context).start();
+			new TeamResendCodeTask(activity, activity.context).showDefaultProgressIfConnected();
 		}
 	}
 }

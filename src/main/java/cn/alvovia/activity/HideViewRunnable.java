@@ -21,6 +21,6 @@ final class HideViewRunnable
   public final void run()
   {
     // 8 is View.GONE.
-    this.activity.overlayView.setVisibility(8);
+    this.activity.letterOverlay.setVisibility(8);
   }
 }

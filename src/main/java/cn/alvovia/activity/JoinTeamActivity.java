@@ -25,7 +25,7 @@ public class JoinTeamActivity extends BaseLoginActivity {
 		Intent j = new Intent(this, EntranceActivity.class);
 		startActivity(j);
 		finish();
-		CommonUtil.exitWithAnimation(this);
+		CommonUtil.slideInFromLeft(this);
 	}
 
 	protected UserManager dataStore;

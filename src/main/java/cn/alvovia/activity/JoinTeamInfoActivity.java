@@ -30,7 +30,7 @@ public class JoinTeamInfoActivity extends BaseLoginActivity{
 		Intent j = new Intent(this, EntranceActivity.class);
 		startActivity(j);
 		finish();
-		CommonUtil.exitWithAnimation(this);
+		CommonUtil.slideInFromLeft(this);
 	}
 
 	@Override

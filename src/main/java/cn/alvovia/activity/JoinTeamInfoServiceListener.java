@@ -22,6 +22,6 @@ final class JoinTeamInfoServiceListener implements View.OnClickListener
   {
     Intent localIntent = new Intent(this.activity, ServiceInfoActivity.class);
     this.activity.startActivity(localIntent);
-    CommonUtil.startAnimation(this.activity);
+    CommonUtil.slideInFromRight(this.activity);
   }
 }

@@ -18,9 +18,9 @@ final class LetterSelectListener2 implements cn.alvovia.widget.PathCallback {
 
 	@Override
 	public final void onPath(final String str) {
-		// Targets are collected once, on the first touch, and the flag stops further rebuilds.
+		// The letter overlay is built once, on the first touch, and the flag stops further builds.
 		if (activity.enabled) {
-			activity.collectTargets();
+			PSelectReciverActivity.initOverlay(activity);
 			activity.enabled = false;
 		}
 		int i;

@@ -46,6 +46,8 @@ final class ListDataLoader implements Runnable {
             msg.obj = e;
             e.printStackTrace();
         } catch (Exception e) {
+            // Any other failure posts what=14, the handler's network-error case.
+            msg = activity.refreshHandler.obtainMessage(14);
             e.printStackTrace();
         }
         msg.sendToTarget();

@@ -33,7 +33,7 @@ final class LoadAddressTask extends HandlerHelp {
 			// The avatar is stored under the team's avatar folder, named by the text after the
 			// last '/'; for example, "a/b/c.jpg" gives "c.jpg".
 			activity.photoView.loadImage(
-			CommonUtil.getImageUrl(activity.employee.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/",
+			CommonUtil.getFullUrl(activity.employee.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/",
 			activity.employee.getPhoto().substring(activity.employee.getPhoto().lastIndexOf("/") + 1));
 		}
 		activity.nameEdit.setText(activity.employee.getName().toString());

@@ -30,7 +30,7 @@ final class LoadCustomerInfoTask extends HandlerHelp {
         // The avatar is cached under the user's avatar folder by the part of the path after the
         // last slash.
         if ((this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) || (this.activity.customer.getLocalPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty())) {
-            this.activity.avatarView.loadImage(CommonUtil.toImageUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
+            this.activity.avatarView.loadImage(CommonUtil.getFullUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
         }
         this.activity.nameView.setText(this.activity.customer.getName().toString());
         // The name is always set; the other fields go through setTextIfPresent.
@@ -76,6 +76,6 @@ final class LoadCustomerInfoTask extends HandlerHelp {
         this.activity.company = new CompanyEntity();
         this.activity.company = this.activity.companyDao.getCompany(companyid);
         // Notes are read by the id of the customer just loaded.
-        this.activity.notes = this.activity.customerDao.listNotes(this.activity.customer.getCustomerId());
+        this.activity.notes = this.activity.customerDao.getCustomerNotes(this.activity.customer.getCustomerId());
     }
 }

@@ -40,7 +40,7 @@ final class LoadCustomerTask extends HandlerHelp {
         // the last slash, so "a/b/c.jpg" gives "c.jpg".
         if ((this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) || (this.activity.customer.getLocalPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty())) {
             this.activity.headMessage.setVisibility(View.GONE);
-            this.activity.avatarView.loadImage(CommonUtil.toImageUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
+            this.activity.avatarView.loadImage(CommonUtil.getFullUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
         }
     }
 

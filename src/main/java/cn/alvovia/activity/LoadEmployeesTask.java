@@ -17,13 +17,13 @@ final class LoadEmployeesTask extends HandlerHelp {
 	}
 
 	@Override
-	public final void onComplete() {
-		activity.workmateAdapter.setItems(activity.visibleEmployees);
+	public final void onSuccess() {
+		activity.workmateAdapter.setEmployees(activity.visibleEmployees);
 		activity.workmateAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void doInBackground()
+	public final void doRequest()
 			throws cn.alvovia.net.ApiException, JSONException {
 		final cn.alvovia.api.params.EmployeeListPm employeeListPm = new cn.alvovia.api.params.EmployeeListPm();
 		employeeListPm.setMobile(cn.alvovia.config.AppConfig.mobile);

@@ -31,15 +31,15 @@ final class LoadMessageDetailTask extends HandlerHelp
 	  this.activity.mainLayout.setVisibility(View.VISIBLE);
 	  this.activity.errorLayout.setVisibility(View.GONE);
 	  // Runs after the layouts are swapped, so the content is drawn into the visible layout.
-	  this.activity.showContent();
+	  this.activity.refreshView();
   }
 
   @Override
-  public void onApiError(ApiException paramApiException)
+  public void showServerError(ApiException paramApiException)
   {
 	  this.activity.mainLayout.setVisibility(View.GONE);
 	  this.activity.errorLayout.setVisibility(View.VISIBLE);
-    new ApiErrorHandler(this.activity.context, paramApiException).handle();
+    new ApiErrorHandler(this.activity.context, paramApiException).handleError();
   }
 
   @Override
@@ -47,7 +47,7 @@ final class LoadMessageDetailTask extends HandlerHelp
   {
     // Replies are fetched only for type 1 messages with no replies yet, and the reply date is sent
     // empty.
-    if ((1 == this.activity.message.getType()) && (this.activity.message.getReplyCount() == 0))
+    if ((1 == this.activity.message.getCount()) && (this.activity.message.getMembers().size() == 0))
     {
       MsgReplyListPm pm = new MsgReplyListPm();
       pm.setMessageId(this.activity.msgId);
@@ -55,24 +55,24 @@ final class LoadMessageDetailTask extends HandlerHelp
       pm.setPassword(AppConfig.password);
       pm.setReplyDate("");
       pm.setTeamId(AppConfig.teamId);
-      this.activity.replyList = this.activity.messageManager.getReplyList(pm);
+      this.activity.replyList = this.activity.messageManager.listReplies(pm);
     }
 
     // The detail is fetched unless loadStatus is 1. The result replaces activity.message, so the
     // reply check above must run first, on the old message.
-    if (this.activity.message.getLoadStatus() != 1)
+    if (this.activity.message.getGender() != 1)
     {
       MsgDetailPm pm = new MsgDetailPm();
       pm.setMessageId(this.activity.msgId);
       pm.setMobile(AppConfig.mobile);
       pm.setPassword(AppConfig.password);
       pm.setTeamId(AppConfig.teamId);
-      this.activity.message = this.activity.messageManager.getMessageDetail(pm, this.activity.message.getType());
+      this.activity.message = this.activity.messageManager.fetchDetail(pm, this.activity.message.getCount());
     }
   }
 
   @Override
-  public void onNetworkError()
+  public void showToast()
   {
 	  // Unlike API errors, network errors only swap the layouts and show no message.
 	  this.activity.mainLayout.setVisibility(View.GONE);

@@ -18,13 +18,13 @@ final class LoadMoreMsgRunnable
   {
     try
     {
-      this.activity.refreshMode = 2;
+      this.activity.loadMode = 2;
       // Before the first load, this only posts 2.
       if (activity.firstLoad)
       {
         // The page index moves forward before loading and is not moved back on failure.
         AppConfig.pageIndex = AppConfig.pageIndex + 1;
-        List list = this.activity.loadMessages(true);
+        List list = MsgListActivity.fetchMessages(this.activity, true);
         // Holds the size of the fetched page, so 0 means nothing is appended.
         activity.pageNo = list.size();
 

@@ -21,7 +21,7 @@ final class LoadMoreTravelTask implements Runnable {
 			if (activity.firstLoad) {
 				// The page advances before loading.
 				AppConfig.pageIndex++;
-				List list = TravelListActivity.loadTravels(activity, true);
+				List list = TravelListActivity.queryTravels(activity, true);
 				activity.refreshCount = list.size();
 				if (activity.refreshCount > 0) {
 					activity.travels.addAll(list);

@@ -20,7 +20,7 @@ final class LoadMsgListRunnable
   {
     this.activity.initRefreshTime();
     // 1 marks a full refresh, as opposed to 2 in LoadMoreMsgRunnable.
-    this.activity.refreshMode = 1;
+    this.activity.loadMode = 1;
     // Codes: 1 means synced, 13 no network, 15 an API error with the exception in obj, and 14 any
     // other failure.
     Message localMessage = null;
@@ -28,7 +28,7 @@ final class LoadMsgListRunnable
     {
       if (CommonUtil.isNetworkAvailable((Context) this.activity.activity))
       {
-        MsgListActivity.syncMessages(this.activity);
+        MsgListActivity.syncFromServer(this.activity);
         localMessage = this.activity.handler.obtainMessage(1);
         return;
       }

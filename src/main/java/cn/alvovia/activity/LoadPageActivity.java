@@ -15,6 +15,7 @@ import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.RegisterPresenter;
 import cn.alvovia.account.TeamPresenter;
+import cn.alvovia.entity.TeamEntity;
 import cn.alvovia.entity.UserEntity;
 import cn.alvovia.service.UserManager;
 import cn.alvovia.util.CommonUtil;
@@ -39,7 +40,7 @@ public class LoadPageActivity extends BaseLoginActivity {
 	ImageView logoView;
 	Handler handler = new LoadPageHandler(this);
 	List items = new ArrayList();
-	List pending;
+	List<TeamEntity> pending;
 	public String deviceId;
 	private static Random random = null;
 	private static char[] alphabet = null;

@@ -36,7 +36,7 @@ final class LoadPageDelayTask implements Runnable {
                 // Sends the same MODULE_KEY value as LoadPageLoginTask.
                 activity.intent.putExtra("MODULE_KEY", 100);
                 activity.startActivity(activity.intent);
-                CommonUtil.startAnimation(activity);
+                CommonUtil.slideInFromRight(activity);
             }
 
 

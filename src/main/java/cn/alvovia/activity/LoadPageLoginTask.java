@@ -147,7 +147,7 @@ final class LoadPageLoginTask implements Runnable {
                     // screen.
                     AppConfig.tabIndex = 100;
                     this.activity.startActivity(this.activity.intent);
-                    CommonUtil.startAnimation(this.activity);
+                    CommonUtil.slideInFromRight(this.activity);
                 } else {
                     this.activity.gotoEntrance();
                 }

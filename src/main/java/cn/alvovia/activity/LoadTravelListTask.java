@@ -51,18 +51,18 @@ final class LoadTravelListTask implements Runnable {
 				// The list is reloaded only when ALLCOUNT is positive; otherwise the shown list
 				// stays as it is.
 				if (activity.retryCount > 0)
-					activity.travels = TravelListActivity.loadTravels(activity, false);
+					activity.travels = TravelListActivity.queryTravels(activity, false);
 				message = activity.refreshHandler.obtainMessage(1);
 			} else {
 				message = activity.refreshHandler.obtainMessage(13);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			message = activity.refreshHandler.obtainMessage(14);
 		} catch (ApiException apiexception) {
 			message = activity.refreshHandler.obtainMessage(15);
 			message.obj = apiexception;
 			apiexception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+			message = activity.refreshHandler.obtainMessage(14);
 		}
 		message.sendToTarget();
 	}

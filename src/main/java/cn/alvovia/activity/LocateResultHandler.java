@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.alvovia.entity.HistoryPositionEntity;
 
 /**
- * Takes location text from message.obj and applies it only while locateState is OP, then switches
+ * Takes location text from message.obj and applies it only while locationMode is OP, then switches
  * locating off.
  */
 final class LocateResultHandler extends Handler
@@ -22,7 +22,7 @@ final class LocateResultHandler extends Handler
   public final void handleMessage(Message message)
   {
     this.activity.locationResult = (String)message.obj;
-    if ("OP".equals(this.activity.locateState))
+    if ("OP".equals(this.activity.locationMode))
     {
       // Result is "province city address parts..."
       String[] parts = this.activity.locationResult.split(" ");
@@ -35,13 +35,13 @@ final class LocateResultHandler extends Handler
       entity.setAddress(address);
       entity.setCity(parts[1]);
       entity.setProvince(parts[0]);
-      this.activity.locatedAddressText.setText(parts[0] + " " + parts[1] + " " + address);
-      this.activity.locatedAddressText.setVisibility(0);
-      this.activity.locatedAddressText.setTag(entity);
-      this.activity.locationTitleText.setText("定位位置");
-      this.activity.locateState = "OFF";
-      this.activity.locatingProgress.setVisibility(8);
-      this.activity.locateIcon.setVisibility(0);
+      this.activity.locatedAddressView.setText(parts[0] + " " + parts[1] + " " + address);
+      this.activity.locatedAddressView.setVisibility(0);
+      this.activity.locatedAddressView.setTag(entity);
+      this.activity.locatedPop.setText("定位位置");
+      this.activity.locationMode = "OFF";
+      this.activity.progressBar.setVisibility(8);
+      this.activity.locateButton.setVisibility(0);
       this.activity.stopLocation();
     }
   }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.account.RegisterPresenter;
 import cn.alvovia.account.TeamPresenter;
+import cn.alvovia.entity.TeamEntity;
 import cn.alvovia.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -27,13 +28,13 @@ public class LoginActivity extends BaseLoginActivity {
 	 */
 	RegisterPresenter presenter = new RegisterPresenter(this);
 	TeamPresenter loginPresenter = new TeamPresenter(this);
-	List items = new ArrayList();
+	List<TeamEntity> items = new ArrayList<TeamEntity>();
 
 	public void forgetPwd(View paramView)
 	{
 		// Does nothing when offline. It reuses the intent made in onCreate, so it must not run
 		// before onCreate.
-		if(CommonUtil.isConnected(this))
+		if(CommonUtil.isNetworkAvailable(this))
 		{
 			intent.setClass(this, ForgetPwdActivity.class);
 			intent.putExtra("opt", "forgetPwd");
@@ -50,7 +51,7 @@ public class LoginActivity extends BaseLoginActivity {
 		Intent j = new Intent(this, EntranceActivity.class);
 		startActivity(j);
 		finish();
-		CommonUtil.exitWithAnimation(this);
+		CommonUtil.slideInFromLeft(this);
 	}
 
 	@Override

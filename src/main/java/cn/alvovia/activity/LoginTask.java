@@ -59,12 +59,12 @@ final class LoginTask extends HandlerHelp {
 	@Override
 	public void doRequest() throws ApiException {
 		// The screen size is sent as "width*height", e.g. "720*1280".
-		activity.flag = activity.presenter.login(activity.phoneEdit,
+		activity.flag = activity.presenter.loginFromFields(activity.phoneEdit,
 				activity.pwdEdit,
 				getScreenSize(true) + "*" + getScreenSize(false));
 		if (activity.flag) {
 			activity.items = activity.loginPresenter
-					.fetchTeams(activity.phoneEdit, activity.pwdEdit);
+					.loginAndFetchTeams(activity.phoneEdit, activity.pwdEdit);
 			// AppConfig is written only for a single team. With several, the earlier values stay.
 			if (activity.items.size() == 1) {
 				AppConfig.teamId = activity.items.get(0).getTeamId();

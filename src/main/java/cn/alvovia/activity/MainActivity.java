@@ -57,7 +57,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 	/**
 	 * Compares the team's stored date with the stored refresh time. A blank remote time always
 	 * yields true. A blank local date falls back to "1900-01-01 00:00:00", so any remote time is
-	 * compared with that early date. Otherwise the result is CommonUtil.isDateNotAfter with the
+	 * compared with that early date. Otherwise the result is CommonUtil.isLessThan with the
 	 * remote time first, and swapping the arguments changes the outcome.
 	 */
 	private static boolean isRefreshNeeded(String localDate,String remoteDate) {
@@ -70,7 +70,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 				: localDate;
 		Date servertime = DateUtil.parseDate(remoteDate);
 		Date localtime = DateUtil.parseDate(localDate);
-		result = CommonUtil.isDateNotAfter(servertime, localtime);
+		result = CommonUtil.isLessThan(servertime.getTime(), localtime.getTime());
 		return result;
 	}
 
@@ -156,6 +156,43 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 		selectedTab.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * Opens the tab named by the "MODULE_KEY" extra (100 message, 200 data, 300 address book, 400
+	 * group, 500 customer, 600 travel express; 100 when absent) and highlights it. messageShown then
+	 * tells the subclass's onCreate that the start tab is already on screen.
+	 */
+	protected final void initTabs() {
+		AppConfig.tabIndex = getIntent().getIntExtra("MODULE_KEY", 100);
+		switch (AppConfig.tabIndex) {
+		case 200:
+			showData();
+			selectedTab = dataTab;
+			break;
+		case 300:
+			showAddressBook();
+			selectedTab = addressbookTab;
+			break;
+		case 400:
+			showGroup();
+			selectedTab = groupTab;
+			break;
+		case 500:
+			showCustomer();
+			selectedTab = customerTab;
+			break;
+		case 600:
+			showTravelExpress();
+			selectedTab = travelexpressTab;
+			break;
+		default:
+			AppConfig.tabIndex = 100;
+			showMessage();
+			selectedTab = messageTab;
+		}
+		highlightTab(selectedTab);
+		AppConfig.messageShown = true;
+	}
+
 
 	/**
 	 * Click handler for the items in the more popup.
@@ -166,7 +203,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			startActivity(new Intent(this, PersonInfoActivity.class)); 
 			break;
 		case R.id.modifyPass:
-			if(CommonUtil.checkNetwork(this)) {
+			if(CommonUtil.isNetworkAvailable(this)) {
 				Intent intent = new Intent(MainActivity.this,ForgetPwdActivity.class);
 				intent.putExtra("opt", "modifyPwd");
 				startActivity(intent);								
@@ -184,7 +221,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			startActivity(new Intent(this, SetupActivity.class));
 			break;
 		case R.id.objection:
-			if(CommonUtil.checkNetwork(this)){
+			if(CommonUtil.isNetworkAvailable(this)){
 				startActivity(new Intent(this, ObjectionActivity.class));
 			}
 			break;
@@ -226,12 +263,12 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 		titleText = ((TextView) this.findViewById(R.id.titleView));
 		photoView = ((WebImageView) this.findViewById(R.id.photo));
 
-		SlidingMenu slidingMenu = o();
-		slidingMenu.i();
-		slidingMenu.b(R.drawable.shadow);
-		slidingMenu.h();
-		slidingMenu.a(0.35f);
-		slidingMenu.a(1);
+		SlidingMenu slidingMenu = getSlidingMenu();
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setTouchModeAbove(1);
 
 		moreButton = findImageView(R.id.more);
 
@@ -272,7 +309,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			AppConfig.pageIndex = 1;
 			AppConfig.pageIndex = 1;
 			AppConfig.pendingList.clear();
-			p();
+			toggle();
 		}
 		
 		if(AppConfig.sendMessageFlag) {
@@ -321,12 +358,12 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			(new UserManager(MainActivity.this)).checkRelation(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
 			
 			MainActivity.updateBadges();
-			p();
+			toggle();
 			// Clearing the flag and dropping the intent keeps a later resume from running this
 			// block again. After setIntent(null), getIntent() returns null, which the checks above
 			// allow.
 			AppConfig.sendMessageFlag = false;
-			new MainRefreshTask(MainActivity.this, MainActivity.this).start();
+			new MainRefreshTask(MainActivity.this, MainActivity.this).showDefaultProgressIfConnected();
 			setIntent(null);
 			
 			
@@ -363,7 +400,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			// The cache file name is the text after the last '/'. For example, "img/u/42.png"
 			// gives "42.png". With no '/', lastIndexOf returns -1 and the whole path is used.
 			if (me.getPhoto() != null && !me.getPhoto().trim().isEmpty()) {
-				photoView.loadImageOrClear(CommonUtil.toFullUrl(me.getPhoto()),
+				photoView.loadImageOrClear(CommonUtil.getFullUrl(me.getPhoto()),
 						"/alvovia/"+AppConfig.teamUserId+"/avatar/",me.getPhoto().substring(
 								(me.getPhoto().lastIndexOf("/") + 1)));
 			}
@@ -472,7 +509,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 		}
 		highlightTab(selectedTab);
 		
-		p();
+		toggle();
 		moreButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.away));
 
 		if (morePopup != null && morePopup.isShowing()) {

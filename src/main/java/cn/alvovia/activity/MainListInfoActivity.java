@@ -38,6 +38,7 @@ import cn.alvovia.service.EmployeeService;
 import cn.alvovia.service.GroupService;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.MyLetterListView;
+import cn.alvovia.widget.PathCallback;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +62,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	ListView addressListView;
 	TelephonyManager telephonyManager;
 	EmployeeListAdapter addressAdapter;
-	List employeeList=new ArrayList();
+	List<EmployeeEntity> employeeList=new ArrayList<EmployeeEntity>();
 	
 	private MyLetterListView letterListView;   // A-Z联系人
 	/**
@@ -128,12 +129,12 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	 * 联系人A-Z列表滚动处理
 	 * 当第一次触摸了触摸A-Z的其中一个字母的时候将会执行
 	 ***/
-	private class MainLetterListener implements MyLetterListView.OnTouchingLetterChangedListener {
+	private class MainLetterListener implements PathCallback {
 		/**
 		 * The position looked up always comes from letterPositions, which only holds section
 		 * starts, so sectionLetters[pos] is never null here.
 		 */
-		public void onTouchingLetterChanged(String letter) {
+		public void onPath(String letter) {
 			if (letter != null && letterPositions != null && addressListView != null) {
 				Object position = letterPositions.get(letter);
 				if (position != null) { // 拖动的点在联系人列表中存在
@@ -341,9 +342,9 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		addImageButton.setOnClickListener(new GroupAddClickListener(this));
 		
 		pullDownView = (PullDownView) findViewById(R.id.listview);
-		pullDownView.setPullDownEnabled(true);
+		pullDownView.enableRefresh(true);
 		pullDownView.setOnPullDownListener(this);
-		pullDownView.initView();
+		pullDownView.onLoadComplete();
 		
 		groupListView = pullDownView.getListView();
 		groupListView.setDivider(null);
@@ -354,7 +355,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		groupList= groupList2.listGroupsWithAll(AppConfig.loginId, AppConfig.teamId);
 		setupGroupAdapter();
 		// Refresh runs after the adapter is set, so cached groups show while the pull-down loads.
-		pullDownView.refresh();
+		pullDownView.startRefresh();
 		
 		morePointView=(ImageView)findViewById(R.id.smallMark);
 		//检测处理角标
@@ -396,6 +397,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		letterPositions = new HashMap();
 		uiHandler = new Handler();
 		listScrollListener = new HideLetterHintRunnable();
+		if (letterOverlay == null) initOverlay(this);
 		
 		TextView tvTitle=(TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText(getResources().getString(R.string.address));
@@ -409,9 +411,9 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		pullDownView= (PullDownView) findViewById(R.id.listview);
 		searchInput=(AutoCompleteTextView)findViewById(R.id.addresslist);
 		
-		pullDownView.setPullDownEnabled(true);
+		pullDownView.enableRefresh(true);
 		pullDownView.setOnPullDownListener(this);
-		pullDownView.initView();
+		pullDownView.onLoadComplete();
 		
 		findImageView(7);
 		
@@ -434,7 +436,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		EmployeeService employeeService=new EmployeeService(appContext);
 		employeeList= employeeService.listEmployees(AppConfig.loginId, AppConfig.teamId);
 		setupAddressAdapter();
-		pullDownView.refresh();
+		pullDownView.startRefresh();
 		morePointView=(ImageView)findViewById(R.id.smallMark);
 		//检测处理角标
 		updateBadges() ;
@@ -449,7 +451,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		setContentView(R.layout.travellistview);
 		travelListPage.initialize(this,this);
 		ImageButton menuBtn=(ImageButton)findViewById(R.id.menuBtn);
-		menuBtn.setOnClickListener(new TravelMenuClickListener(this));
+		menuBtn.setOnClickListener(new MainListHideKeyboardListener(this));
 		
 		morePointView=(ImageView)findViewById(R.id.smallMark);
 		//检测处理角标
@@ -485,7 +487,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	
 	
 	@Override
-	public final void loadData(){
+	public final void onRefresh(){
 		
 		switch (AppConfig.tabIndex) {
 		case 300:
@@ -508,9 +510,9 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		}
 	}
 	@Override
-	public final void sendRefreshMessage(){
-		// Message code 3 goes to MainListInfoHandler, which runs it on the main thread, so
-		// ListDataLoader can call this from its background thread.
+	public final void onLoadMore(){
+		// These lists have no further pages: message code 3 makes MainListInfoHandler end the
+		// pull indicators.
 		refreshHandler.obtainMessage(3).sendToTarget();
 	}
 	
@@ -532,6 +534,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = this;
 		setContentView(R.layout.message_list);
 		initTabs();
 		morePointView=(ImageView)findViewById(R.id.smallMark);
@@ -591,9 +594,9 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 				AppConfig.groupRefreshNeeded){
 			// Redoes showGroup's list setup without touching the title or buttons.
 			pullDownView = (PullDownView) findViewById(R.id.listview);
-			pullDownView.setPullDownEnabled(true);
+			pullDownView.enableRefresh(true);
 			pullDownView.setOnPullDownListener(this);
-			pullDownView.initView();
+			pullDownView.onLoadComplete();
 			
 			groupListView = pullDownView.getListView();
 			groupListView.setDivider(null);

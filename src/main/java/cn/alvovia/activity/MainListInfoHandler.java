@@ -30,7 +30,7 @@ final class MainListInfoHandler extends Handler {
                 // After a contact refresh, the points view is hidden whenever AppConfig.showPoints
                 // is off.
                 if (!AppConfig.showPoints) {
-                    MainListInfoActivity.pointView
+                    MainListInfoActivity.morePointView
                             .setVisibility(View.GONE);
                 }
                 CommonUtil

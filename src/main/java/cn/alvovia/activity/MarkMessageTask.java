@@ -12,7 +12,7 @@ import org.json.JSONException;
 import cn.alvovia.util.CommonUtil;
 
 /**
- * Type 2 toggles the message mark. Type 3 reloads the message and returns to the list.
+ * Type 2 toggles the message mark. Type 3 deletes the message and returns to the list.
  */
 final class MarkMessageTask extends HandlerHelp
 {
@@ -28,7 +28,7 @@ final class MarkMessageTask extends HandlerHelp
 
   @Override
   public final void onSuccess() {
-    this.activity.intent = new Intent();
+    this.activity.newIntent = new Intent();
     switch (this.type){
     case 2:
       // refreshFlag flips on each successful toggle, so two toggles leave it unchanged.
@@ -51,10 +51,10 @@ final class MarkMessageTask extends HandlerHelp
     case 3:
     // Reopens MainListInfoActivity with MODULE_KEY 100 and REFRESH_KEY true, then finishes this
     // screen.
-    this.activity.intent.setClass(this.activity, MainListInfoActivity.class);
-    this.activity.intent.putExtra("MODULE_KEY", 100);
-    this.activity.intent.putExtra("REFRESH_KEY", true);
-    this.activity.startActivity(this.activity.intent);
+    this.activity.newIntent.setClass(this.activity, MainListInfoActivity.class);
+    this.activity.newIntent.putExtra("MODULE_KEY", 100);
+    this.activity.newIntent.putExtra("REFRESH_KEY", true);
+    this.activity.startActivity(this.activity.newIntent);
     this.activity.finish(); 
     }
   }
@@ -66,10 +66,10 @@ final class MarkMessageTask extends HandlerHelp
     switch (this.type)
     {
     case 2:
-      this.activity.markMessage(this.activity.markStatus);
+      MessageContentActivity.markMessage(this.activity, this.activity.markStatus);
       break;
     case 3:
-      this.activity.reloadMessage();
+      MessageContentActivity.deleteMessage(this.activity);
     }
   }
 }

@@ -78,7 +78,7 @@ public class MessageAddActivity extends BaseActivity {
 	int maxTotalSize=100*1024*1024;
 	//限制单个文件的大小
 	private final int maxFileSize=20*1024*1024;	
-	AttachmentAccessor attachmentHelper = new AttachmentAccessor(this);
+	MessageAddHelper attachmentHelper = new MessageAddHelper(this);
 
 	protected boolean saveEnabled = true;
 
@@ -86,15 +86,16 @@ public class MessageAddActivity extends BaseActivity {
 	private String messageId = "", targets[] = null;
 	int messageType, status = 0;
 	boolean hasDraft = false;
+	boolean wifiConnected = false;
 	String draftText = "";
 	String fromSource = "";
 	private StringBuffer htmlBuffer = new StringBuffer(0);
-	Handler handler = new ProgressHandler(this);;
+	Handler handler = new MessageHandler(this);;
 	AudioRecorder recorder = new AudioRecorder();
 	String voicePath = null;
 	HashMap attachmentMap = new HashMap();
 	int itemIdCounter = 1;
-	View.OnClickListener clickListener = new MessageAddClickListener(this);
+	View.OnClickListener clickListener = new MessageClickListener(this);
 	int stepCount = 0;
 	int stepLimit = 3;
 	
@@ -189,7 +190,7 @@ public class MessageAddActivity extends BaseActivity {
 		deleteButton.setLayoutParams(btLayParams); // 为该按钮设置布局
 		deleteButton.getBackground().setAlpha(255); 
 		deleteButton.setTag(itemIdCounter + "");
-		deleteButton.setOnClickListener(new AttachmentRemoveClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		itemLayout.addView(deleteButton);
 
 		// Each row is wrapped so the 6px top and bottom padding separates consecutive attachments.
@@ -226,7 +227,7 @@ public class MessageAddActivity extends BaseActivity {
 	 * in maxTotalSize. Both comparisons are strict, so a size equal to either limit is rejected.
 	 * An empty or null size counts as 0.
 	 */
-	private void addAttachment(String category, AttachmentPm att, WebImageView imageView) {
+	void addAttachment(String category, AttachmentPm att, WebImageView imageView) {
 		boolean goodPic = false;
 		int picFileSize = (att.getSize() != null && !"".equals(att.getSize())) ? Integer.parseInt(att.getSize()) : 0;
 		if (picFileSize < maxFileSize)
@@ -235,8 +236,8 @@ public class MessageAddActivity extends BaseActivity {
 			if (attachmentHelper.activity.maxTotalSize > picFileSize) {
 				goodPic = true;
 				String originalPath = att.getFileName();
-				// maxTotalSize is a running remaining budget. Each accepted attachment permanently
-				// lowers it for this activity.
+				// maxTotalSize is a running remaining budget. Each accepted attachment lowers it, and
+				// DeleteClickListener gives the size back when the attachment is removed.
 				attachmentHelper.activity.maxTotalSize = attachmentHelper.activity.maxTotalSize - picFileSize;
 				// Must run before addAttachmentItem, which increments itemIdCounter. The map key
 				// then equals the delete button's tag.
@@ -255,7 +256,7 @@ public class MessageAddActivity extends BaseActivity {
 	 * The path must contain a dot and a slash. For "/sd/pic/a.b.jpg" the name is "a.b" and the
 	 * type is "jpg". A thumbnail is recorded only if "/sd/pic/thumb_a.b.jpg" exists.
 	 */
-	private static AttachmentPm buildAttachmentPm(String outPath)
+	static AttachmentPm buildAttachmentPm(String outPath)
 	{
 		AttachmentPm att = new AttachmentPm();
 		File dataFile = new File(outPath);
@@ -405,7 +406,7 @@ public class MessageAddActivity extends BaseActivity {
 								int h=Integer.parseInt(picSize.substring(picSize.lastIndexOf("X") + 1));
 								h = h * screenWidth / w;
 								
-								String serverUrl = CommonUtil.buildUrl(loadPath);
+								String serverUrl = CommonUtil.getFullUrl(loadPath);
 								imageView.loadImageSized(
 										serverUrl, 
 										folderPath,
@@ -476,11 +477,11 @@ public class MessageAddActivity extends BaseActivity {
 		if (doContinue) {
 			new AlertDialog.Builder(context2)
 					.setTitle("消息尚未保存，你要")
-					.setItems(new String[] { "不保存退出", "保存草稿", "取消" }, new ExitDialogClickListener(this))
+					.setItems(new String[] { "不保存退出", "保存草稿", "取消" }, new ExitDialogListener(this))
 					.show();
 		} else {
 			finish();
-			CommonUtil.closeActivity(this);
+			CommonUtil.slideInFromLeft(this);
 		}
 	}
 	
@@ -575,7 +576,7 @@ public class MessageAddActivity extends BaseActivity {
 				break;
 			}
 			pickIntent = mediaPicker.createIntent(savePath);
-			if(CommonUtil.isIntentAvailable(context2,pickIntent))
+			if(CommonUtil.isIntentResolvable(context2,pickIntent))
 			{
 				startActivityForResult(pickIntent,mediaPicker.requestCode);
 			}
@@ -593,7 +594,7 @@ public class MessageAddActivity extends BaseActivity {
 		// output path it was given.
 		if (data != null && requestCode == requestAlbum && resultCode == RESULT_OK) {
 			WebImageView imageView = new WebImageView(context2);
-			Bitmap bm=mediaPicker.getBitmapFromResult(this, data);
+			Bitmap bm=mediaPicker.decodeResult(this, data);
 			if(bm!=null)
 			{
 				bitmaps.add(bm);
@@ -602,7 +603,7 @@ public class MessageAddActivity extends BaseActivity {
 				// Fills the screen width at the bitmap's aspect ratio, e.g. 1080 wide with a
 				// 4000x3000 bitmap gives 810.
 				imageView.setMinimumHeight(screenWidth * bm.getHeight() / bm.getWidth());
-				AttachmentPm attItem=buildAttachmentPm(mediaPicker.outputPath);
+				AttachmentPm attItem=buildAttachmentPm(mediaPicker.savePath);
 				addAttachment("image", attItem, imageView);
 			}
 			else
@@ -612,14 +613,14 @@ public class MessageAddActivity extends BaseActivity {
 		} else if (requestCode == requestTakePhoto && resultCode == RESULT_OK) {
 			try {
 				WebImageView imageView = new WebImageView(context2);
-				Bitmap bitmap = mediaPicker.getLargeImage();
+				Bitmap bitmap = mediaPicker.getCameraImage();
 				bitmaps.add(bitmap);
 				imageView.setImageBitmap(bitmap);
 				imageView.setMinimumWidth(screenWidth);
 				imageView.setMinimumHeight(screenWidth * bitmap.getHeight() / bitmap.getWidth());
-				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.outputPath);
+				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.savePath);
 				addAttachment("image", attItem, imageView);
-				mediaPicker.release();
+				mediaPicker.clearCache();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -628,19 +629,19 @@ public class MessageAddActivity extends BaseActivity {
 			String filepath = data.getStringExtra("file_chooser");
 			String suffix=filepath.substring(filepath.lastIndexOf(".")+1);
 			if (MediaTypes.isImage(suffix)) {
-				Bitmap bitmap = mediaPicker.decodeBitmap(filepath);
+				Bitmap bitmap = mediaPicker.processImage(filepath);
 				WebImageView imageView = new WebImageView(context2);
 				imageView.setImageBitmap(bitmap);
 				bitmaps.add(bitmap);
 				imageView.setMinimumWidth(screenWidth);
 				imageView.setMinimumHeight(screenWidth * bitmap.getHeight() / bitmap.getWidth());
-				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.outputPath);
+				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.savePath);
 				addAttachment("image", attItem, imageView);
 			} else if (MediaTypes.isVoice(suffix)) {
-				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.getFilePath(filepath));
+				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.copyToCache(filepath));
 				addAttachment("voice", attItem, null);
 			} else {
-				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.getFilePath(filepath));
+				AttachmentPm attItem =  buildAttachmentPm(mediaPicker.copyToCache(filepath));
 				addAttachment("other", attItem, null);
 			}
 		} else if (resultCode == requestRecord && requestCode == requestRecord) {
@@ -727,7 +728,7 @@ public class MessageAddActivity extends BaseActivity {
 		else {
 			recordLayout = (RelativeLayout) findViewById(R.id.recordView);
 			Chronometer chronometer = ((Chronometer) findViewById(R.id.time));
-			chronometer.setOnChronometerTickListener(new VoiceRecordTickListener(this,chronometer));
+			chronometer.setOnChronometerTickListener(new RecordTickListener(this,chronometer));
 			View show = findViewById(R.id.title_layout);
 			switch (view.getId()) {
 			case R.id.record:
@@ -739,14 +740,14 @@ public class MessageAddActivity extends BaseActivity {
 				show.setVisibility(View.GONE);
 				// The output path is fixed before startRecording. voicePath is read only after a
 				// successful start.
-				recorder.generateOutputPath(System.currentTimeMillis(),"/mnt/sdcard/alvovia/data/voice/");
+				recorder.generateOutputPath(System.currentTimeMillis(),savePath);
 				try {
 					recorder.startRecording();
 					voicePath = recorder.getOutputPath();
 					chronometer.setBase(SystemClock.elapsedRealtime());
 					chronometer.start();
 					Toast.makeText(this, "本次录音最长为30分钟", Toast.LENGTH_SHORT).show();
-					recordThread = new RecordProgressThread(this);
+					recordThread = new RecordThread(this);
 					// As a daemon, the progress thread cannot keep the process alive after the
 					// screen is gone.
 					recordThread.setDaemon(true);

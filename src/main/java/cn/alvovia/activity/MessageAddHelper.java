@@ -13,6 +13,6 @@ final class MessageAddHelper {
 	 * Reads attachmentMap by the view-tag key used in DeleteClickListener.
 	 */
 	public AttachmentPm getAttachment(int key) {
-		return activity.attachmentMap.get(key);
+		return (AttachmentPm) activity.attachmentMap.get(key);
 	}
 }

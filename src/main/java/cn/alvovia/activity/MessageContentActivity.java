@@ -41,7 +41,7 @@ import cn.alvovia.attachment.TeamMemberInfo;
 import cn.alvovia.attachment.ViewHolder;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.net.NetException;
+import cn.alvovia.net.ApiException;
 import cn.alvovia.service.MessageService;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DateUtil;
@@ -221,7 +221,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             timeView.setLayoutParams(timeParams);
             timeView.setTextColor(Color.BLACK);
-            timeView.setText(DateUtil.formatTime(param.getSummary()));
+            timeView.setText(DateUtil.formatRelativeTime(param.getSummary()));
             layout.addView(timeView);
             
             TextView replyView = new TextView(context);
@@ -239,11 +239,11 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         }
     }
     
-    static void markMessage(MessageContentActivity activity, int mark) throws NetException {
+    static void markMessage(MessageContentActivity activity, int mark) throws ApiException {
         MsgMarkPm param = new MsgMarkPm();
         param.setMark(mark);
         // The server message id is the message's roleId, and credentials and team come from
-        // AppConfig. NetException goes to the caller.
+        // AppConfig. ApiException goes to the caller.
         param.setMessageId(activity.message.getRoleId());
         param.setMobile(AppConfig.mobile);
         param.setPassword(AppConfig.password);
@@ -353,7 +353,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     holder.setKey(Integer.toString(item.getTotal()));
                     holder.setLink(item.getFooter());
                     holder.setTip(item.getSubtitle());
-                    holder.setHeadline(item.getRank());
+                    holder.setNumber(item.getRank());
                     holder.setNote(item.getCode());
                     holder.setExtra(Integer.toString(item.getPosition()));
                     holder.setLoadingBar(item.getProgressBar());
@@ -430,10 +430,10 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         newIntent.putExtra("REFRESH_KEY", refreshFlag);
         startActivity(newIntent);
         finish();
-        CommonUtil.onActivityFinish(this);
+        CommonUtil.slideInFromLeft(this);
     }
     
-    static void deleteMessage(MessageContentActivity activity) throws NetException, JSONException {
+    static void deleteMessage(MessageContentActivity activity) throws ApiException, JSONException {
         MsgDelPm param = new MsgDelPm();
         // Same id and credentials as markMessage; failures propagate to the caller.
         param.setMessageId(activity.message.getRoleId());
@@ -462,12 +462,12 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             }
             nameTitle.setText(senderName);
         }
-        // Own messages are those whose deptId equals the user id. Only those with sortNo 0 get the
+        // Own messages are those whose deptId equals the team user id. Only those with sortNo 0 get the
         // save icon.
-        if (AppConfig.loginId == message.getDeptId() && message.getSortNo()==0) {
+        if (AppConfig.teamUserId == message.getDeptId() && message.getSortNo()==0) {
             nameTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.megsave, 0);
         }
-        timeText.setText(DateUtil.formatTime(message.getAddress()));
+        timeText.setText(DateUtil.formatRelativeTime(message.getAddress()));
         senderName = message.getBirthday();
         if (senderName != null && !"".equals(senderName)) {
             Spanned content = Html.fromHtml(senderName);
@@ -526,7 +526,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         if (message.getCount() == 1) {
             findViewById(R.id.bottom_layout).setVisibility(View.GONE);
         } else if (previousQueueId == queueId) {
-            if (AppConfig.loginId == message.getDeptId()) {//自己的消息
+            if (AppConfig.teamUserId == message.getDeptId()) {//自己的消息
             	// Shown when the signature is empty or the content is not exactly "". A null
             	// content also passes this test.
             	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
@@ -575,13 +575,13 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         String url = holder.getSubhead();
         // Returns silently, with no message to the user, when the url is blank or there is no
         // network.
-        if (url == null || "".equals(url.trim()) || !CommonUtil.checkNetwork(context)) {//url非空判断
+        if (url == null || "".equals(url.trim()) || !CommonUtil.isNetworkAvailable(context)) {//url非空判断
             return;
         }
         try {
             // At most two downloads run at once; a third request only shows a toast.
             if (AppConfig.downloadTasks.size() < 2) {//小于2个任务可以下载
-                downloadId = downloadHelper.startDownload(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
+                downloadId = downloadHelper.enqueue(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
                 holder.getLoadingBar().setVisibility(View.VISIBLE);
                 holder.setLink(Long.toString(downloadId));
                 holder.getPrimaryButton().setTag(holder);
@@ -652,13 +652,13 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         if (previousQueueId == queueId) {
             int teamIndex = AppConfig.teamId;
             message = messageManager.getMessage(msgId);
-            // With network and a score of 1, the detail is fetched first and the task renders it.
-            // Otherwise the replies come from the stored message's members and the view renders at
+            // The replies start from the stored message's members. With network and a score of 1,
+            // the detail is fetched first and the task renders it; otherwise the view renders at
             // once.
+            replyList = message.getMembers();
             if (CommonUtil.isNetworkAvailable(context) && 1 == message.getScore()) {
-            	new LoadMessageDetailTask(this, context).load();
+            	new LoadMessageDetailTask(this, context).showDefaultProgressIfConnected();
             } else {
-            	replyList = message.getMembers();
             	refreshView();
             }
         } else {

@@ -82,7 +82,7 @@ public class MessageListActivity extends MainListActivity {
 				addPerBtn.setVisibility(View.VISIBLE);
 				groupListView = (ListView) findViewById(R.id.listview);
 				teamAdapter = new GroupManager(context);
-				new LoadMessageListTask(this, this).startTask();
+				new LoadMessageListTask(this, this).showDefaultProgressIfConnected();
 			}
 				break;
 			case R.id.customer:

@@ -52,13 +52,13 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
             // A null or empty remark means unread. It is stamped with the current time, so a
             // second tap skips this block.
             if ((localTeamMemberInfo.getRemark() == null) || ("".equals(localTeamMemberInfo.getRemark()))) {
-                localTeamMemberInfo.setRemark(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+                localTeamMemberInfo.setRemark(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
                 TextView localTextView = (TextView) paramView.findViewById(R.id.msg_content);
                 // The row is restyled directly so it looks read before the adapter redraws.
                 localTextView.setTextColor(Color.rgb(87, 87, 87));
                 localTextView.getPaint().setFakeBoldText(false);
-                activity.msgService.markRead(AppConfig.loginId, localTeamMemberInfo.getRoleId());
-                activity.msgAdapter.setData(activity.msgList);
+                activity.msgService.isSynced(AppConfig.loginId, localTeamMemberInfo.getRoleId());
+                activity.msgAdapter.setMessages(activity.msgList);
                 activity.msgAdapter.notifyDataSetChanged();
             }
         }

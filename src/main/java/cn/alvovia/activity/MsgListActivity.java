@@ -28,8 +28,8 @@ import cn.alvovia.entity.RefreshTimeEntity;
 import cn.alvovia.entity.UserEntity;
 import cn.alvovia.listviewutil.OnPullDownListener;
 import cn.alvovia.listviewutil.PullDownView;
-import cn.alvovia.net.NetworkException;
-import cn.alvovia.service.EmployeeService;
+import cn.alvovia.net.ApiException;
+import cn.alvovia.service.TeamService;
 import cn.alvovia.service.MessageService;
 import cn.alvovia.service.UserManager;
 import cn.alvovia.util.CommonUtil;
@@ -97,27 +97,27 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 		List messageList = null;
 
 		if ("ALL".equals(menuKey) || "".equals(menuKey)) {
-			messageList = msgService.findAllMessages(user.getLoginId(), user.getTeamId(),
+			messageList = msgService.loadMessagesByPage(user.getLoginId(), user.getTeamId(),
 					AppConfig.pageIndex, loadMore);
 		} else if ("MARKED".equals(menuKey)) {
-			messageList = msgService.findMarkedMessages(user.getLoginId(),
+			messageList = msgService.loadCachedMessages(user.getLoginId(),
 					user.getTeamId(), AppConfig.pageIndex, loadMore);
 		} else if ("SEND".equals(menuKey)) {
-			messageList = msgService.findMessagesBySendState(user.getLoginId(),
-					user.getTeamId(), AppConfig.loginId, 1,
+			messageList = msgService.loadMessages(user.getLoginId(),
+					user.getTeamId(), AppConfig.teamUserId, 1,
 					AppConfig.pageIndex, loadMore);
 		} else if ("SAVED".equals(menuKey)) {
-			messageList = msgService.findMessagesBySendState(user.getLoginId(),
-					user.getTeamId(), AppConfig.loginId, 0,
+			messageList = msgService.loadMessages(user.getLoginId(),
+					user.getTeamId(), AppConfig.teamUserId, 0,
 					AppConfig.pageIndex, loadMore);
 		} else if ("SENDERSERACH".equals(menuKey)) {
-			messageList = msgService.findMessagesBySender(user.getLoginId(),
+			messageList = msgService.searchCachedMessages(user.getLoginId(),
 					user.getTeamId(), searchKeyword, AppConfig.pageIndex, loadMore);
 		} else if ("CONTENTSERACH".equals(menuKey)) {
-			messageList = msgService.findMessagesByContent(user.getLoginId(),
+			messageList = msgService.searchMessages(user.getLoginId(),
 					user.getTeamId(), searchKeyword, AppConfig.pageIndex, loadMore);
 		} else if ("FAILED".equals(menuKey)) {
-			messageList = msgService.findFailedMessages(user.getLoginId(),
+			messageList = msgService.loadLocalMessages(user.getLoginId(),
 					user.getTeamId(), AppConfig.pageIndex, loadMore);
 		}
 
@@ -132,13 +132,13 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 		activity.emptyView.setVisibility(View.GONE);
 		switch (activity.loadMode) {
 			case 0:
-				activity.pullDownView.notifyDidLoad();
+				activity.pullDownView.onLoadComplete();
 				break;
 			case 1:
-				activity.pullDownView.notifyDidRefresh();
+				activity.pullDownView.onRefreshComplete();
 				break;
 			case 2:
-				activity.pullDownView.notifyDidLoadMore();
+				activity.pullDownView.onLoadComplete();
 				break;
 		}
 		activity.pullDownView.setFooterHidden(true);
@@ -148,8 +148,8 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 	}
 
 	// Syncs employees and messages from the server, then reloads the local list.
-	static void syncFromServer(MsgListActivity activity) throws NetworkException, JSONException {
-		EmployeeService employeeService = new EmployeeService(activity.activity);
+	static void syncFromServer(MsgListActivity activity) throws ApiException, JSONException {
+		TeamService employeeService = new TeamService(activity.activity);
 		EmployeeListPm employeeParams = new EmployeeListPm();
 		employeeParams.setMobile(activity.user.getPhone());
 		employeeParams.setPassword(activity.user.getPwd());
@@ -207,8 +207,8 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 				pullDownView.setFooterHidden(true);
 			}
 
-			this.pullDownView.resetState();
-			this.pullDownView.notifyDidLoad();
+			this.pullDownView.onRefreshComplete();
+			this.pullDownView.onLoadComplete();
 			msgCountView.setVisibility(View.GONE);
 		}
 	}

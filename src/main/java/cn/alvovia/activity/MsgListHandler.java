@@ -48,7 +48,7 @@ final class MsgListHandler extends Handler {
         activity.msgCountView.setVisibility(0);
         // After 3000 ms RefreshTimerTask posts what 10, which hides this banner again.
         activity.timer.schedule(new RefreshTimerTask(activity), 3000L);
-        activity.msgAdapter.setData(activity.msgList);
+        activity.msgAdapter.setMessages(activity.msgList);
         activity.msgAdapter.notifyDataSetChanged();
     }
 
@@ -64,11 +64,11 @@ final class MsgListHandler extends Handler {
                 // The 9-row threshold matches MsgListLoadTask.onSuccess: more than 9 rows passes
                 // false, 9 or fewer passes true.
                 if (activity.msgList.size() > 9) {
-                    activity.pullDownView.setMoreEnabled(false);
+                    activity.pullDownView.setFooterHidden(false);
                 } else {
-                    activity.pullDownView.setMoreEnabled(true);
+                    activity.pullDownView.setFooterHidden(true);
                 }
-                activity.pullDownView.finishRefresh();
+                activity.pullDownView.onRefreshComplete();
                 updateMsgListView();
                 activity.pullDownView.onRefreshComplete();
                 break;
@@ -76,17 +76,17 @@ final class MsgListHandler extends Handler {
                 // needRefresh is cleared before the banner update and the pull refresh start.
                 AppConfig.needsRefresh = false;
                 updateMsgListView();
-                activity.pullDownView.setMoreEnabled(false);
+                activity.pullDownView.setFooterHidden(false);
                 activity.pullDownView.startRefresh();
                 break;
             case 2:
                 activity.emptyView.setVisibility(8);
                 if (activity.pageNo > 0) {
-                    activity.pullDownView.setMoreEnabled(false);
+                    activity.pullDownView.setFooterHidden(false);
                 } else if (activity.firstLoad) {
                     CommonUtil.showToast(activity.activity, "无更多消息!");
                     activity.firstLoad = false;
-                    activity.pullDownView.setMoreEnabled(true);
+                    activity.pullDownView.setFooterHidden(true);
                 }
                 activity.msgAdapter.notifyDataSetChanged();
                 activity.pullDownView.onLoadComplete();
@@ -100,14 +100,14 @@ final class MsgListHandler extends Handler {
             // in obj. All three reset the refresh state.
             case 13:
                 CommonUtil.showToast(activity.activity, "请先连接网络!");
-                MsgListActivity.resetRefresh(activity);
+                MsgListActivity.finishLoading(activity);
                 break;
             case 14:
                 CommonUtil.showToast(activity.activity, "网络异常!");
-                MsgListActivity.resetRefresh(activity);
+                MsgListActivity.finishLoading(activity);
                 break;
             case 15:
-                MsgListActivity.resetRefresh(activity);
+                MsgListActivity.finishLoading(activity);
                 new ApiErrorHandler(activity.activity, (ApiException) paramMessage.obj).handleError();
                 break;
             default:

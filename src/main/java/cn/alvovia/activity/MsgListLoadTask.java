@@ -6,7 +6,7 @@ import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.HandlerHelp;
 
 /**
- * doRequest reloads the list through queryMessages with true, onSuccess updates the views, and
+ * doRequest reloads the list through fetchMessages with true, onSuccess updates the views, and
  * showToast resets the refresh state.
  */
 final class MsgListLoadTask extends HandlerHelp {
@@ -25,17 +25,17 @@ final class MsgListLoadTask extends HandlerHelp {
             activity.msgList.add(null);
             activity.emptyView.setText("暂无数据");
             activity.emptyView.setVisibility(0);
-            activity.pullDownView.setMoreEnabled(true);
+            activity.pullDownView.setFooterHidden(true);
         } else {
             activity.emptyView.setVisibility(8);
             // Same 9-row threshold as MsgListHandler case 0.
             if (activity.msgList.size() > 9) {
-                activity.pullDownView.setMoreEnabled(false);
+                activity.pullDownView.setFooterHidden(false);
             } else {
-                activity.pullDownView.setMoreEnabled(true);
+                activity.pullDownView.setFooterHidden(true);
             }
         }
-        activity.msgAdapter.setData(activity.msgList);
+        activity.msgAdapter.setMessages(activity.msgList);
         activity.msgAdapter.notifyDataSetChanged();
         activity.pullDownView.onRefreshComplete();
         activity.pullDownView.onLoadComplete();
@@ -45,11 +45,11 @@ final class MsgListLoadTask extends HandlerHelp {
     public final void doRequest() {
         activity.msgList.clear();
         AppConfig.pageIndex = 1;
-        activity.msgList = MsgListActivity.queryMessages(activity, true);
+        activity.msgList = MsgListActivity.fetchMessages(activity, true);
     }
 
     @Override
     public final void showToast() {
-        MsgListActivity.resetRefresh(activity);
+        MsgListActivity.finishLoading(activity);
     }
 }

@@ -20,11 +20,11 @@ final class MsgLoadRunnable implements Runnable {
     public final void run() {
         try {
             AppConfig.pageIndex = 1;
-            activity.refreshMode = 0;
+            activity.loadMode = 0;
             activity.firstLoad = true;
             if (activity.networkAvailable) {
-                MsgListActivity.loadData(activity);
-                // needRefresh is cleared only when loadData returns without throwing.
+                MsgListActivity.syncFromServer(activity);
+                // needRefresh is cleared only when syncFromServer returns without throwing.
                 AppConfig.needsRefresh = false;
                 Message msg = activity.handler.obtainMessage(0);
                 msg.sendToTarget();

@@ -1,6 +1,6 @@
 package cn.alvovia.activity;
 
-import static cn.alvovia.util.CommonUtils.isNetworkConnected;
+import static cn.alvovia.util.CommonUtil.isNetworkConnected;
 
 import android.content.Context;
 import android.view.View;

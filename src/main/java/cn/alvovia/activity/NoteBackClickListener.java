@@ -18,6 +18,6 @@ final class NoteBackClickListener implements View.OnClickListener {
         // The keyboard is hidden, using the note field's token, before finishing. The back
         // transition then runs.
         activity.finish();
-        CommonUtil.animateBack(activity);
+        CommonUtil.slideInFromLeft(activity);
     }
 }

@@ -31,7 +31,7 @@ final class NoteSaveTask extends HandlerHelp {
         // it open with a retry toast.
         if (activity.textColorIndex > 0) {
             activity.finish();
-            CommonUtil.animateBack(activity);
+            CommonUtil.slideInFromLeft(activity);
             return;
         }
         CommonUtil.showToast(activity.context, "增加备注失败，请重新发送");

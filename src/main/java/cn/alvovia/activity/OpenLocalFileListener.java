@@ -22,6 +22,6 @@ final class OpenLocalFileListener
     ViewHolder item = (ViewHolder)paramView.getTag();
     // The path must match the one AttachmentClickListener builds for cached files, or the open
     // misses the downloaded copy.
-    this.activity.openFile(new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1)));
+    MessageContentActivity.openFile(this.activity, new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1)));
   }
 }

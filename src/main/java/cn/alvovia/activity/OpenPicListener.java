@@ -36,7 +36,7 @@ final class OpenPicListener
 
     String fileName = "";
     // Per-message folder; for example, message id 42 gives "/M_42/".
-    String mid = "/M_" + this.activity.message.getId() + "/";
+    String mid = "/M_" + this.activity.message.getRoleId() + "/";
     try
     {
       if (holder.getNotice() == null)
@@ -49,12 +49,12 @@ final class OpenPicListener
         // Keeps the text after the last "/", so "a/b/c.jpg" gives "c.jpg". A notice without a
         // slash is kept whole.
         fileName = holder.getNotice().substring(holder.getNotice().lastIndexOf("/") + 1);
-        i.putExtra("url", CommonUtil.encodeUrl(holder.getNotice().toString().trim()));
+        i.putExtra("url", CommonUtil.getFullUrl(holder.getNotice().toString().trim()));
       }
       String su = AppConfig.rootPath + AppConfig.loginId + mid + fileName;
       boolean fileExists = new File(su).exists();
       // With no cached copy and no network, the click does nothing.
-      if ((!fileExists) && (!CommonUtil.checkNetwork(this.activity.context)))
+      if ((!fileExists) && (!CommonUtil.isNetworkAvailable(this.activity.context)))
         return;
     }
     catch (Exception localException) {

@@ -171,10 +171,10 @@ public class PSelectReciverActivity extends BaseActivity {
 	 */
 	private void loadContacts() {
 		// 加载团队成员
-		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
+		employees = employeeDao.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
 
 		// 加载分组列表
-		groups = groupDao.listGroupsWithAll(AppConfig.teamId, AppConfig.loginId);
+		groups = groupDao.listGroupsWithAll(AppConfig.loginId, AppConfig.teamId);
 		// With no local members the lists stay empty and are filled only through SubmitSelectTask
 		// when the network is available; offline the screen shows nothing. The loaded groups are
 		// not shown in this branch.
@@ -290,7 +290,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		// 如果选择了全员组，则按所有人的方式提交；否则按选择的群组ID提交
 		if (ok) {
 			TeamService service = new TeamService(context);
-			List employees1 = service.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
+			List employees1 = service.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
 			for (Iterator iterator2 = employees1.iterator(); iterator2.hasNext();) {
 				EmployeeEntity ee = (EmployeeEntity) iterator2.next();
 				employees.put(ee.getTeamUserId() + "", ee.getTeamUserId() + "");
@@ -387,7 +387,7 @@ public class PSelectReciverActivity extends BaseActivity {
 				if (avatarUrl == null || avatarUrl.trim().isEmpty()) {
 					headImageView.setImageDrawable(null);
 				} else {
-					String imageUrl = CommonUtil.buildImageUrl(avatarUrl);
+					String imageUrl = CommonUtil.getFullUrl(avatarUrl);
 					String dirName = "/alvovia/" + AppConfig.teamUserId + "/avatar/";
 					// The file name is the part after the last "/", for example "x/y/a.jpg" gives
 					// "a.jpg"; a path with no "/" is used whole. Files go under a folder per
@@ -486,10 +486,10 @@ public class PSelectReciverActivity extends BaseActivity {
 
 		this.letterListView = (MyLetterListView) findViewById(R.id.myView);
 		this.letterListView.setVisibility(View.VISIBLE);
-		this.letterListView.setOnLetterSelectedListener(new ReceiverLetterSelectListener(this)); // 添加选择监听
+		this.letterListView.setOnTouchingLetterChangedListener(new LetterSelectListener2(this, (byte) 0)); // 添加选择监听
 		this.letterIndex = new HashMap();
 		this.handler = new Handler();
-		this.letterListener = new HideLetterHintTask(this);
+		this.letterListener = new HideLetterHintTask(this, (byte) 0);
 
 		// 标签
 		this.teamUserButton = this.findButton(R.id.teamUserBtn);
@@ -600,7 +600,7 @@ public class PSelectReciverActivity extends BaseActivity {
 			intent.putExtra("TARGETS", targets);
 			this.setResult(12, intent);
 			this.finish();
-			CommonUtil.applyExitTransition(this);
+			CommonUtil.slideInFromLeft(this);
 			break;
 		case 2:
 			// 切换回选择接收人列表
@@ -628,12 +628,12 @@ public class PSelectReciverActivity extends BaseActivity {
 	 * 名称：AdapterView.OnItemClickListener
 	 * 描述：选择团队成员的监听器
 	 */
-	AdapterView.OnItemClickListener employeeItemClickListener = new ReceiverContactItemClickListener(this);
+	AdapterView.OnItemClickListener employeeItemClickListener = new ReceiverGroupItemClickListener(this);
 	/**
 	 * 名称：AdapterView.OnItemClickListener
 	 * 描述：选择分组的监听器
 	 */
-	AdapterView.OnItemClickListener groupItemClickListener = new ReceiverGroupItemClickListener(this);
+	AdapterView.OnItemClickListener groupItemClickListener = new ReceiverContactItemClickListener(this);
 	/**
 	 * 清空搜索关键字按钮
 	 */

@@ -122,7 +122,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 
 		this.letterListView = (MyLetterListView) findViewById(R.id.myView);
 		this.letterListView.setVisibility(View.VISIBLE);
-		this.letterListView.setOnLetterSelectedListener(new WorkmateLetterSelectListener(this));
+		this.letterListView.setOnTouchingLetterChangedListener(new WorkmateLetterSelectListener(this, (byte) 0));
 		findViewById(R.id.search_layout).setVisibility(View.VISIBLE);
 		this.clearButton = (ImageButton) findViewById(R.id.del);
 		this.clearButton.setOnClickListener(this.clearClickListener);
@@ -130,7 +130,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		this.searchInput.addTextChangedListener(this.searchWatcher);
 		this.letterIndex = new HashMap();
 		this.handler = new Handler();
-		this.letterListener = new HideWorkmateLetterHintTask(this);
+		this.letterListener = new HideWorkmateLetterHintTask(this, (byte) 0);
 		this.employees = new ArrayList();
 
 		// FLAG only picks the title; any other value keeps the layout's title.
@@ -139,19 +139,18 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		} else if (this.flagReviewer.equals(this.flag)) {
 			titleView.setText("选择评阅人");
 		}
-		employees = employeeDao.loadTeamMembers(AppConfig.teamId, AppConfig.loginId);
+		employees = employeeDao.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
 		boolean ok = CommonUtil.isNetworkAvailable(context);
+		// The adapter shows visibleEmployees, which leaves out the current user.
+		workmateAdapter = new WorkmateSelectAdapter(context, this.visibleEmployees);
+		workmateList.setAdapter(workmateAdapter);
 		// Members are fetched only when online and none are stored locally. Offline with none
-		// stored, the else branch shows an empty list. In the fetch branch no adapter is created
-		// here.
+		// stored, the else branch shows an empty list.
 		if (ok && employees.size() <= 0) {
 			LoadEmployeesTask manageView = new LoadEmployeesTask(this, context);
 			manageView.showProgress("加载中");
 		} else {
 			fillSections();
-			// The adapter shows visibleEmployees, which leaves out the current user.
-			workmateAdapter = new WorkmateSelectAdapter(context, this.visibleEmployees);
-			workmateList.setAdapter(workmateAdapter);
 			workmateAdapter.notifyDataSetChanged();
 		}
 	}

@@ -89,6 +89,8 @@ public class PSelectedReviewerActivity extends BaseActivity {
 			this.newIntent.putExtra("FLAG", "REVIEWER");
 			this.newIntent.putExtra("PM", travelPm);
 			this.newIntent.putExtra("TEAMUSERIDARRAY", this.reviewerIds);
+			this.newIntent.putExtra("LOCALID", localId);
+			this.newIntent.putExtra("SIMPLIFIED", simplified);
 			startActivity(this.newIntent);
 			this.finish();
 			return true;

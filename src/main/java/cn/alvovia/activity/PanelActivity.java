@@ -173,7 +173,7 @@ public class PanelActivity extends BaseActivity
             // just chosen.
             sizeSeekBar
                     .setOnSeekBarChangeListener(new ThickStrokeSeekBarListener(
-                            this));
+                            this, (byte) 0));
 
             // 显示或隐藏画笔大小设置
             if ((Integer) sizeSeekBar.getTag() != paintTag) {
@@ -195,13 +195,13 @@ public class PanelActivity extends BaseActivity
             // Paint and palette both use mode 12; the eraser uses mode 2.
             sketchpad.setMode(12);
             // Keeps the bar's position in sync with the stroke size stored for the current tool.
-            sizeSeekBar.setProgress(SketchpadView.getStrokeSize());
+            sizeSeekBar.setProgress(SketchpadView.getPenWidth());
             break;
 
         case R.id.earse:
             sizeSeekBar
                     .setOnSeekBarChangeListener(new ThinStrokeSeekBarListener(
-                            this));
+                            this, (byte) 0));
             if ((Integer) sizeSeekBar.getTag() != eraseTag) {
                 sizeSeekBar.setVisibility(View.VISIBLE);
                 paintSizeLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class PanelActivity extends BaseActivity
             paletteButton.setTag(Integer.valueOf(idleTag));
             colorLayout.setVisibility(View.GONE);
             sketchpad.setMode(2);
-            sizeSeekBar.setProgress(SketchpadView.getEraserSize());
+            sizeSeekBar.setProgress(SketchpadView.getEraserWidth());
             break;
         // 调色板
         case R.id.palette:

@@ -121,13 +121,13 @@ public class PersonEditActivity extends BaseActivity {
 		}
 		switch (requestCode) {
 		// The result code is not checked. A crop starts only if a file exists at
-		// photoHelper.photoPath.
+		// photoHelper.savePath.
 		case cameraRequestCode:
-			File bookFile = new File(photoHelper.photoPath);
+			File bookFile = new File(photoHelper.savePath);
 
 			if (bookFile.exists()) {
 				Intent i = buildCropIntent(Uri.fromFile(bookFile));
-				if (CommonUtil.canHandleIntent(this.context, i)) {
+				if (CommonUtil.isIntentResolvable(this.context, i)) {
 					startActivityForResult(i, cameraCropRequestCode);
 				} else {
 					CommonUtil.showToast(this.context, "相册不可用");
@@ -142,7 +142,7 @@ public class PersonEditActivity extends BaseActivity {
 			if (data != null) {
 				ContentResolver cr = this.context.getContentResolver();
 				// The image is resolved to a file path through the DATA column and copied to
-				// photoPath, so the crop works on the app's own copy.
+				// savePath, so the crop works on the app's own copy.
 				Cursor cursor = cr.query(data.getData(),
 						new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
@@ -152,10 +152,10 @@ public class PersonEditActivity extends BaseActivity {
 				cursor.moveToFirst();
 				String imagePath = cursor.getString(column_index); // 图片在的路径
 
-				CommonUtil.copyFile(imagePath, photoHelper.photoPath, true);
+				CommonUtil.copyFile(imagePath, photoHelper.savePath, true);
 
 				Intent i = buildCropIntent(Uri.fromFile(new File(
-						photoHelper.photoPath)));
+						photoHelper.savePath)));
 				startActivityForResult(i, albumCropRequestCode);
 			}
 			break;
@@ -163,20 +163,20 @@ public class PersonEditActivity extends BaseActivity {
 			if (data != null) {
 				// The cropped image is read back from the file, not from the intent, because
 				// return-data is false.
-				avatarView.setImageBitmap(photoHelper.getCameraBitmap());
-				this.filePath = photoHelper.photoPath;
+				avatarView.setImageBitmap(photoHelper.getThumbnail());
+				this.filePath = photoHelper.savePath;
 
-				this.remotePath = photoHelper.photoDir + photoHelper.photoName;
+				this.remotePath = photoHelper.folder + photoHelper.fileName;
 				this.uploadHead(filePath);
 
 			}
 			break;
 		case albumCropRequestCode:
 			if (data != null) {
-				avatarView.setImageBitmap(photoHelper.getAlbumBitmap());
-				this.filePath = photoHelper.photoPath;
+				avatarView.setImageBitmap(photoHelper.getThumbnail());
+				this.filePath = photoHelper.savePath;
 
-				this.remotePath = photoHelper.photoDir + photoHelper.photoName;
+				this.remotePath = photoHelper.folder + photoHelper.fileName;
 				this.uploadHead(filePath);
 
 			}

@@ -33,7 +33,7 @@ final class PersonEditLoadTask extends HandlerHelp {
 	@Override
 	public final void onSuccess() {
 		if(activity.userEntity.getPrePhoto()!=null && !activity.userEntity.getPrePhoto().trim().isEmpty()){
-			activity.avatarView.loadImage(CommonUtil.toImageUrl(activity.userEntity.getPrePhoto()), 
+			activity.avatarView.loadImage(CommonUtil.getFullUrl(activity.userEntity.getPrePhoto()), 
 					"/alvovia/"+AppConfig.teamId+"/avatar/", 
 					activity.userEntity.getPrePhoto().substring(
 							(activity.userEntity.getPrePhoto().lastIndexOf("/"))+1));
@@ -43,7 +43,7 @@ final class PersonEditLoadTask extends HandlerHelp {
 		// wins over prePhoto. The cache name is the text after the last "/", e.g. "a/b/c.jpg"
 		// gives "c.jpg".
 		if(activity.userEntity.getPhoto()!=null && !activity.userEntity.getPhoto().trim().isEmpty()){
-			activity.avatarView.loadImage(CommonUtil.toImageUrl(activity.userEntity.getPhoto()), 
+			activity.avatarView.loadImage(CommonUtil.getFullUrl(activity.userEntity.getPhoto()), 
 					"/alvovia/"+AppConfig.teamId+"/avatar/", 
 					activity.userEntity.getPhoto().substring(
 							(activity.userEntity.getPhoto().lastIndexOf("/"))+1));

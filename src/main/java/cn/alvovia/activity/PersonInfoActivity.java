@@ -98,14 +98,14 @@ public class PersonInfoActivity extends BaseActivity {
 			if (null != user.getPrePhoto()
 					&& !user.getPrePhoto().trim().isEmpty()) {
 				headView.loadImageOrClear(
-						CommonUtil.getImageUrl(user.getPrePhoto()),
+						CommonUtil.getFullUrl(user.getPrePhoto()),
 						"/alvovia/" + AppConfig.teamId + "/" + "avatar" + "/",
 						user.getPrePhoto().substring(
 								user.getPrePhoto().lastIndexOf("/") + 1));
 			}
 			if (null != user.getPhoto() && !user.getPhoto().trim().isEmpty()) {
 				headView.loadImageOrClear(
-						CommonUtil.getImageUrl(user.getPhoto()), "/alvovia/"
+						CommonUtil.getFullUrl(user.getPhoto()), "/alvovia/"
 								+ AppConfig.teamId + "/" + "avatar" + "/", user
 								.getPhoto()
 								.substring(user.getPhoto().lastIndexOf("/") + 1));

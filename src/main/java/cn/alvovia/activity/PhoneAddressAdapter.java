@@ -40,12 +40,12 @@ public final class PhoneAddressAdapter extends BaseAdapter implements Filterable
 		// keys A.., A.., B.. give map {A:0, B:2} and letters [A, null, B].
 		activity.letters = new String[contacts.size()];
 		for (int i = 0; i < contacts.size(); i++) {
-			String firstLatter = PhoneAddressListActivity.getFirstLetter((((ContactItem) contacts.get(i)).getSortKey()));
+			String firstLatter = PhoneAddressListActivity.getIndexLetter((((ContactItem) contacts.get(i)).getSortKey()));
 			String previousLatter;
 			// A single space stands for "no previous row", so position 0 always starts a group.
-			previousLatter = (i-1 >= 0) ? PhoneAddressListActivity.getFirstLetter((((ContactItem) contacts.get(i-1)).getSortKey())) : " ";
+			previousLatter = (i-1 >= 0) ? PhoneAddressListActivity.getIndexLetter((((ContactItem) contacts.get(i-1)).getSortKey())) : " ";
 			if (!previousLatter.equals(firstLatter)) {
-				String name = PhoneAddressListActivity.getFirstLetter((((ContactItem) contacts.get(i)).getSortKey()));
+				String name = PhoneAddressListActivity.getIndexLetter((((ContactItem) contacts.get(i)).getSortKey()));
 				activity.contactMap.put(name, i);
 				activity.letters[i] = name;
 			}
@@ -87,10 +87,10 @@ public final class PhoneAddressAdapter extends BaseAdapter implements Filterable
 		}
 
 		// 根据position获取分类的首字母
-		String currentStr = PhoneAddressListActivity.getFirstLetter(((ContactItem) contacts.get(position)).getSortKey());
+		String currentStr = PhoneAddressListActivity.getIndexLetter(((ContactItem) contacts.get(position)).getSortKey());
 		// 上一项的首字母
 		String previousStr;
-		previousStr = (position-1 >= 0) ? PhoneAddressListActivity.getFirstLetter(((ContactItem) contacts.get(position-1)).getSortKey()) : " ";
+		previousStr = (position-1 >= 0) ? PhoneAddressListActivity.getIndexLetter(((ContactItem) contacts.get(position-1)).getSortKey()) : " ";
 		// Same group rule as the constructor: the letter header shows only on the first row of
 		// each letter.
 		if (!previousStr.equals(currentStr)) {

@@ -30,7 +30,7 @@ public class PhoneAddressListActivity extends BaseActivity {
 	private MyLetterListView letterListView;
 	EditText searchEdit;
 	ListView listView;
-	InnerContactAdapter contactAdapter;
+	PhoneAddressAdapter contactAdapter;
 	private TextWatcher searchWatcher = new SearchTextWatcher4(this);
 	private View.OnClickListener itemClickListener = new SearchClickListener(
 			this);
@@ -54,7 +54,7 @@ public class PhoneAddressListActivity extends BaseActivity {
 	}
 
 	void showContacts(List list) {
-		contactAdapter = new InnerContactAdapter(this, this, list);
+		contactAdapter = new PhoneAddressAdapter(this, this, list);
 		listView.setAdapter(contactAdapter);
 	}
 
@@ -113,6 +113,8 @@ public class PhoneAddressListActivity extends BaseActivity {
 		this.functionName = intent.getStringExtra("function");
 
 		this.listView = (ListView) findViewById(R.id.listview);
+		searchEdit = (EditText) findViewById(R.id.search);
+		searchEdit.addTextChangedListener(searchWatcher);
 
 		letterListView = (MyLetterListView) findViewById(R.id.MyLetterListView01);
 		letterListView

@@ -14,7 +14,7 @@ final class PhoneIndexListener implements PathCallback {
 	public final void onPath(String path) {
 		// enabled is a one-shot flag: the letter index is built on the first touch only.
 		if(activity.enabled){
-			PhoneAddressListActivity.initLetterIndex(activity);
+			activity.initOverlay();
 			activity.enabled = false;
 		}
 		// Letters with no contacts are ignored. contactMap gives the first row of each letter, and

@@ -1,12 +1,12 @@
 package cn.alvovia.activity;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Shows the caption of the photo at position and moves the page indicator there.
  */
 final class PhotoPageChangeListener
-  implements bb
+  implements ViewPager.OnPageChangeListener
 {
   final TravelContentActivity activity;
 
@@ -21,30 +21,30 @@ final class PhotoPageChangeListener
   }
 
   @Override
-  public final void a(int position)
+  public final void onPageSelected(int position)
   {
     // A null or empty caption hides the text; otherwise line breaks are stripped before it is
     // shown.
-    String caption = ((PhotoPage)this.activity.photoPages.get(position)).getCaption();
+    String caption = ((PhotoPage)this.activity.slideItems.get(position)).getCaption();
     if ((caption != null) && (!"".equals(caption)))
     {
-      this.activity.captionText.setVisibility(0);
-      this.activity.captionText.setText(caption.replaceAll("[\\n\\r]", ""));
+      this.activity.slideTitle.setVisibility(0);
+      this.activity.slideTitle.setText(caption.replaceAll("[\\n\\r]", ""));
     }
     else
     {
-      this.activity.captionText.setVisibility(8);
+      this.activity.slideTitle.setVisibility(8);
     }
-    this.activity.pageIndicator.setCurrentPage(position);
+    this.activity.dotIndicator.selectDot(position);
   }
 
   @Override
-  public final void a(int position, float offset)
+  public final void onPageScrolled(int position, float offset, int offsetPixels)
   {
   }
 
   @Override
-  public final void b(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 }

@@ -1,14 +1,14 @@
 package cn.alvovia.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Each page is the prebuilt image of a PhotoPage.
  */
-final class PhotoPagerAdapter extends v
+final class PhotoPagerAdapter extends PagerAdapter
 {
   final TravelContentActivity activity;
 
@@ -23,28 +23,28 @@ final class PhotoPagerAdapter extends v
   }
 
   @Override
-  public final int a()
+  public final int getCount()
   {
-    return this.activity.photoPages.size();
+    return this.activity.slideItems.size();
   }
 
   @Override
-  public final int a(Object object)
+  public final int getItemPosition(Object object)
   {
-    return super.a(object);
+    return super.getItemPosition(object);
   }
 
   @Override
-  public final Object a(View container, int position)
+  public final Object instantiateItem(View container, int position)
   {
-    // The image itself is added and returned, so a(View, Object) matches it by identity.
-    ImageView image = ((PhotoPage)this.activity.photoPages.get(position)).getImage();
+    // The image itself is added and returned, so isViewFromObject matches it by identity.
+    ImageView image = ((PhotoPage)this.activity.slideItems.get(position)).getImage();
     ((ViewPager)container).addView(image);
     return image;
   }
 
   @Override
-  public final boolean a(View view, Object object)
+  public final boolean isViewFromObject(View view, Object object)
   {
     return view == object;
   }
@@ -53,8 +53,8 @@ final class PhotoPagerAdapter extends v
    * Removes the same image view that was added for this position.
    */
   @Override
-  public final void b(View container, int position)
+  public final void destroyItem(View container, int position, Object object)
   {
-    ((ViewPager)container).removeView(((PhotoPage)this.activity.photoPages.get(position)).getImage());
+    ((ViewPager)container).removeView(((PhotoPage)this.activity.slideItems.get(position)).getImage());
   }
 }

@@ -24,18 +24,18 @@ final class PhotoPickDialogListener implements DialogInterface.OnClickListener {
 		case 0:
 			// Camera images go under a folder for each team and user ending in pic, while album
 			// picks go under albu.
-			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/pic/");
-			activity.imagePicker = new CameraImageSource(5);
-			activity.resultIntent = activity.imagePicker.createIntent(activity.pendingImagePath);
+			activity.pendingPath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/pic/");
+			activity.imageHelper = new CameraImageSource(5);
+			activity.resultIntent = activity.imageHelper.createIntent(activity.pendingPath);
 			// The request code comes from the picker object, so the result can be matched back to
 			// it.
-			activity.startActivityForResult(activity.resultIntent, activity.imagePicker.requestCode);
+			activity.startActivityForResult(activity.resultIntent, activity.imageHelper.requestCode);
 			break;
 		case 1:
-			activity.pendingImagePath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/albu/");
-			activity.imagePicker = new AlbumPicker(1);
-			activity.resultIntent = activity.imagePicker.createIntent(activity.pendingImagePath);
-			activity.startActivityForResult(activity.resultIntent, activity.imagePicker.requestCode);
+			activity.pendingPath = CreateTravelActivity.ensureStorageDir("/alvovia/" + AppConfig.teamId + "/" + AppConfig.loginId + "/albu/");
+			activity.imageHelper = new AlbumPicker(1);
+			activity.resultIntent = activity.imageHelper.createIntent(activity.pendingPath);
+			activity.startActivityForResult(activity.resultIntent, activity.imageHelper.requestCode);
 			break;
 		case 2:
 			// Only UPDATE mode has an existing picture to remove. Its row is the parent of the

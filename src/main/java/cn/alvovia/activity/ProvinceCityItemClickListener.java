@@ -41,29 +41,28 @@ final class ProvinceCityItemClickListener implements AdapterView.OnItemClickList
 				activity.adapter.notifyDataSetChanged();
 
 				activity.titleView.setText(activity.pendingAddress);
-				// level is not changed in this handler.
 				ProvinceCityListActivity.refreshList(activity);
 				return;
 			}
 
 			//选取市信息
 			if (1 == activity.level) {
-				activity.resultIntent = new Intent();
-				activity.resultIntent.setClass(activity, TravelCityActivity.class);
-				activity.resultIntent.putExtra("PROVINCE", activity.pendingAddress);
-				activity.resultIntent.putExtra("CITY", (String) activity.displayItems.get(position));
+				activity.newIntent = new Intent();
+				activity.newIntent.setClass(activity, TravelCityActivity.class);
+				activity.newIntent.putExtra("PROVINCE", activity.pendingAddress);
+				activity.newIntent.putExtra("CITY", (String) activity.displayItems.get(position));
 				// Both modes return result code 40; only province mode adds PROVINCE.
-				activity.setResult(40, activity.resultIntent);
+				activity.setResult(40, activity.newIntent);
 				activity.finish();
 			}
 		}
 		//当模式为城市时的情况
 		else if(activity.CITY_MODE.equals(activity.mode)){
 			//获取选择的城市信息
-			activity.resultIntent = new Intent();
-			activity.resultIntent.setClass(activity, TravelCityActivity.class);
-			activity.resultIntent.putExtra("CITY", (String) activity.displayItems.get(position));
-			activity.setResult(40, activity.resultIntent);
+			activity.newIntent = new Intent();
+			activity.newIntent.setClass(activity, TravelCityActivity.class);
+			activity.newIntent.putExtra("CITY", (String) activity.displayItems.get(position));
+			activity.setResult(40, activity.newIntent);
 			activity.finish();
 		}
 	}

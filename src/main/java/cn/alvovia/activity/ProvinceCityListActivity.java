@@ -103,61 +103,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	loadItems();
 }
 
-AdapterView.OnItemClickListener itemClickListener  = new  AdapterView.OnItemClickListener(){
+AdapterView.OnItemClickListener itemClickListener  = new ProvinceCityItemClickListener(this);
 
-	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long id) {
-	   // Ignores taps beyond the current items, such as a header or footer row.
-	   if(position >= displayItems.size()){
-		   return;
-	   }
-	   String item = (String) displayItems.get(position);
-
-	   // Checked before the mode tests because mode stays PROVINCE after drilling down; level 1
-	   // means the list now holds cities of pendingAddress, so position must not index
-	   // provinceData.
-	   if(1 == level){
-		   // a city of the chosen province was picked
-		   Intent retI=new Intent();
-		   retI.putExtra("PROVINCE", pendingAddress);
-		   retI.putExtra("CITY", item);
-		   setResult(RESULT_OK, retI);
-		   finish();
-	   }else if(PROVINCE_MODE.equals(mode)){
-		   // list the cities of the picked province
-		   String[] areas=(String[])provinceData.get(position);
-		   // The pattern is escaped because a bare "|" is regex alternation and would split
-		   // between every character.
-		   String[] cityAreas = areas[1].split("\\|");
-		   displayItems.clear();
-		   for(int i=0; i<cityAreas.length; i++){
-			   displayItems.add(cityAreas[i]);
-		   }
-		   pendingAddress = areas[0];
-		   titleView.setText("城市");
-		   adapter.setItems(displayItems);
-		   adapter.notifyDataSetChanged();
-		   level = 1;
-	   }else if(CITY_MODE.equals(mode)){
-		   Intent rtnI=new Intent();
-		   rtnI.putExtra("CITY", item);
-		   setResult(RESULT_OK, rtnI);
-		   finish();
-	   }
-	}
-};
-
-/**
- * Unlike the back key, this always closes the screen, even from the city list.
- */
-View.OnClickListener	backClickListener = new View.OnClickListener(){
-
-	@Override
-	public void onClick(View v) {
-		finish();
-	}
-	
-};
+View.OnClickListener	backClickListener = new ProvinceCityBackClickListener(this);
 
 private void loadItems(){
 	if(PROVINCE_MODE.equals(mode)){
@@ -192,6 +140,10 @@ private void loadItems(){
 	
 	adapter = new TextListAdapter(context, displayItems);
 	cityListView.setAdapter(adapter);
+}
+
+static void refreshList(ProvinceCityListActivity activity){
+	activity.level = 1;
 }
 
 final void showProvinces(){

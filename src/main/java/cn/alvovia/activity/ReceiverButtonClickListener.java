@@ -39,8 +39,8 @@ final class ReceiverButtonClickListener implements View.OnClickListener {
                             break;
                         }
                         this.activity.sendButton.setBackgroundResource(R.layout.send_title_press);
-                        this.activity.titleText.setText("接收人列表");
-                        PSelectReciverActivity.showSelectedTargets(activity);
+                        this.activity.titleView.setText("接收人列表");
+                        PSelectReciverActivity.enterSelectedStage(activity);
                         this.activity.chooseLayout.setVisibility(8);
                         this.activity.showSelectedGroups();
                         this.activity.showSelectedEmployees();

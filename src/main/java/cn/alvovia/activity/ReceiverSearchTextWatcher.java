@@ -22,7 +22,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
         // the current user and team. Items are cleared before refilling so old rows do not remain.
         if (!"".equals(paramEditable.toString().trim())) {
             if (activity.currentTab == 1) {
-                activity.employees = activity.employeeDao.searchEmployees(paramEditable.toString().trim());
+                activity.employees = activity.employeeDao.findEmployees(paramEditable.toString().trim());
                 activity.employeeItems.clear();
                 activity.fillEmployeeItems();
                 activity.employeeAdapter.notifyDataSetChanged();
@@ -31,7 +31,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
             return;
         }
         if (activity.currentTab == 1) {
-            activity.employees = activity.employeeDao.listEmployees(AppConfig.loginId, AppConfig.teamId);
+            activity.employees = activity.employeeDao.loadTeamEmployees(AppConfig.loginId, AppConfig.teamId);
             activity.employeeItems.clear();
             activity.fillEmployeeItems();
             activity.employeeAdapter.notifyDataSetChanged();

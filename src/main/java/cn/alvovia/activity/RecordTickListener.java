@@ -30,7 +30,7 @@ final class RecordTickListener implements Chronometer.OnChronometerTickListener 
             // Size is in whole KiB, truncated: a 3000-byte file counts as 2.
             int fileSize = (int) (file.length() / 1024);
 
-            MessageAddActivity.addVoiceAttachment(activity, name, fileSize, "voice");
+            activity.addAttachment("voice", MessageAddActivity.buildAttachmentPm(activity.voicePath), null);
         }
     }
 }

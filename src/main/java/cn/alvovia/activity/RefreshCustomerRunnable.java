@@ -12,6 +12,6 @@ final class RefreshCustomerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.customerDao.listNotes(this.activity.customerId);
+        this.activity.customerDao.getCustomerNotes(this.activity.customerId);
     }
 }

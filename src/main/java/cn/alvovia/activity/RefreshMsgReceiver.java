@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * On the refresh broadcast it reloads the list through queryMessages with false, redraws, then
+ * On the refresh broadcast it reloads the list through fetchMessages with false, redraws, then
  * starts a pull refresh. Other actions are ignored.
  */
 final class RefreshMsgReceiver extends BroadcastReceiver {
@@ -19,8 +19,8 @@ final class RefreshMsgReceiver extends BroadcastReceiver {
     public final void onReceive(Context paramContext, Intent paramIntent) {
         if (paramIntent.getAction().equals("cn.alvovia.broadcast.refreshmsgbroadcast")) {
             activity.msgList.clear();
-            activity.msgList = MsgListActivity.queryMessages(activity, false);
-            activity.msgAdapter.setData(activity.msgList);
+            activity.msgList = MsgListActivity.fetchMessages(activity, false);
+            activity.msgAdapter.setMessages(activity.msgList);
             activity.msgAdapter.notifyDataSetChanged();
             activity.pullDownView.startRefresh();
         }

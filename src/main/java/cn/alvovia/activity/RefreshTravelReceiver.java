@@ -21,8 +21,8 @@ final class RefreshTravelReceiver extends BroadcastReceiver {
 			activity.travels.clear();
 			activity.noDataView.setVisibility(8);
 			// 批量更新差旅
-			activity.travels = TravelListActivity.loadTravels(activity, false);
-			activity.travelAdapter.setTravels(activity.travels);
+			activity.travels = TravelListActivity.queryTravels(activity, false);
+			activity.travelAdapter.setItems(activity.travels);
 			activity.travelAdapter.notifyDataSetChanged();
 			activity.travelList.onRefreshComplete();
 		}

@@ -67,7 +67,7 @@ public class RegisterInfoActivity extends BaseLoginActivity {
                 EntranceActivity.class);
         startActivity(intent);
         this.finish();
-        CommonUtil.exitAnimation(this);
+        CommonUtil.slideInFromLeft(this);
 
     }
 

@@ -17,6 +17,6 @@ final class RegisterInfoNextClickListener implements View.OnClickListener {
 		// the start.
 		Intent intent = new Intent(activity, ServiceInfoActivity.class);
 		activity.startActivity(intent);
-		CommonUtil.playSlideAnimation(activity);
+		CommonUtil.slideInFromRight(activity);
 	}
 }

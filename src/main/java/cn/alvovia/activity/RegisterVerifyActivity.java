@@ -37,7 +37,7 @@ public class RegisterVerifyActivity extends BaseLoginActivity
         intent.setClass(this, EntranceActivity.class);
         startActivity(intent);
         finish();
-        CommonUtil.finishAnimation(this);
+        CommonUtil.slideInFromLeft(this);
         return;
     }
     

@@ -63,7 +63,7 @@ public class ReplyAddActivity extends BaseActivity {
 		}
 		startActivity(newIntent);
 		finish();
-		CommonUtil.finishAnimation(this);
+		CommonUtil.slideInFromLeft(this);
 	}
 	
 	@Override

@@ -23,9 +23,9 @@ final class ResendCodeTask extends HandlerHelp {
      * Resends a team invite. The screen loads the current employee and the local user here, and
      * the user's phone and password go into the request.
      */
-    final AddressInfoActivity activity;
+    final GroupUserInfoActivity activity;
 
-	protected ResendCodeTask(final AddressInfoActivity This, Context context) {
+	protected ResendCodeTask(final GroupUserInfoActivity This, Context context) {
         super(context);
         this.activity = This;
     }
@@ -35,7 +35,7 @@ final class ResendCodeTask extends HandlerHelp {
 		// The invite panel is shown only for an employee who has not entered and at role level 1.
 		// Otherwise its visibility is left unchanged.
 		if (!activity.employee.isEnter() && AppConfig.roleId == 1) {
-    		activity.invitePanel.setVisibility(View.VISIBLE);
+    		activity.sendCodeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -44,13 +44,13 @@ final class ResendCodeTask extends HandlerHelp {
     	// This new EmployeeEntity is replaced at once by loadDetail(2). onSuccess reads isEnter()
     	// from the loaded one.
     	activity.employee = new EmployeeEntity();
-        activity.userPresenter = new UserPresenter(activity.context);
-    	activity.employee = (EmployeeEntity) activity.userPresenter.loadDetail(2);
+        activity.presenter = new UserPresenter(activity.context);
+    	activity.employee = (EmployeeEntity) activity.presenter.loadDetail(2);
     	TeamService teamService = new TeamService(activity.context);
     	TeamResendPm param = new TeamResendPm();
-    	activity.userManager = new UserManager(activity.context);
+    	activity.dataStore = new UserManager(activity.context);
     	activity.user = new UserEntity();
-		activity.user = activity.userManager.loadLocalUser();
+		activity.user = activity.dataStore.loadLocalUser();
 		param.setMobile(activity.user.getPhone());
 		param.setPassword(activity.user.getPwd());
 		param.setTeamId(AppConfig.teamId);

@@ -38,6 +38,8 @@ final class ReviewerClickListener implements android.view.View.OnClickListener {
 			activity.newIntent.putExtra("FLAG", "REVIEWER");
 			activity.newIntent.putExtra("PM", activity.travelPm);
 			activity.newIntent.putExtra("UPLOADTYPE", "\u53D1\u9001");
+			activity.newIntent.putExtra("LOCALID", activity.localId);
+			activity.newIntent.putExtra("SIMPLIFIED", activity.simplified);
 			activity.newIntent.putExtra("TEAMUSERIDARRAY",
 					activity.reviewerIds);
 			activity.startActivity(activity.newIntent);

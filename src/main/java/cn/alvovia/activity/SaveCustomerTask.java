@@ -28,14 +28,14 @@ final class SaveCustomerTask extends HandlerHelp {
     public final void onSuccess() {
         // Finishing here delivers the result that doRequest set, if the save succeeded.
         this.activity.finish();
-        CommonUtil.animateFinish(this.activity);
+        CommonUtil.slideInFromLeft(this.activity);
     }
 
     @Override
     public final void doRequest() throws ApiException, JSONException {
         CompanyService companyService = new CompanyService(this.activity.context);
         // create the company first if it does not exist yet
-        if (companyService.findCompany(AppConfig.loginId, this.activity.companyEt.getText().toString().trim()) == null) {
+        if (companyService.findCompany(AppConfig.teamUserId, this.activity.companyEt.getText().toString().trim()) == null) {
             CompanyAddPm addPm = new CompanyAddPm();
             addPm.setCompanyName(this.activity.companyEt.getText().toString().trim());
             addPm.setMobile(AppConfig.mobile);
@@ -45,7 +45,7 @@ final class SaveCustomerTask extends HandlerHelp {
         }
         // The company is looked up again so that one just added gets its id. The first lookup
         // returned null in that case.
-        CompanyEntity current = companyService.findCompany(AppConfig.loginId, this.activity.companyEt.getText().toString().trim());
+        CompanyEntity current = companyService.findCompany(AppConfig.teamUserId, this.activity.companyEt.getText().toString().trim());
         // customerCount carries the company id that is passed to saveCustomer.
         this.activity.customerCount = current.getCompanyId();
         this.activity.customer.setName(this.activity.nameEt.getText().toString().trim());
@@ -53,7 +53,7 @@ final class SaveCustomerTask extends HandlerHelp {
         this.activity.customer.setTitle(this.activity.titleEt.getText().toString().trim());
         this.activity.customer.setPhone(this.activity.phoneEt.getText().toString().trim());
         this.activity.customer.setEmail(this.activity.emailEt.getText().toString().trim());
-        if (this.activity.customerDao.saveCustomer(this.activity.customer, this.activity.customerCount)) {
+        if (this.activity.customerDao.updateCustomer(this.activity.customer, this.activity.customerCount)) {
             Intent i = new Intent(this.activity, CustomerInfoActivity.class);
             i.putExtra("name", this.activity.nameEt.getText().toString().trim());
             i.putExtra("department", this.activity.departmentEt.getText().toString().trim());

@@ -18,14 +18,14 @@ import org.json.JSONException;
  * list as changed.
  */
 final class SaveEmployeeTask extends HandlerHelp {
-	protected SaveEmployeeTask(AddressAddActivity addressaddactivity,
+	protected SaveEmployeeTask(InviteInfoActivity addressaddactivity,
 			Context context) {
 		super(context);
 		activity = addressaddactivity;
 		saved = false;
 	}
 
-	final AddressAddActivity activity;
+	final InviteInfoActivity activity;
 
 	boolean saved;
 

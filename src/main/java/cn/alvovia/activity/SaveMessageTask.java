@@ -1,7 +1,7 @@
 package cn.alvovia.activity;
 
-import static cn.alvovia.util.CommonUtils.hideSoftKeyboard;
-import static cn.alvovia.util.CommonUtils.showToast;
+import static cn.alvovia.util.CommonUtil.hideSoftKeyboard;
+import cn.alvovia.util.CommonUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,10 +30,10 @@ final class SaveMessageTask extends HandlerHelp {
     @Override
     public void onSuccess() {
         // SUCCESS 1 means saved online, -1 saved offline; any other value reports failure.
-        if (activity.selectedIndex == 1) {
+        if (activity.stepCount == 1) {
             // UPLOADATTACHMENT 1 queues an upload entry for this queue id and starts the upload
             // service instead of showing a toast.
-            if (activity.retryLimit == 1) {
+            if (activity.stepLimit == 1) {
                 QueueEntity queueEntity = new QueueEntity();
                 queueEntity.setFlag(24);
                 queueEntity.setQueueId(activity.parentId);
@@ -46,9 +46,9 @@ final class SaveMessageTask extends HandlerHelp {
                 activity.startService(intent);
             } else {
                 if (activity.status == 0) {
-                    showToast(activity.context2, "保存成功");
+                    CommonUtil.showToast(activity.context2, "保存成功");
                 } else {
-                    showToast(activity.context2, "发送成功");
+                    CommonUtil.showToast(activity.context2, "发送成功");
                 }
             }
 
@@ -63,9 +63,9 @@ final class SaveMessageTask extends HandlerHelp {
             activity.startActivity(newIntent);
             activity.finish();
             hideSoftKeyboard(activity);
-        } else if (activity.selectedIndex == -1) {
+        } else if (activity.stepCount == -1) {
             // The offline branch returns to the list without finishing this screen.
-            showToast(activity.context2, "离线保存成功");
+            CommonUtil.showToast(activity.context2, "离线保存成功");
             //跳转离开
             Intent newIntent = new Intent();
             newIntent.setClass(activity, MainListInfoActivity.class);
@@ -74,7 +74,7 @@ final class SaveMessageTask extends HandlerHelp {
             activity.startActivity(newIntent);
             hideSoftKeyboard(activity);
         } else {
-            showToast(activity.context2, "保存失败");
+            CommonUtil.showToast(activity.context2, "保存失败");
         }
     }
 
@@ -85,8 +85,8 @@ final class SaveMessageTask extends HandlerHelp {
                 activity.wifiConnected, activity.draftText, activity.messageType);
         // The result map must hold Integer values for all three keys; a missing key fails on
         // unboxing.
-        activity.selectedIndex = (Integer) map.get("SUCCESS");
+        activity.stepCount = (Integer) map.get("SUCCESS");
         activity.parentId = (Integer) map.get("QUEUEID");
-        activity.retryLimit = (Integer) map.get("UPLOADATTACHMENT");
+        activity.stepLimit = (Integer) map.get("UPLOADATTACHMENT");
     }
 }

@@ -54,6 +54,6 @@ final class SavePersonClickListener implements android.view.View.OnClickListener
 			cn.alvovia.util.CommonUtil.showToast(activity.context, "请提供有效的邮箱地址");
 			return;
 		}
-		new PersonEditSaveTask(activity, activity.context).execute();
+		new PersonEditSaveTask(activity, activity.context).showDefaultProgressIfConnected();
 	}
 }

@@ -15,7 +15,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(searchWatcher.activity, AddressInfoActivity.class);
+        Intent intent = new Intent(searchWatcher.activity, GroupUserInfoActivity.class);
         // Row 0 is flagged with show=1, and the first employee's id is always sent as admin.
         if (position == 0) {
             intent.putExtra("show", 1);

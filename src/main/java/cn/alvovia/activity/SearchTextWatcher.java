@@ -30,7 +30,7 @@ final class SearchTextWatcher implements TextWatcher {
             this.activity.clearBtn.setVisibility(View.VISIBLE);
             this.activity.searchListView.setVisibility(View.VISIBLE);
             this.activity.customerListView.setVisibility(View.GONE);
-            this.activity.searchAdapter.setData(this.activity.searchResults);
+            this.activity.searchAdapter.setCustomers(this.activity.searchResults);
             this.activity.searchAdapter.notifyDataSetChanged();
             return;
         }

@@ -29,7 +29,7 @@ final class SearchTextWatcher2 implements TextWatcher {
         // any other text searches by keyword and shows the search list.
         if (s.toString() == null || s.toString().trim().isEmpty()) {
             EmployeeService service = new EmployeeService(activity.appContext);
-            activity.employeeList = service.listEmployeesByTeam(AppConfig.teamId, AppConfig.loginId);
+            activity.employeeList = service.listEmployeesByTeam(AppConfig.loginId, AppConfig.teamId);
             // 0 and 8 are View.VISIBLE and View.GONE.
             activity.addressListView.setVisibility(0);
             activity.searchListView.setVisibility(8);

@@ -15,18 +15,18 @@ final class SearchTextWatcher3 implements android.text.TextWatcher {
 		// The text is trimmed, so input made only of spaces counts as empty and restores the full
 		// list for the current user and team.
 		if (!"".equals(editable.toString().trim())) {
-			activity.employees = activity.employeeDao.searchEmployees(editable.toString()
+			activity.employees = activity.employeeDao.findEmployees(editable.toString()
 					.trim());
 			activity.clearButton.setVisibility(0);
 		} else {
-			activity.employees = activity.employeeDao.queryEmployees(
+			activity.employees = activity.employeeDao.loadTeamEmployees(
 					cn.alvovia.config.AppConfig.loginId, cn.alvovia.config.AppConfig.teamId);
 			activity.clearButton.setVisibility(8);
 		}
 		// fillSections must run after employees is replaced, because the adapter is fed
 		// visibleEmployees.
 		activity.fillSections();
-		activity.workmateAdapter.setItems(activity.visibleEmployees);
+		activity.workmateAdapter.setEmployees(activity.visibleEmployees);
 		activity.workmateAdapter.notifyDataSetChanged();
 	}
 

@@ -16,14 +16,14 @@ import cn.alvovia.util.CommonUtil;
  *
  */
 final class SetSecretTask extends HandlerHelp {
-    final AddressInfoActivity activity;
+    final GroupUserInfoActivity activity;
 
 	/**
 	 * Stays false unless updateTeamSecret returns true. An exception in the call also leaves it
 	 * false.
 	 */
 	boolean success;
-	protected SetSecretTask(final AddressInfoActivity This, Context context) {
+	protected SetSecretTask(final GroupUserInfoActivity This, Context context) {
         super(context);
         this.activity = This;
     }
@@ -34,7 +34,7 @@ final class SetSecretTask extends HandlerHelp {
 			CommonUtil.showToast(activity.context, "设置保密成功");
 		}else {
 			// On failure the checkbox is unticked again, so it matches the unchanged setting.
-			activity.secretCheckBox.setChecked(false);
+			activity.readCheckBox.setChecked(false);
 			CommonUtil.showToast(activity.context, "设置保密失败，请重试");
 		}
 	}
@@ -42,9 +42,9 @@ final class SetSecretTask extends HandlerHelp {
 	@Override
     public final void doRequest() throws ApiException{
         TeamService teamService = new TeamService(activity.context);
-    	activity.userManager = new UserManager(activity.context);
+    	activity.dataStore = new UserManager(activity.context);
     	activity.user = new UserEntity();
-		activity.user = activity.userManager.loadLocalUser();
+		activity.user = activity.dataStore.loadLocalUser();
 		TeamSecretPm param=new TeamSecretPm();
 		param.setMobile(activity.user.getPhone());
 		param.setPassword(activity.user.getPwd());

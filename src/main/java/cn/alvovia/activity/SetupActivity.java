@@ -125,7 +125,7 @@ public class SetupActivity extends BaseActivity {
             updateDot.setVisibility(8);
         try
         {
-            String apkVer = CommonUtil.getVersionInfo(context, 4);
+            String apkVer = CommonUtil.getDeviceInfo(context, 4);
             // The label is the prefix text, then 'V', then apkVer. For example, apkVer "1.2" ends
             // in "V1.2".
             versionTv.setText((new StringBuilder()).append("\u5F53\u524D\u7248\u672C").append('V').append(apkVer).toString());

@@ -52,7 +52,7 @@ public class ShowPicActivity extends Activity
         if (!sourceIntent.getStringExtra("source").equals("travelcontent"))
         	sourceIntent.getStringExtra("source").equals("msgcontent");
         finish();
-        CommonUtil.finishAnimation(this);
+        CommonUtil.slideInFromLeft(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class SubmitReviewerTask extends HandlerHelp {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onSuccess() {
 		// counter 1 means sent; limit 0 then queues an upload entry (flag 24, type 2) for localId
 		// and starts the upload service.
 		if (activity.counter == 1) {
@@ -56,7 +56,7 @@ final class SubmitReviewerTask extends HandlerHelp {
 	}
 
 	@Override
-	public final void doInBackground() {
+	public final void doRequest() {
 		// Ids are sent as strings; for example, {5, 8} becomes {"5", "8"}.
 		final String as[] = new String[activity.reviewerIds.length];
 		for (int i = 0; i < activity.reviewerIds.length; i++) {
@@ -66,7 +66,7 @@ final class SubmitReviewerTask extends HandlerHelp {
 
 		activity.travelPm.setReviewIds(as);
 		final java.util.Map result = (new TravelManager(activity.context))
-				.submitTravel(activity.travelPm, activity.localId, activity.dirty, activity.simplified);
+				.saveTravel(activity.travelPm, activity.localId, activity.dirty, activity.simplified);
 		// A missing TRAVELID becomes the text "null". The other keys must hold Integer values or
 		// unboxing throws.
 		activity.travelPm.setTravelId("" + result.get("TRAVELID"));

@@ -24,7 +24,7 @@ final class SubmitSelectTask extends HandlerHelp {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onSuccess() {
 		// onComplete only reads fields that doInBackground wrote for the same mode.
 		switch (mode) {
 		case 1:
@@ -84,7 +84,7 @@ final class SubmitSelectTask extends HandlerHelp {
 						.startActivity(activity.newIntent);
 				activity.finish();
 				cn.alvovia.util.CommonUtil
-						.applyExitTransition(activity);
+						.slideInFromLeft(activity);
 			} else if (activity.counter == -1) {
 				cn.alvovia.util.CommonUtil
 						.showToast(
@@ -100,7 +100,7 @@ final class SubmitSelectTask extends HandlerHelp {
 						.startActivity(intent1);
 				activity.finish();
 				cn.alvovia.util.CommonUtil
-						.applyExitTransition(activity);
+						.slideInFromLeft(activity);
 			} else {
 				cn.alvovia.util.CommonUtil
 						.showToast(
@@ -112,7 +112,7 @@ final class SubmitSelectTask extends HandlerHelp {
 	}
 
 	@Override
-	public final void doInBackground() throws cn.alvovia.net.ApiException,
+	public final void doRequest() throws cn.alvovia.net.ApiException,
 			org.json.JSONException {
 		switch (mode) {
 		case 1:
@@ -129,7 +129,7 @@ final class SubmitSelectTask extends HandlerHelp {
 			groupListPm.setPassword(cn.alvovia.config.AppConfig.password);
 			groupListPm.setTeamId(cn.alvovia.config.AppConfig.teamId);
 			activity.groups = activity.groupDao
-					.syncGroups(groupListPm);
+					.refreshGroups(groupListPm);
 			// Both lists are rebuilt after both syncs, so mode 1's onComplete sees fresh
 			// employeeItems and groupItems.
 			activity.refreshList(1);

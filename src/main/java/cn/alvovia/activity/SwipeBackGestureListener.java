@@ -35,7 +35,7 @@ final class SwipeBackGestureListener extends GestureDetector.SimpleOnGestureList
 	  // and dy 30 closes the screen; one with dy 60 does not.
 	  if ((dx > 120.0F) && (-50.0F < dy) && (dy <= 50.0F)) {
 	      this.activity.finish();
-	      CommonUtil.playExitAnimation(this.activity);
+	      CommonUtil.slideInFromLeft(this.activity);
 	  }
 
 	  // Every fling is consumed, even one that does not close the screen.

@@ -40,6 +40,7 @@ public class TeamAddActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teamadd);
+        teamManager = new TeamManagePresenter(this);
         saveBtn = (ImageButton)findViewById(R.id.TeamAddSave);
         teamNameEt = (EditText)findViewById(R.id.TeamNameEt);
         saveBtn.setOnClickListener(new TeamAddSaveClickListener(this));

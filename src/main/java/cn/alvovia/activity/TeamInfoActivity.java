@@ -84,7 +84,7 @@ public class TeamInfoActivity extends BaseActivity {
     		numLimitTv.setText(team.getUserLimit() + "");
     	}
     	// The end date is shown as four-digit year, two-digit month and two-digit day.
-    	trialEndTv.setText(DateUtil.format(team.getEndDate(), "yyyy-MM-dd"));
+    	trialEndTv.setText(DateUtil.reformatDate(team.getEndDate(), "yyyy-MM-dd"));
     	
         ImageButton returnBtn = findImageButton(R.id.ReturnToEntrance);
         returnBtn.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class TeamInfoEditActivity extends BaseActivity {
         
 		// Started only after every view field and listener is set.
 		TeamInfoLoadTask teamInfoLoadTask = new TeamInfoLoadTask(this, context);
-		teamInfoLoadTask.start();
+		teamInfoLoadTask.showDefaultProgressIfConnected();
     }
 
     /**

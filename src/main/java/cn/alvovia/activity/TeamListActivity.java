@@ -43,11 +43,11 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		// Keys go in as autoboxed ints, so get(Integer.valueOf(n)) finds them. Every lookup must
 		// return a non-null entity, because getUpdateTime is called on each result unchecked.
 		Map refreshTimes = new HashMap();
-		refreshTimes.put(1, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 1));
-		refreshTimes.put(4, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 4));
-		refreshTimes.put(6, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 6));
-		refreshTimes.put(7, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 7));
-		refreshTimes.put(2, refreshTimeDao.getRefreshTime(AppConfig.loginId, AppConfig.teamId, 2));
+		refreshTimes.put(1, refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 1));
+		refreshTimes.put(4, refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 4));
+		refreshTimes.put(6, refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 6));
+		refreshTimes.put(7, refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 7));
+		refreshTimes.put(2, refreshTimeDao.findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 2));
 		AppConfig.messageUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getMessageDate(),
 				((RefreshTimeEntity) refreshTimes.get(Integer.valueOf(1))).getUpdateTime());
 		AppConfig.clientUpdated = needsRefresh(((TeamEntity) activity.teamList.get(position)).getClientDate(),
@@ -71,10 +71,10 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		if (serverLoadTime == null || serverLoadTime.trim().isEmpty()) {
 			serverLoadTime = "1900-01-01 00:00:00";
 		}
-		Date dbDate = DateUtil.parseDateTime(localLoadTime);
-		Date stDate = DateUtil.parseDateTime(serverLoadTime);
+		Date dbDate = DateUtil.parseDate(localLoadTime);
+		Date stDate = DateUtil.parseDate(serverLoadTime);
 		
-		return CommonUtil.isBefore(dbDate, stDate);
+		return CommonUtil.isLessThan(dbDate.getTime(), stDate.getTime());
 	}
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -95,7 +95,7 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		pullDownView = (PullDownView) findViewById(R.id.listview);
 		pullDownView.enableRefresh(true);
 		pullDownView.setOnPullDownListener(this);
-		pullDownView.notifyDidLoad();
+		pullDownView.onLoadComplete();
 		listView = pullDownView.getListView();
 		listView.setDivider(null);
 		listView.setSelector(R.color.teamListBg);
@@ -111,10 +111,10 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TeamListOpenClickListener(this)
 				);
-		pullDownView.notifyDidLoad();
+		pullDownView.onLoadComplete();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		pullDownView.setRefreshTime(simpleDateFormat.format(new Date(System
+		pullDownView.setUpdateTime(simpleDateFormat.format(new Date(System
 				.currentTimeMillis())));
 	}
 
@@ -132,7 +132,7 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 	public final void onRefresh() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		pullDownView.setRefreshTime(simpleDateFormat.format(new Date(System
+		pullDownView.setUpdateTime(simpleDateFormat.format(new Date(System
 				.currentTimeMillis())));
 		// Each pull starts a new thread, so the reload does not block the UI thread.
 		new Thread(new TeamListLoadRunnable(this)).start();

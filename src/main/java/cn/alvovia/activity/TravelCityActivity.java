@@ -58,6 +58,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 	 */
 	String locationMode = "OP";
 	String cityText;
+	String locationResult;
 	AdapterView.OnItemClickListener itemClickListener = new CityHistoryItemClickListener(
 			 this);
 	View.OnClickListener clickListener = new TravelCityClickListener(

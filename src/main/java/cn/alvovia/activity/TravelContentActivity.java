@@ -165,7 +165,7 @@ public class TravelContentActivity extends BaseActivity{
     			// When online, a record with version 1 is loaded through TravelContentLoadTask.
     			// Any other version, or no network, binds straight from local data.
     			if(1==travelInfo.getVersion()){
-    				new TravelContentLoadTask(this,context).startTask();
+    				new TravelContentLoadTask(this,context).showDefaultProgressIfConnected();
     			}else{
     				// Replies are read from the local receiver table for this login and travel,
     				// with type argument 4.
@@ -199,8 +199,8 @@ public class TravelContentActivity extends BaseActivity{
 	 */
 	final void bindTravelInfo(){
 		
-		timeView.setText(DateUtil.formatTime(travelInfo.getServerUrl()));
-		addressView.setText(travelInfo.getProvince() + " " + travelInfo.getCity() + " " + travelInfo.getLocation());
+		timeView.setText(DateUtil.formatRelativeTime(travelInfo.getServerUrl()));
+		addressView.setText(travelInfo.getNickname() + " " + travelInfo.getEmail() + " " + travelInfo.getPhone());
 		
 		//抄送人
 		List groups = travelInfo.getGroups();
@@ -372,7 +372,7 @@ public class TravelContentActivity extends BaseActivity{
 					pathFile = viewState.getDetail();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片
-						ivImage.loadImageOrClear(CommonUtil.toImageUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
+						ivImage.loadImageOrClear(CommonUtil.getFullUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
 								+ travelInfo.getSize() + "/", cacheImage);
 					}else{
 						ivImage.setBackgroundResource(R.drawable.picture_1);
@@ -402,8 +402,8 @@ public class TravelContentActivity extends BaseActivity{
 			galleryLayout.setVisibility(View.GONE);
 		}
 		
-		imagePager.a(new PhotoPagerAdapter(this, (byte) 0));
-		imagePager.a(new PhotoPageChangeListener(this, (byte) 0));
+		imagePager.setAdapter(new PhotoPagerAdapter(this, (byte) 0));
+		imagePager.setOnPageChangeListener(new PhotoPageChangeListener(this, (byte) 0));
 		// With no contacts the indicator is built for 0 pages. The dots are hidden only when there
 		// is exactly one page.
 		int pageCount = slideItems.size();
@@ -450,7 +450,7 @@ public class TravelContentActivity extends BaseActivity{
 			time.setTextSize(14);
 			time.setLayoutParams(timeParams);
 			time.setGravity(Gravity.RIGHT);
-			time.setText(DateUtil.formatReplyTime(doc.getTitle()));
+			time.setText(DateUtil.formatShortDateTime(doc.getTitle()));
 			contentLayout.addView(time);
 			
 			TextView content = new TextView(this);
@@ -505,7 +505,7 @@ public class TravelContentActivity extends BaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//当前界面返回
 			finish();
-			CommonUtil.playExitAnimation(this);
+			CommonUtil.slideInFromLeft(this);
 			return true;
 		} else {
 			return super.onKeyUp(keyCode, event);

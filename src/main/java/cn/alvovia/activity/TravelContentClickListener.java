@@ -37,12 +37,12 @@ final class TravelContentClickListener
       return;
     case R.id.ReturnToEntrance:
       this.activity.finish();
-      CommonUtil.exitAnimation(this.activity);
+      CommonUtil.slideInFromLeft(this.activity);
       return;
     case R.id.MessFuncSendReplyBtn:
       // Records from table "travel" need the network; other tables such as travelqueue go ahead
       // offline.
-      if ((!"travel".equals(this.activity.table)) || (CommonUtil.checkNetwork(this.activity.context)))
+      if ((!"travel".equals(this.activity.table)) || (CommonUtil.isNetworkAvailable(this.activity.context)))
       {
         // Builds the full add-or-edit request from the current travel and hands it to
         // PSelectWorkmateActivity under PM.
@@ -50,7 +50,7 @@ final class TravelContentClickListener
         ArrayList attachments = new ArrayList();
         // Each attachment ViewState maps to one TravelDataPm; its local path is kept alongside
         // name, size and type.
-        Iterator iterator = this.activity.travel.getAttachments().iterator();
+        Iterator iterator = this.activity.travelInfo.getContacts().iterator();
         while (iterator.hasNext())
         {
           ViewState state = (ViewState)iterator.next();
@@ -65,7 +65,7 @@ final class TravelContentClickListener
           attachments.add(dataPm);
         }
         pm.setAttachment(attachments);
-        List colleagues = this.activity.travel.getColleagues();
+        List colleagues = this.activity.travelInfo.getGroups();
         // Colleague and customer ids come from DocumentInfo.getVersion() as strings; an empty list
         // gives an empty array.
         String[] colleagueIds = new String[colleagues.size()];
@@ -78,7 +78,7 @@ final class TravelContentClickListener
           i++;
         }
         pm.setColleagueIds(colleagueIds);
-        List customers = this.activity.travel.getCustomers();
+        List customers = this.activity.travelInfo.getUsers();
         String[] customerIds = new String[customers.size()];
         int j = 0;
         Iterator customerIterator = customers.iterator();
@@ -89,66 +89,66 @@ final class TravelContentClickListener
           j++;
         }
         pm.setCustomerIds(customerIds);
-        pm.setAddress(this.activity.travel.getAddress());
+        pm.setAddress(this.activity.travelInfo.getPhone());
         pm.setMobile(AppConfig.mobile);
         pm.setPassword(AppConfig.password);
-        pm.setCity(this.activity.travel.getCity());
-        pm.setProvince(this.activity.travel.getProvince());
+        pm.setCity(this.activity.travelInfo.getEmail());
+        pm.setProvince(this.activity.travelInfo.getNickname());
         pm.setTeamId(AppConfig.teamId);
-        pm.setTitle(this.activity.travel.getTitle());
-        if (this.activity.travel.getTravelId() == 0)
+        pm.setTitle(this.activity.travelInfo.getTitle());
+        if (this.activity.travelInfo.getSize() == 0)
           pm.setTravelId("");
         else
-          pm.setTravelId(this.activity.travel.getTravelId() + "");
-        pm.setTravelTime(this.activity.travel.getTravelTime());
-        pm.setContent(this.activity.travel.getContent());
-        this.activity.intent = new Intent();
+          pm.setTravelId(this.activity.travelInfo.getSize() + "");
+        pm.setTravelTime(this.activity.travelInfo.getServerUrl());
+        pm.setContent(this.activity.travelInfo.getToken());
+        this.activity.newIntent = new Intent();
         // Preselected reviewers go as an int array under TEAMUSERIDARRAY only when the list is
         // non-empty.
-        if ((this.activity.travel != null) && (this.activity.travel.getReviewers().size() > 0))
+        if ((this.activity.travelInfo != null) && (this.activity.travelInfo.getMessages().size() > 0))
         {
-          List reviewers = this.activity.travel.getReviewers();
+          List reviewers = this.activity.travelInfo.getMessages();
           int[] reviewerIds = new int[reviewers.size()];
           for (int k = 0; k < reviewerIds.length; k++)
             reviewerIds[k] = ((DocumentInfo)reviewers.get(k)).getVersion();
-          this.activity.intent.putExtra("TEAMUSERIDARRAY", reviewerIds);
+          this.activity.newIntent.putExtra("TEAMUSERIDARRAY", reviewerIds);
         }
-        this.activity.intent.setClass(this.activity, PSelectWorkmateActivity.class);
-        this.activity.intent.putExtra("FLAG", "REVIEWER");
-        this.activity.intent.putExtra("SIMPLIFIED", this.activity.travel.getSimplified());
-        this.activity.intent.putExtra("PM", pm);
+        this.activity.newIntent.setClass(this.activity, PSelectWorkmateActivity.class);
+        this.activity.newIntent.putExtra("FLAG", "REVIEWER");
+        this.activity.newIntent.putExtra("SIMPLIFIED", this.activity.travelInfo.getAccount());
+        this.activity.newIntent.putExtra("PM", pm);
         // LOCALID is 0 for server records and the queue row id for travelqueue; any other table
         // sends none.
         if ("travel".equals(this.activity.table))
-          this.activity.intent.putExtra("LOCALID", 0);
+          this.activity.newIntent.putExtra("LOCALID", 0);
         else if ("travelqueue".equals(this.activity.table))
-          this.activity.intent.putExtra("LOCALID", this.activity.travel.getLocalId());
-        this.activity.startActivity(this.activity.intent);
+          this.activity.newIntent.putExtra("LOCALID", this.activity.travelInfo.getOffset());
+        this.activity.startActivity(this.activity.newIntent);
       }
       return;
     case R.id.pereditorBtn:
       // Editing follows the same network rule as sending.
-      if ((!"travel".equals(this.activity.table)) || (CommonUtil.checkNetwork(this.activity.context)))
+      if ((!"travel".equals(this.activity.table)) || (CommonUtil.isNetworkAvailable(this.activity.context)))
       {
-        this.activity.intent = new Intent();
-        this.activity.intent.setClass(this.activity, CreateTravelActivity.class);
-        this.activity.intent.putExtra("TRAVELID", this.activity.travelId);
-        this.activity.intent.putExtra("TABLE", this.activity.table);
-        this.activity.intent.putExtra("VO", this.activity.travel);
-        this.activity.startActivity(this.activity.intent);
+        this.activity.newIntent = new Intent();
+        this.activity.newIntent.setClass(this.activity, CreateTravelActivity.class);
+        this.activity.newIntent.putExtra("TRAVELID", this.activity.travelId);
+        this.activity.newIntent.putExtra("TABLE", this.activity.table);
+        this.activity.newIntent.putExtra("VO", this.activity.travelInfo);
+        this.activity.startActivity(this.activity.newIntent);
       }
       return;
     // The review button falls through to the code after the switch.
     case R.id.reviewBtn:
     }
     // Review always needs the network; this screen closes once the review screen opens.
-    if (CommonUtil.checkNetwork(this.activity.context))
+    if (CommonUtil.isNetworkAvailable(this.activity.context))
     {
-      this.activity.intent = new Intent();
-      this.activity.intent.setClass(this.activity, WriterReviewActivity.class);
-      this.activity.intent.putExtra("TRAVELID", this.activity.travelId);
-      this.activity.intent.putExtra("TABLE", this.activity.table);
-      this.activity.startActivity(this.activity.intent);
+      this.activity.newIntent = new Intent();
+      this.activity.newIntent.setClass(this.activity, WriterReviewActivity.class);
+      this.activity.newIntent.putExtra("TRAVELID", this.activity.travelId);
+      this.activity.newIntent.putExtra("TABLE", this.activity.table);
+      this.activity.startActivity(this.activity.newIntent);
       this.activity.finish();
     }
   }

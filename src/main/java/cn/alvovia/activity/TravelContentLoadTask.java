@@ -33,20 +33,20 @@ final class TravelContentLoadTask extends HandlerHelp
   public final void onSuccess()
   {
     // A null travel after loading sends the user back to the list (module 600) with a refresh.
-    if (this.activity.travel != null)
+    if (this.activity.travelInfo != null)
     {
-      this.activity.contentLayout.setVisibility(0);
+      this.activity.mainLayout.setVisibility(0);
       this.activity.errorLayout.setVisibility(8);
-      this.activity.initContent();
-      this.activity.initAttachments();
-      this.activity.initReviews();
+      this.activity.bindTravelInfo();
+      this.activity.loadSlides();
+      this.activity.loadReplies();
       return;
     }
-    // Reuses activity.intent, which must already be set.
-    this.activity.intent.setClass(this.activity, MainListInfoActivity.class);
-    this.activity.intent.putExtra("MODULE_KEY", 600);
-    this.activity.intent.putExtra("REFRESH_KEY", true);
-    this.activity.startActivity(this.activity.intent);
+    // Reuses activity.newIntent, which must already be set.
+    this.activity.newIntent.setClass(this.activity, MainListInfoActivity.class);
+    this.activity.newIntent.putExtra("MODULE_KEY", 600);
+    this.activity.newIntent.putExtra("REFRESH_KEY", true);
+    this.activity.startActivity(this.activity.newIntent);
     this.activity.finish();
   }
 
@@ -56,7 +56,7 @@ final class TravelContentLoadTask extends HandlerHelp
   @Override
   public final void showServerError(ApiException exception)
   {
-    this.activity.contentLayout.setVisibility(8);
+    this.activity.mainLayout.setVisibility(8);
     this.activity.errorLayout.setVisibility(0);
     new ApiErrorHandler(this.activity.context, exception).handleError();
   }
@@ -72,7 +72,7 @@ final class TravelContentLoadTask extends HandlerHelp
     customerListPm.setUpdateDate("");
     customerService.refreshCustomers(customerListPm);
     // Reviews are only loaded for travel types 2 and 3
-    if ((this.activity.travel.getType() == 2) || (this.activity.travel.getType() == 3))
+    if ((this.activity.travelInfo.getPort() == 2) || (this.activity.travelInfo.getPort() == 3))
     {
       TravelReviewListPm reviewListPm = new TravelReviewListPm();
       reviewListPm.setMobile(AppConfig.mobile);
@@ -80,30 +80,30 @@ final class TravelContentLoadTask extends HandlerHelp
       reviewListPm.setTeamId(AppConfig.teamId);
       reviewListPm.setTravelId(this.activity.travelId);
       reviewListPm.setUpdateDate("");
-      this.activity.reviewList = this.activity.travelService.getReviewList(reviewListPm);
+      this.activity.replies = this.activity.travelManager.listReviews(reviewListPm);
     }
     else
     {
       // Other types get an empty list rather than null.
-      this.activity.reviewList = new ArrayList();
+      this.activity.replies = new ArrayList();
     }
     // Flag -1 or 1 replaces travel with the server detail; if that result is null, onSuccess
     // returns to the list.
-    if ((-1 == this.activity.travel.getFlag()) || (1 == this.activity.travel.getFlag()))
+    if ((-1 == this.activity.travelInfo.getTimeout()) || (1 == this.activity.travelInfo.getTimeout()))
     {
       TravelDetailPm detailPm = new TravelDetailPm();
       detailPm.setMobile(AppConfig.mobile);
       detailPm.setPassword(AppConfig.password);
       detailPm.setTeamId(AppConfig.teamId);
       detailPm.setTravelId(this.activity.travelId);
-      this.activity.travel = this.activity.travelService.getTravelDetail(detailPm, this.activity.travel.getType());
+      this.activity.travelInfo = this.activity.travelManager.fetchTravelDetail(detailPm, this.activity.travelInfo.getPort());
     }
   }
 
   @Override
   public final void showToast()
   {
-    this.activity.contentLayout.setVisibility(8);
+    this.activity.mainLayout.setVisibility(8);
     this.activity.errorLayout.setVisibility(0);
   }
 }

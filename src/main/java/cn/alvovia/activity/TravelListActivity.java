@@ -118,13 +118,13 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 		List list = null;
 		if(!"ALL".equals(activity.category) && !"".equals(activity.category)){
 			if("MINE".equals(activity.category)){
-				list = activity.travelManager.listTravelsByType(activity.user.getLoginId(), activity.user.getTeamId(), 0, AppConfig.pageIndex, cache);
+				list = activity.travelManager.listTravels(activity.user.getLoginId(), activity.user.getTeamId(), 0, AppConfig.pageIndex, cache);
 			}else if("CORRELATION".equals(activity.category)){
-				list = activity.travelManager.listTravelsByType(activity.user.getLoginId(), activity.user.getTeamId(), 1, AppConfig.pageIndex, cache);
+				list = activity.travelManager.listTravels(activity.user.getLoginId(), activity.user.getTeamId(), 1, AppConfig.pageIndex, cache);
 			}else if("REVIEW".equals(activity.category)){
-				list = activity.travelManager.listReviewTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
+				list = activity.travelManager.listQueuedTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
 			}else if("REVIERED".equals(activity.category)){
-				list = activity.travelManager.listReviewedTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
+				list = activity.travelManager.listTravelsByState(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
 			}
 		}else{
 			list = activity.travelManager.listTravelsByStatus(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
@@ -279,11 +279,11 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 		RefreshTimeEntity e = new RefreshTimeDao(activity).findByLoginTeamAction(AppConfig.loginId, AppConfig.teamId, 4);
 		
 		if(e.getUpdateTime() != null){
-			travelList.setRefreshTime(e.getUpdateTime());
+			travelList.setUpdateTime(e.getUpdateTime());
 		}else{
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 			
-			travelList.setRefreshTime(format.format(new Date(System.currentTimeMillis())));
+			travelList.setUpdateTime(format.format(new Date(System.currentTimeMillis())));
 		}
 	}
 	
@@ -330,9 +330,9 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 		
 		// Both the refresh state and the load-more state are ended, whichever one started this
 		// load.
-		travelList.notifyRefreshComplete();
+		travelList.onRefreshComplete();
 		
-		travelList.notifyLoadComplete();
+		travelList.onLoadComplete();
     }
     
     /**
@@ -341,7 +341,7 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
     TravelListAdapter travelAdapter;
     
     @Override
-    public final void onPullDownRefresh(){
+    public final void onRefresh(){
     	loadUpdateTime();
     	
     	noDataView.setVisibility(View.GONE);

@@ -25,30 +25,30 @@ final class TravelListClickListener
     default:
       return;
     case R.id.tvTitle:
-      // categoryPopup null means closed; a title click shows it, the next click dismisses and
+      // menuPopup null means closed; a title click shows it, the next click dismisses and
       // clears it.
-      if (this.listActivity.categoryPopup == null)
+      if (this.listActivity.menuPopup == null)
       {
         int[] location = new int[2];
-        this.listActivity.headerLayout.getLocationOnScreen(location);
-        this.listActivity.categoryPopup = new PopupWindow(this.listActivity.categoryView, -2, -2);
-        this.listActivity.categoryPopup.setFocusable(true);
-        this.listActivity.categoryPopup.setOutsideTouchable(true);
-        this.listActivity.categoryPopup.update();
+        this.listActivity.menuLayout.getLocationOnScreen(location);
+        this.listActivity.menuPopup = new PopupWindow(this.listActivity.menuView, -2, -2);
+        this.listActivity.menuPopup.setFocusable(true);
+        this.listActivity.menuPopup.setOutsideTouchable(true);
+        this.listActivity.menuPopup.update();
         // The background drawable lets outside touches dismiss it.
-        this.listActivity.categoryPopup.setBackgroundDrawable(new BitmapDrawable());
+        this.listActivity.menuPopup.setBackgroundDrawable(new BitmapDrawable());
         // Gravity 48 is TOP; y places the popup just below the title, e.g. header at y=50 with a
         // 40 px title gives 90.
-        this.listActivity.categoryPopup.showAtLocation(this.listActivity.headerLayout, 48, 0, location[1] + this.listActivity.titleView.getHeight());
-        this.listActivity.categoryPopup.getContentView().setOnTouchListener(new DismissPopupTouchListener(this));
+        this.listActivity.menuPopup.showAtLocation(this.listActivity.menuLayout, 48, 0, location[1] + this.listActivity.titleView.getHeight());
+        this.listActivity.menuPopup.getContentView().setOnTouchListener(new DismissPopupTouchListener(this));
         this.listActivity.titleView.setBackgroundResource(R.drawable.category_menu_bg);
         return;
       }
       this.listActivity.titleView.setBackgroundDrawable(null);
-      if (this.listActivity.categoryPopup != null)
+      if (this.listActivity.menuPopup != null)
       {
-        this.listActivity.categoryPopup.dismiss();
-        this.listActivity.categoryPopup = null;
+        this.listActivity.menuPopup.dismiss();
+        this.listActivity.menuPopup = null;
       }
       return;
     case R.id.editorBtn:

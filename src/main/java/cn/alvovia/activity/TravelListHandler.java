@@ -40,7 +40,7 @@ final class TravelListHandler extends Handler {
 					activity.countView.setText("\u6CA1\u6709\u65B0\u5DEE\u65C5");
 			} else
 				activity.countView.setText("\u6CA1\u6709\u65B0\u5DEE\u65C5");
-			TravelListActivity.updateTravelCount(activity);
+			TravelListActivity.showTravels(activity);
 			activity.travelList.onRefreshComplete();
 			activity.countView.setVisibility(0);
 			// The tip stays visible for 3000 ms, then HideNewTravelTipTask posts code 10 to hide
@@ -53,16 +53,16 @@ final class TravelListHandler extends Handler {
 			// refreshCount is the size of the last page. When it is zero, the end-of-data toast
 			// shows once, and clearing firstLoad stops later load-more runs from fetching.
 			if (activity.refreshCount > 0) {
-				activity.travelAdapter.setTravels(activity.travels);
-				activity.travelList.setNoMoreData(false);
+				activity.travelAdapter.setItems(activity.travels);
+				activity.travelList.setFooterHidden(false);
 			} else
 			if (activity.firstLoad) {
 				CommonUtil.showToast(activity.activity, "\u65E0\u66F4\u591A\u5DEE\u65C5!");
 				activity.firstLoad = false;
-				activity.travelList.setNoMoreData(true);
+				activity.travelList.setFooterHidden(true);
 			}
 			activity.travelAdapter.notifyDataSetChanged();
-			activity.travelList.onLoadMoreComplete();
+			activity.travelList.onLoadComplete();
 			break;
 
 		case 10:

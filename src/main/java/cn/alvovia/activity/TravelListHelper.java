@@ -21,21 +21,21 @@ final class TravelListHelper extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		TravelListActivity.updateTravelCount(activity);
-		activity.travelList.onLoadMoreComplete();
+		TravelListActivity.showTravels(activity);
+		activity.travelList.onLoadComplete();
 	}
 
 	@Override
 	public final void doRequest() {
 		activity.travels.clear();
 		AppConfig.pageIndex = 1;
-		activity.travels = TravelListActivity.loadTravels(activity, true);
+		activity.travels = TravelListActivity.queryTravels(activity, true);
 	}
 
 	@Override
 	public final void showToast() {
 		// A network failure still ends the load-more spinner.
 		CommonUtil.showToast(activity.activity, "\u7F51\u7EDC\u5F02\u5E38!");
-		activity.travelList.onLoadMoreComplete();
+		activity.travelList.onLoadComplete();
 	}
 }

@@ -51,11 +51,11 @@ final class TravelListItemClickListener
       Intent intent = new Intent();
       intent.setClass(this.listActivity.activity, TravelContentActivity.class);
       // Rows from table "travel" open by getSize(), other tables by getOffset().
-      if ("travel".equals(item.getRetry()))
+      if ("travel".equals(item.getPassword()))
         intent.putExtra("TRAVELID", item.getSize());
       else
         intent.putExtra("TRAVELID", item.getOffset());
-      intent.putExtra("TABLE", item.getRetry());
+      intent.putExtra("TABLE", item.getPassword());
       intent.putExtra("TYPE", item.getPort());
       intent.putExtra("FLAG", item.getTimeout());
       this.listActivity.activity.startActivity(intent);
@@ -66,7 +66,7 @@ final class TravelListItemClickListener
         TextView contentText = (TextView)view.findViewById(R.id.contentTv);
         contentText.setTextColor(Color.rgb(87, 87, 87));
         contentText.getPaint().setFakeBoldText(false);
-        this.listActivity.travelService.markRead(item.getLimit(), item.getSize());
+        this.listActivity.travelManager.hasLocalTravel(item.getLimit(), item.getSize());
       }
     }
   }

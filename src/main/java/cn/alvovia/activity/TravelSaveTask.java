@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Saves or deletes a travel in the background. doRequest does the work chosen by pendingIndex, and
+ * Saves or deletes a travel in the background. doRequest does the work chosen by currentType, and
  * onSuccess reports the result and returns to the list.
  */
 final class TravelSaveTask extends HandlerHelp {
@@ -29,7 +29,7 @@ final class TravelSaveTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		if (activity.typeCamera == activity.pendingIndex) {
+		if (activity.typeCamera == activity.currentType) {
 			// SUCCESS 1 means saved: when UPLOAD is 0, a queue entry is added and the upload
 			// service started. -1 means stored offline, and any other value means failure.
 			if (activity.pendingCount == 1) {
@@ -72,17 +72,17 @@ final class TravelSaveTask extends HandlerHelp {
 
 	@Override
 	public final void doRequest() throws ApiException, JSONException {
-		if (activity.typeCamera == activity.pendingIndex) {
-			Map<String, Integer> map = activity.dbHelper.saveTravel(activity.travelPm, activity.travelQueueId, activity.networkConnected, activity.tempPath);
+		if (activity.typeCamera == activity.currentType) {
+			Map<String, Integer> map = activity.dbHelper.saveTravel(activity.travelParams, activity.travelQueueId, activity.dirty, activity.tempPath);
 			// The returned ids replace the activity's own, so a later save or delete targets the
 			// same record.
 			activity.travelId = (Integer) map.get("TRAVELID");
 			activity.travelQueueId = (Integer) map.get("LOCALID");
 			activity.pendingCount = (Integer) map.get("SUCCESS");
 			activity.typeDelete = (Integer) map.get("UPLOAD");
-		} else if (activity.typeAlbum == activity.pendingIndex) {
+		} else if (activity.typeAlbum == activity.currentType) {
 			if (activity.travelQueueId > 0) {// 删除本地差旅信息
-				activity.isEditing = activity.dbHelper.deleteOfflineTravel(activity.travelQueueId);
+				activity.isEditing = activity.dbHelper.deleteLocalTravel(activity.travelQueueId);
 			} else {// 删除远程差旅信息
 				// Remote deletion sends the stored account credentials and travelId.
 				TravelDelPm travelDelPm = new TravelDelPm();
@@ -90,7 +90,7 @@ final class TravelSaveTask extends HandlerHelp {
 				travelDelPm.setPassword(AppConfig.password);
 				travelDelPm.setTeamId(AppConfig.teamId);
 				travelDelPm.setTravelId(activity.travelId);
-				activity.isEditing = activity.dbHelper.deleteRemoteTravel(travelDelPm);
+				activity.isEditing = activity.dbHelper.deleteTravel(travelDelPm);
 			}
 		}
 	}

@@ -19,9 +19,20 @@ final class UpdateAddressTask extends HandlerHelp {
 	}
 
 	final AddressEditActivity activity;
+	boolean saved;
 
 	@Override
 	public final void onSuccess() {
+		if (saved) {
+			Intent intent = new Intent(activity, GroupUserInfoActivity.class);
+			intent.putExtra("email", activity.emailEdit.getText().toString());
+			intent.putExtra("name", activity.nameEdit.getText().toString());
+			intent.putExtra("title", activity.titleEdit.getText().toString());
+			// The phone extra is read from phoneView, not phoneEdit.
+			intent.putExtra("phone", activity.phoneView.getText().toString());
+			activity.setResult(88, intent);
+			activity.finish();
+		}
 	}
 
 	@Override
@@ -32,15 +43,6 @@ final class UpdateAddressTask extends HandlerHelp {
 		activity.employee.setTitle(activity.titleEdit.getText().toString());
 		activity.employee.setPhone(activity.phoneEdit.getText().toString());
 		activity.employee.setTeamUserId(activity.teamUserId);
-		if (activity.teamPresenter.updateEmployee(activity.employee)) {
-			Intent intent = new Intent(activity, AddressInfoActivity.class);
-			intent.putExtra("email", activity.emailEdit.getText().toString());
-			intent.putExtra("name", activity.nameEdit.getText().toString());
-			intent.putExtra("title", activity.titleEdit.getText().toString());
-			// The phone extra is read from phoneView, not phoneEdit.
-			intent.putExtra("phone", activity.phoneView.getText().toString());
-			activity.setResult(88, intent);
-			activity.finish();
-		}
+		saved = activity.teamPresenter.updateEmployee(activity.employee);
 	}
 }

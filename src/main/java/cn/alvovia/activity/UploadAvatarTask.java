@@ -30,8 +30,9 @@ final class UploadAvatarTask extends HandlerHelp {
 
     @Override
     public final void onSuccess() {
-        // A null result covers both a failed upload and an exception swallowed in doRequest.
-        if (this.result == null) {
+        // A null result (failed PUT or an exception swallowed in doRequest) or a SUCCESS other
+        // than "1" means the upload failed.
+        if (this.result == null || !"1".equals(this.result.get("SUCCESS"))) {
             CommonUtil.showToast(this.context3, "头像上传失败，请重新上传");
             return;
         }

@@ -37,7 +37,7 @@ final class WorkmateItemClickListener implements
 			employeeItem.setFlag(9);
 		}
 		// The list is re-set so the row shows the new flag.
-		activity.workmateAdapter.setItems(activity.visibleEmployees);
+		activity.workmateAdapter.setEmployees(activity.visibleEmployees);
 		activity.workmateAdapter.notifyDataSetChanged();
 	}
 }

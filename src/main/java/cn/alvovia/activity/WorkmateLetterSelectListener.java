@@ -22,9 +22,9 @@ final class WorkmateLetterSelectListener implements
 
 	@Override
 	public final void onPath(final String str) {
-		// The letter index is built lazily, once, on the first touch.
+		// The letter overlay is built lazily, once, on the first touch.
 		if (activity.enabled) {
-			activity.buildLetterIndex();
+			PSelectWorkmateActivity.initOverlay(activity);
 			activity.enabled = false;
 		}
 		int i;

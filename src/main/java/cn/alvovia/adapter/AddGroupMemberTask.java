@@ -27,8 +27,8 @@ final class AddGroupMemberTask extends HandlerHelp
     
     protected AddGroupMemberTask(EmployeeListAdapter employeelistadapter, Context context, GroupMemberHolder groupmemberholder)
     {
-        adapter = employeelistadapter;
         super(context);
+        adapter = employeelistadapter;
         groupApi = new GroupService(employeelistadapter.context);
         userDap = new UserManager(employeelistadapter.context);
         resultCode = 0;

@@ -28,7 +28,7 @@ final class CancelDownloadListener implements View.OnClickListener {
 				// The task link, parsed as int, is the id the download helper cancels.
 				int tid = Integer.parseInt(((ViewHolder) AppConfig.downloadTasks
 						.get(Integer.valueOf(id))).getLink());
-				new DownloadHelper(adapter.context).cancelDownload(tid);
+				new DownloadHelper(adapter.context).cancel(tid);
 				holder.progressBar.setVisibility(View.GONE);
 				holder.cancelButton.setVisibility(View.GONE);
 				holder.timeText.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ final class CancelDownloadListener implements View.OnClickListener {
 				holder.progressBar.setProgress(0);
 				// Removing the task also ends the polling loop in GroupDownloadProgressRunnable.
 				AppConfig.downloadTasks.remove(Integer.valueOf(id));
-				CommonUtil.showMessage(adapter.context, "\u4e0b\u8f7d\u5df2\u7ecf\u53d6\u6d88");
+				CommonUtil.showToast(adapter.context, "\u4e0b\u8f7d\u5df2\u7ecf\u53d6\u6d88");
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public final class CustomerListAdapter extends BaseAdapter {
 		    if (photoUrl != null && !photoUrl.trim().isEmpty()) {
 		        // The cache folder argument ends in "thumb_", unlike the "/avatar/" folder the
 		        // other adapters use.
-		        holder.avatar.loadImage(CommonUtil.getPhotoUrl(photoUrl), "/alvovia/" + AppConfig.loginId + "/avatar/thumb_", photoUrl.substring(photoUrl.lastIndexOf("/") + 1));
+		        holder.avatar.loadImage(CommonUtil.getFullUrl(photoUrl), "/alvovia/" + AppConfig.loginId + "/avatar/thumb_", photoUrl.substring(photoUrl.lastIndexOf("/") + 1));
 		    } else {
 		        holder.avatar.setImageDrawable(null);
 		    }

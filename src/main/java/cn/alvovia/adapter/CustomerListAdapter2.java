@@ -117,7 +117,7 @@ public final class CustomerListAdapter2 extends BaseAdapter
 			viewHolder.headImg.setBackgroundResource(R.drawable.headimage);
 			if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
-				String imgPath = CommonUtil.getImageUrl(headImgUrl);
+				String imgPath = CommonUtil.getFullUrl(headImgUrl);
 				String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
 				String savePath = headImgUrl.substring(headImgUrl.lastIndexOf("/")+1);
 				viewHolder.headImg.loadImageOrClear(imgPath,downPath,savePath);

@@ -102,7 +102,7 @@ public final class CustomerListAdapter3 extends BaseExpandableListAdapter
                 {                  
                 	// Cached under /alvovia/<accountDir>/avatar/, named by the text after the
                 	// last slash. For example, "x/y/42.png" gives "42.png".
-                	avatarviewholder.avatar.loadImageOrClear(CommonUtil.toImageUrl(customer.getPrePhoto()), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), customer.getPrePhoto().substring(customer.getPrePhoto().lastIndexOf("/") + 1));
+                	avatarviewholder.avatar.loadImageOrClear(CommonUtil.getFullUrl(customer.getPrePhoto()), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), customer.getPrePhoto().substring(customer.getPrePhoto().lastIndexOf("/") + 1));
                 }
                 // Flag 9 shows the badge. Every other value hides it, which also resets recycled
                 // rows.

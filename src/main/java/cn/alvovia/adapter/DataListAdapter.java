@@ -112,45 +112,44 @@ public final class DataListAdapter extends BaseAdapter {
 		if ( data != null ) {
 			// Names of 10 or more characters are cut to 10 and joined to the type without a dot,
 			// e.g. "abcdefghijkl" + "pdf" gives "abcdefghij...pdf".
-			if (data.getFileName().length() >= 10) {
-		        holder.fileNameText.setText(data.getFileName().substring(0, 10) + "..." + data.getFileType());
+			if (data.getTip().length() >= 10) {
+		        holder.fileNameText.setText(data.getTip().substring(0, 10) + "..." + data.getNote());
 		    } else {
-		        holder.fileNameText.setText(data.getFileName() + "." + data.getFileType());
+		        holder.fileNameText.setText(data.getTip() + "." + data.getNote());
 		    }
 			
 			// The tag keeps the full "name.type" so handlers are not given the shortened text.
-			holder.fileNameText.setTag(data.getFileName() + "." + data.getFileType());		//没改后的文件名
+			holder.fileNameText.setTag(data.getTip() + "." + data.getNote());		//没改后的文件名
 			
-			if (data.getStarState() == 1) {		//1为收藏
+			if (data.getPriority() == 1) {		//1为收藏
 				holder.starIcon.setBackgroundResource(R.drawable.selstar);
 			} else {
 				holder.starIcon.setBackgroundResource(R.drawable.star);
 			}
 			
-            holder.midText.setText(data.getMid());
+            holder.midText.setText(data.getExtra());
 
-			holder.fileTypeText.setText(data.getFileType());
+			holder.fileTypeText.setText(data.getNote());
             
-			holder.urlText.setText(data.getUrl());
-			holder.localUrlText.setText(data.getLocalUrl());
-			holder.localThumbUrlText.setText(data.getLocalThumbUrl());
+			holder.urlText.setText(data.getSubhead());
+			holder.localUrlText.setText(data.getBadge());
+			holder.localThumbUrlText.setText(data.getPrompt());
 			
-			holder.dataIdText.setText(data.getDataId());
-            holder.timeText.setText(data.getTime());
-            // getFileSize must be a numeric string, or Long.valueOf throws.
-            holder.fileSizeText.setText(StringUtils.formatFileSize(Long.valueOf(data.getFileSize())));
-            holder.fileSizeText.setTag(data.getFileSize());
+			holder.dataIdText.setText(data.getKey());
+            holder.timeText.setText(data.getUrl());
+            holder.fileSizeText.setText(StringUtils.formatFileSize(Long.valueOf(data.getNumber())));
+            holder.fileSizeText.setTag(data.getNumber());
 		    
-            holder.avatar.setBackgroundResource(getFileIconResId(data.getFileType()));
+            holder.avatar.setBackgroundResource(getFileIconResId(data.getNote()));
             // The avatar tag stores the icon resource id as a string, so a listener can tell photo
             // rows from others.
-            holder.avatar.setTag(Integer.toString(getFileIconResId(data.getFileType())));
-            holder.starIcon.setTag(data.getStarState() + ":" + data.getDataId());
+            holder.avatar.setTag(Integer.toString(getFileIconResId(data.getNote())));
+            holder.starIcon.setTag(data.getPriority() + ":" + data.getKey());
             // Star tags have the form "state:dataId", e.g. "1:42".
-            holder.starParent.setTag(data.getStarState() + ":" + data.getDataId());
+            holder.starParent.setTag(data.getPriority() + ":" + data.getKey());
             
-            String urlString = data.getUrl();
-            String midString = data.getMid();
+            String urlString = data.getSubhead();
+            String midString = data.getExtra();
             
             // Expected local path: rootFolder + userFolder + "/M_" + mid + "/" + last URL segment.
             // For example, mid "5" and url ".../x/a.jpg" end in "/M_5/a.jpg". A null url throws.
@@ -166,11 +165,11 @@ public final class DataListAdapter extends BaseAdapter {
             }
             
             //显示图片
-            if (getFileIconResId(data.getFileType()) == R.drawable.dataphoto) {
-    			if (data.getPreviewUrl() != null && !data.getPreviewUrl().trim().isEmpty()) { 
+            if (getFileIconResId(data.getNote()) == R.drawable.dataphoto) {
+    			if (data.getHeadline() != null && !data.getHeadline().trim().isEmpty()) { 
     				// Only photo types with a non-blank preview URL load a preview. Otherwise the
     				// row keeps whatever image it had.
-    				holder.avatar.loadPreview(CommonUtil.getPhotoUrl(data.getPreviewUrl()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getMid() + "/", data.getPreviewUrl().substring(data.getPreviewUrl().lastIndexOf("/") + 1));
+    				holder.avatar.loadImage(CommonUtil.getFullUrl(data.getHeadline()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getExtra() + "/", data.getHeadline().substring(data.getHeadline().lastIndexOf("/") + 1));
     			}
 
             } else {

@@ -22,8 +22,8 @@ final class DeleteCompanyTask extends HandlerHelp
     
     protected DeleteCompanyTask(CompanyManageAdapter companymanageadapter, Context context1, Activity activity1, CompanyGroupHolder companygroupholder)
     {
-        adapter = companymanageadapter;
         super(context1);
+        adapter = companymanageadapter;
         context = context1;
         companyApi = new CompanyManager(context1);
         activity = activity1;

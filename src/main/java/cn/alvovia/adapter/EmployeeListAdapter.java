@@ -36,8 +36,8 @@ public final class EmployeeListAdapter extends BaseAdapter {
 	String label;
 	String hint;
     int position;
-	int roleLevel;	//角色级别
-	int groupId;//团队ID
+	int screenWidth;	//屏幕宽度
+	int screenHeight;//屏幕高度
     TelephonyManager telephonyManager;
     ImageButton addGroupButton;
     ImageButton sendMsgButton;
@@ -63,7 +63,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
     }
     
 	/**
-	 * This form sets position but leaves telephonyManager null and roleLevel and groupId at 0.
+	 * This form sets position but leaves telephonyManager null and the screen size at 0.
 	 */
 	public EmployeeListAdapter(Context context, List employees, int position, String type) {
 		this.inflater = LayoutInflater.from(context);
@@ -74,16 +74,16 @@ public final class EmployeeListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This form sets the telephony and team fields, and position stays 0.
+	 * This form sets the telephony field and the screen size, and position stays 0.
 	 */
-	public EmployeeListAdapter(Context context, List employees, String type, TelephonyManager telephonyManager, int groupId, int roleLevel) {
+	public EmployeeListAdapter(Context context, List employees, String type, TelephonyManager telephonyManager, int screenHeight, int screenWidth) {
 		this.inflater = LayoutInflater.from(context);
 		this.employees = employees;
 		this.context = context;
 		this.type = type;
 		this.telephonyManager = telephonyManager;
-		this.roleLevel = roleLevel;
-		this.groupId = groupId;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 	}
 
 	// 创建地址弹出框，正在显示时关闭
@@ -101,11 +101,11 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			adapter.addressPopup.setFocusable(true);
 			adapter.addressPopup.update();
 			adapter.addressPopup.setBackgroundDrawable(new BitmapDrawable());
-			adapter.sendMsgButton.setOnClickListener(new AddressSendMessageListener(adapter));
-			adapter.addPhoneButton.setOnClickListener(new AddressPhoneListener(adapter, position));
+			adapter.sendMsgButton.setOnClickListener(new SendMessageClickListener(adapter));
+			adapter.addPhoneButton.setOnClickListener(new CallEmployeeClickListener(adapter, position));
 			// Both popup builders write into the same three button fields, so they always point at
 			// whichever popup was built last.
-			adapter.addGroupButton.setOnClickListener(new AddressGroupListener(adapter));
+			adapter.addGroupButton.setOnClickListener(new SelectGroupClickListener(adapter));
 		}
 		if (adapter.addressPopup.isShowing()) {
 			adapter.addressPopup.dismiss();
@@ -125,9 +125,9 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			adapter.upAddressPopup.setFocusable(true);
 			adapter.upAddressPopup.update();
 			adapter.upAddressPopup.setBackgroundDrawable(new BitmapDrawable());
-			adapter.sendMsgButton.setOnClickListener(new UpAddressSendMessageListener(adapter));
-			adapter.addPhoneButton.setOnClickListener(new UpAddressPhoneListener(adapter, position));
-			adapter.addGroupButton.setOnClickListener(new UpAddressGroupListener(adapter));
+			adapter.sendMsgButton.setOnClickListener(new SendMessageDismissListener(adapter));
+			adapter.addPhoneButton.setOnClickListener(new CallEmployeeDismissListener(adapter, position));
+			adapter.addGroupButton.setOnClickListener(new SelectGroupDismissListener(adapter));
 		}
 		if (adapter.upAddressPopup.isShowing()) {
 			adapter.upAddressPopup.dismiss();
@@ -226,7 +226,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
             if (((EmployeeEntity) this.employees.get(position)).getPrePhoto() != null && !((EmployeeEntity) this.employees.get(position)).getPrePhoto().trim().isEmpty()) {				
                 // The cache file name is the text after the last '/', e.g. "a/b/p1.jpg" gives
                 // "p1.jpg". A path with no '/' is used whole.
-                holder.avatar.loadImage(CommonUtil.getPhotoUrl(((EmployeeEntity) this.employees.get(position)).getPrePhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", ((EmployeeEntity) this.employees.get(position)).getPrePhoto().substring(((EmployeeEntity) this.employees.get(position)).getPrePhoto().lastIndexOf("/") + 1));
+                holder.avatar.loadImage(CommonUtil.getFullUrl(((EmployeeEntity) this.employees.get(position)).getPrePhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", ((EmployeeEntity) this.employees.get(position)).getPrePhoto().substring(((EmployeeEntity) this.employees.get(position)).getPrePhoto().lastIndexOf("/") + 1));
             } else {
             	holder.avatar.setImageDrawable(null);
             }

@@ -53,7 +53,7 @@ final class MarkFileStarHandler extends HandlerHelp {
 					.append(messageFileId).toString());
 		} else {
 			// A false reply keeps the old icon and tag.
-			CommonUtil.showMessage(adapter.context,
+			CommonUtil.showToast(adapter.context,
 					"\u6807\u8bb0\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff1b");
 		}
 	}

@@ -209,7 +209,7 @@ public final class MessageAdapter extends BaseAdapter
                     
                     if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
-                        String imgPath = CommonUtil.getImageUrl(headImgUrl);
+                        String imgPath = CommonUtil.getFullUrl(headImgUrl);
                         String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
                         // Takes the file name after the last "/", e.g. "x/y/z.jpg" gives "z.jpg".
                         // With no "/", lastIndexOf returns -1 and the whole string is used.
@@ -286,7 +286,7 @@ public final class MessageAdapter extends BaseAdapter
             else
             {
                 // 添加更新时间
-                viewHolder.updateTimeText.setText(DateUtil.formatUpdateTime(messageInfo.getAddress()));
+                viewHolder.updateTimeText.setText(DateUtil.formatRelativeTime(messageInfo.getAddress()));
                 viewHolder.updateTimeText.setVisibility(TextView.VISIBLE);
                 viewHolder.sendButton.setVisibility(TextView.GONE);
             }
@@ -345,7 +345,7 @@ public final class MessageAdapter extends BaseAdapter
                     sb.append("<span style=\"margin:10 10 10 10;\"><font size = \"10\" color=\"#448ACA\"> ")
                         .append(reply.getOrderBy())
                         .append("(")
-                        .append(DateUtil.formatReplyTime(reply.getSummary()))
+                        .append(DateUtil.formatShortDateTime(reply.getSummary()))
                         .append("): </font>");
                     if(reply.getMaxRows() == 0)
                     {
@@ -399,7 +399,7 @@ public final class MessageAdapter extends BaseAdapter
                             + "/M_"+messageInfo.getRoleId()+"/";
                         boolean isExist = false;
                         //先判断本地路径上是否存在图片
-                        String imgPath = attach.getLocalPath();
+                        String imgPath = attach.getIconUrl();
                         // Lookup order is the local path first, then the file named after
                         // getDetail() in the download folder.
                         if(imgPath != null && !imgPath.trim().isEmpty()){
@@ -433,7 +433,7 @@ public final class MessageAdapter extends BaseAdapter
                             // The placeholder stays if getDetail() is empty and nothing is loaded.
                             imgView.setBackgroundResource(R.drawable.picture_2);
                             if(imgPath_sd_origin != null && !imgPath_sd_origin.trim().isEmpty()){
-                                imgPath = CommonUtil.getImageUrl(imgPath_sd_origin);
+                                imgPath = CommonUtil.getFullUrl(imgPath_sd_origin);
                                 String savePath = imgPath_sd_origin.substring(imgPath_sd_origin.lastIndexOf("/")+1);
                                 
                                 imgView.loadImageOrClear(imgPath,downPath,savePath);

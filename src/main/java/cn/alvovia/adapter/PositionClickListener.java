@@ -20,21 +20,21 @@ final class PositionClickListener implements View.OnClickListener {
 		int location[] = new int[2];
 
 		tag.deleteIcon.getLocationOnScreen(location);
-		if (location[1] < 6 * (adapter.groupId / 7)) {
-			// roleLevel above 480 moves the popup 510 px left, otherwise 366.
-			if (adapter.roleLevel < 480 || adapter.roleLevel == 480) {
-				adapter.initPopWindow(tag.position);
+		if (location[1] < 6 * (adapter.screenHeight / 7)) {
+			// screen width above 480 moves the popup 510 px left, otherwise 366.
+			if (adapter.screenWidth < 480 || adapter.screenWidth == 480) {
+				EmployeeListAdapter.showAddressPopup(adapter, tag.position);
 				adapter.addressPopup.showAsDropDown(tag.deleteIcon, -366, 0);
 			} else {
-				adapter.initPopWindow(tag.position);
+				EmployeeListAdapter.showAddressPopup(adapter, tag.position);
 				adapter.addressPopup.showAsDropDown(tag.deleteIcon, -510, 0);
 			}
-		} else if (location[1] > adapter.groupId / 7) {
-			if (adapter.roleLevel > 480) {
-				adapter.initUpDatePopWindow(tag.position);
+		} else if (location[1] > adapter.screenHeight / 7) {
+			if (adapter.screenWidth > 480) {
+				EmployeeListAdapter.showUpAddressPopup(adapter, tag.position);
 				adapter.upAddressPopup.showAsDropDown(tag.deleteIcon, -510, -190);
 			} else {
-				adapter.initUpDatePopWindow(tag.position);
+				EmployeeListAdapter.showUpAddressPopup(adapter, tag.position);
 				adapter.upAddressPopup.showAsDropDown(tag.deleteIcon, -366, -145);
 			}
 		}

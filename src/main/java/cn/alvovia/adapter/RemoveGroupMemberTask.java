@@ -27,8 +27,8 @@ final class RemoveGroupMemberTask extends HandlerHelp
     
     protected RemoveGroupMemberTask(EmployeeListAdapter employeelistadapter, Context context, GroupMemberHolder groupmemberholder)
     {
-        adapter = employeelistadapter;
         super(context);
+        adapter = employeelistadapter;
         groupApi = new GroupService(employeelistadapter.context);
         userDap = new UserManager(employeelistadapter.context);
         resultCode = 0;

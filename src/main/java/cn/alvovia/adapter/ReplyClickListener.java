@@ -27,8 +27,8 @@ final class ReplyClickListener implements View.OnClickListener
         intent.putExtra("REPLYFLAG",1);
         intent.putExtra("MSGID",i.getRoleId());
         intent.putExtra("FROM","MSGlIST");
-        // True when the row's deptId differs from the current company id.
-        intent.putExtra("SWITCHOVER",AppConfig.loginId!=i.getDeptId());
+        // True when the row's sender (deptId) is not the current team user.
+        intent.putExtra("SWITCHOVER",AppConfig.teamUserId!=i.getDeptId());
         adapter.context.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ final class SelectCountClickListener implements View.OnClickListener {
 	
 	public final void onClick(View view) {
 		GroupMemberHolder groupMemberHolder = (GroupMemberHolder) view.getTag();
-		new AddGroupMemberTask(owner, owner.context,groupMemberHolder).execute();
-		// mode is parsed from idText after the task starts; non-numeric text throws
-		// NumberFormatException.
+		// mode (the member's teamUserId) is parsed from idText before the task reads it;
+		// non-numeric text throws NumberFormatException.
 		owner.mode = Integer.parseInt(groupMemberHolder.idText.getText().toString());
+		new AddGroupMemberTask(owner, owner.context,groupMemberHolder).showDefaultProgressIfConnected();
 	}
 }

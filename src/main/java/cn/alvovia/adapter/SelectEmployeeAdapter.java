@@ -100,7 +100,7 @@ public final class SelectEmployeeAdapter extends BaseAdapter {
 			if(headImageUrl!=null && !headImageUrl.trim().isEmpty()){
 				// The cache file name is the text after the last "/", or the whole string when
 				// there is none.
-				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
+				holder.headImage.loadImageOrClear(CommonUtil.getFullUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
 			}
 		}
 		return convertView;

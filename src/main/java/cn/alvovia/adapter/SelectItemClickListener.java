@@ -20,6 +20,6 @@ final class SelectItemClickListener implements View.OnClickListener {
 		// NumberFormatException and starts no task.
 		owner.hint = groupMemberHolder.idText.getText().toString();
 		owner.mode = Integer.parseInt(owner.hint);
-		new RemoveGroupMemberTask(owner, owner.context, groupMemberHolder).execute();
+		new RemoveGroupMemberTask(owner, owner.context, groupMemberHolder).showDefaultProgressIfConnected();
 	}
 }

@@ -35,12 +35,12 @@ final class SendMessageListener implements View.OnClickListener {
 			// An empty group shows a message and returns, leaving the popup open and starting no
 			// screen.
 			if (groupEmployee.size() == 0) {
-				CommonUtil.showMessage(adapter.context,
+				CommonUtil.showToast(adapter.context,
 						"\u7fa4\u7ec4\u4e2d\u6ca1\u6709\u4eba\u5458\uff0c\u8bf7\u5148\u6dfb\u52a0\u4eba\u5458");
 				return;
 			}
-			String toTarget = CommonUtil
-					.toTargetString(groupEmployee);
+			String[] toTarget = CommonUtil
+					.toUserIdArray(groupEmployee);
 			sendIntent.putExtra("targets", toTarget);
 		} else {
 			// The all-employees entry takes the staff list of the current user and team, with no
@@ -48,8 +48,8 @@ final class SendMessageListener implements View.OnClickListener {
 			List employees = (List) new EmployeeService(adapter.context).listEmployees(
 							AppConfig.loginId,
 							AppConfig.teamId);
-			String toTarget = CommonUtil
-					.toTargetString(employees);
+			String[] toTarget = CommonUtil
+					.toUserIdArray(employees);
 			sendIntent.putExtra("targets", toTarget);
 		}
 		adapter.context.startActivity(sendIntent);

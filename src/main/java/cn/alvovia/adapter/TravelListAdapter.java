@@ -91,7 +91,7 @@ public final class TravelListAdapter extends BaseAdapter {
 			String headImageUrl = travel.getRegion();
 			// An empty region sets only the default background and loads nothing.
 			if (headImageUrl != null && !headImageUrl.isEmpty()) {
-				holder.headImage.loadImageOrClear(CommonUtil.buildAvatarUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
+				holder.headImage.loadImageOrClear(CommonUtil.getFullUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
 			} else {
 				holder.headImage.setBackgroundResource(R.drawable.headimage);
 			}
@@ -105,7 +105,7 @@ public final class TravelListAdapter extends BaseAdapter {
 				holder.titleView.setText(travel.getTitle());
 			}
 			
-			holder.timeView.setText(DateUtil.formatDate(travel.getServerUrl()));
+			holder.timeView.setText(DateUtil.formatMonthDay(travel.getServerUrl()));
 			holder.cityView.setText(travel.getEmail());
 			// hasReply is true when the remark is non-empty or the password is not "travel"; only
 			// port 2 and 3 with total 0 read it.

@@ -28,8 +28,8 @@ final class UpdateCompanyNameTask extends HandlerHelp
     
     protected UpdateCompanyNameTask(CompanyManageAdapter companymanageadapter, Context context1, Activity activity1, EditText edittext, CompanyGroupHolder companygroupholder)
     {
-        adapter = companymanageadapter;
         super(context1);
+        adapter = companymanageadapter;
         context = context1;
         companyApi = new CompanyManager(context1);
         nameEdit = edittext;

@@ -28,7 +28,7 @@ final class UpdateDeleteListener implements View.OnClickListener {
 				if (holder.nameView.getText().toString()
 						.equals("\u5168\u4f53\u4eba\u5458")) {
 					CommonUtil
-							.showMessage(adapter.context,
+							.showToast(adapter.context,
 									"\u8be5\u7fa4\u7ec4\u4e0d\u80fd\u5220\u9664");
 				} else {
 					adapter.showDeleteDialog(holder);

@@ -25,7 +25,7 @@ final class UpdateEditListener implements View.OnClickListener {
 				.isNetworkAvailable((Context) adapter.context)) {
 			if (holder.nameView.getText().toString()
 					.equals("\u5168\u4f53\u4eba\u5458")) {
-				CommonUtil.showMessage(adapter.context,
+				CommonUtil.showToast(adapter.context,
 						"\u8be5\u7fa4\u7ec4\u4e0d\u80fd\u7f16\u8f91");
 			} else {
 				// Other groups open the editor with their group id.

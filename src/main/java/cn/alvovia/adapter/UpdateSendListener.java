@@ -34,12 +34,12 @@ final class UpdateSendListener implements View.OnClickListener {
 					adapter.context).listGroups(holder.groupId);
 			// Empty group: message only, no composer, and the popup stays open.
 			if (groupEmployee.size() == 0) {
-				CommonUtil.showMessage(adapter.context,
+				CommonUtil.showToast(adapter.context,
 						"\u7fa4\u7ec4\u4e2d\u6ca1\u6709\u4eba\u5458\uff0c\u8bf7\u5148\u6dfb\u52a0\u4eba\u5458");
 				return;
 			}
-			String toTarget = CommonUtil
-					.toTargetString(groupEmployee);
+			String[] toTarget = CommonUtil
+					.toUserIdArray(groupEmployee);
 			sendIntent.putExtra("targets", toTarget);
 		} else {
 			// All-employees entry: staff of the current user and team, sent even if the list is
@@ -48,8 +48,8 @@ final class UpdateSendListener implements View.OnClickListener {
 					.listEmployees(
 							AppConfig.loginId,
 							AppConfig.teamId);
-			String toTarget = CommonUtil
-					.toTargetString(list);
+			String[] toTarget = CommonUtil
+					.toUserIdArray(list);
 			sendIntent.putExtra("targets", toTarget);
 		}
 		adapter.context.startActivity(sendIntent);

@@ -114,7 +114,7 @@ public final class WorkmateSelectAdapter extends BaseAdapter
             
             if(headImgUrl != null && !headImgUrl.trim().isEmpty()){
 
-                String imgPath = CommonUtil.getImageUrl(headImgUrl);
+                String imgPath = CommonUtil.getFullUrl(headImgUrl);
                 String downPath = "/alvovia/"+AppConfig.loginId+"/avatar/";
                 // Saved under the name after the last "/" in the URL.
                 String savePath = headImgUrl.substring(headImgUrl.lastIndexOf("/")+1);

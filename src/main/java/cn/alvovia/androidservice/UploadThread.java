@@ -115,6 +115,7 @@ final class UploadThread extends Thread {
 							if(attachIndex==0 && items.size()>1){
 								new TravelQueueDao(uploadService.context).markDeleted(item.gettId());
 							}
+							attachIndex++;
 						}
 						if(!"".equals(lastResult))
 							uploadService.dbHelper.archiveTravel(qe.getQueueId(), lastResult);
@@ -143,12 +144,13 @@ final class UploadThread extends Thread {
 			Message msg = new Message();
 			if ("中断线程".equals(e.getMessage())) {
 				msg.what = 100;
-				uploadService.uploadThread = null;
 			} else {
 				msg.what = 30000;
 				// The head is still the entry that failed, and its id is passed to isTravelQueued.
 				uploadService.dbHelper.isTravelQueued(AppConfig.uploadQueue.getFirst().getQueueId());
 			}
+			uploadService.uploadThread = null;
+			uploadService.messageHandler.sendMessage(msg);
 			e.printStackTrace();
 		}finally {
 			Looper.loop();

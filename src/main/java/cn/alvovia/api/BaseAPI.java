@@ -271,14 +271,14 @@ public abstract class BaseAPI implements HttpAPI {
 			case 1:
 				dialogIntent.setClass(context,
 						LoginActivity.class);
-				CommonUtil.showMessage(
+				CommonUtil.showToast(
 						context,
 						"登陆信息丢失，请登陆！");
 				break;
 			case 2:
 				dialogIntent.setClass(context,
 						TeamListActivity.class);
-				CommonUtil.showMessage(context,
+				CommonUtil.showToast(context,
 						"团队信息丢失，请选择团队！");
 				break;
 			}

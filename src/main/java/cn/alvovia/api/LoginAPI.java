@@ -48,7 +48,7 @@ public class LoginAPI extends BaseAPI {
 		// returned to the caller.
 		int code = o.getInt("status");
 		if(code==60001){
-			CommonUtil.showMessage(getContext(), "登录失败，请检查账号信息是否正确 ");
+			CommonUtil.showToast(getContext(), "登录失败，请检查账号信息是否正确 ");
 		}
 		return code;
 	}

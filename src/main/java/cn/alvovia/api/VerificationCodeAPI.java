@@ -26,7 +26,7 @@ public class VerificationCodeAPI extends BaseAPI {
 		int statusCode = result.getInt("status");
 		// Only status 60006 shows the already-registered message.
 		if(statusCode==60006){
-			CommonUtil.showMessage(getContext(), "该号码已经注册过，如果你是持有者，请直接登录");
+			CommonUtil.showToast(getContext(), "该号码已经注册过，如果你是持有者，请直接登录");
 		}
 		return statusCode;
 	}

@@ -82,7 +82,7 @@ public final class AttachmentDao extends DatabaseManager
         localContentValues.put("markDate", paramAttachmentEntity.getMarkDate());
         localContentValues.put("downloadId", paramAttachmentEntity.getDownloadId());
         localContentValues.put("thumbDownloadId", paramAttachmentEntity.getThumbDownloadId());
-        return insert(tableName, localContentValues);
+        return insert2(tableName, localContentValues);
     }
 
     public final List listByLoginAndTeam(int paramInt1, int paramInt2)
@@ -282,7 +282,7 @@ public final class AttachmentDao extends DatabaseManager
     {
         ContentValues cv = new ContentValues();
         cv.put("mark", Integer.valueOf(flag));
-        int i = update(tableName, cv, "LOGINID = ? AND DID = ?", new String[] { new StringBuilder(String.valueOf(loginId)).toString(), new StringBuilder(String.valueOf(did)).toString() });
+        int i = update2(tableName, cv, "LOGINID = ? AND DID = ?", new String[] { new StringBuilder(String.valueOf(loginId)).toString(), new StringBuilder(String.valueOf(did)).toString() });
 
         return i > 0;
     }
@@ -315,7 +315,7 @@ public final class AttachmentDao extends DatabaseManager
      */
     public final boolean deleteByMid(int loginId, int mid)
     {
-        int i = delete(tableName, "LOGINID=? AND MID=?", new String[] { new StringBuilder(String.valueOf(loginId)).toString(), new StringBuilder(String.valueOf(mid)).toString() });
+        int i = delete2(tableName, "LOGINID=? AND MID=?", new String[] { new StringBuilder(String.valueOf(loginId)).toString(), new StringBuilder(String.valueOf(mid)).toString() });
 
         return i > 0;
     }

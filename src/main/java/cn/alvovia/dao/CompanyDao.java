@@ -33,7 +33,7 @@ public final class CompanyDao extends DatabaseManager {
 		values.put("teamUserId", t.getTeamUserId());
 		values.put("teamId", t.getTeamId());
 		values.put("name", t.getName());
-		values.put("pinyin", CommonUtil.toPinyin(t.getName()));
+		values.put("pinyin", CommonUtil.joinSetToString(t.getName()));
 		values.put("count", t.getCount());
 		values.put("type", t.getType());
 		values.put("companyId", t.getCompanyId());
@@ -149,7 +149,7 @@ public final class CompanyDao extends DatabaseManager {
 	public final boolean updateName(int companyId,String name){
 		ContentValues values = new ContentValues();
 		values.put("name", name);
-		values.put("pinyin", CommonUtil.toPinyin(name));
+		values.put("pinyin", CommonUtil.joinSetToString(name));
 		return update2(tableName, values, "COMPANYID= ?", new String[] { companyId+"" }) > 0;
 	}
 	/**

@@ -39,7 +39,7 @@ public final class EmployeeDao extends DatabaseManager {
 		// Pinyin is computed only for a non-blank name. Otherwise the column is left out and takes
 		// whatever default the table gives it.
 		if (null != emp.getName() && !emp.getName().trim().isEmpty())
-			values.put("pinyin", CommonUtil.toPinyin(emp.getName()));
+			values.put("pinyin", CommonUtil.joinSetToString(emp.getName()));
 		values.put("phone", emp.getPhone());
 		values.put("email", emp.getEmail());
 		values.put("title", emp.getTitle());
@@ -222,7 +222,7 @@ public final class EmployeeDao extends DatabaseManager {
 		String where = " LOGINID = ? AND TEAMUSERID = ? ";
 		String[] whereArgs = new String[] { String.valueOf(loginId),
 				String.valueOf(teamuserId) };
-		int count = delete(tableName, where, whereArgs);
+		int count = delete2(tableName, where, whereArgs);
 		return count > 0 ? true : false;
 	}
 
@@ -238,7 +238,7 @@ public final class EmployeeDao extends DatabaseManager {
 		String where = " LOGINID = ? AND USERID = ? AND TEAMID = ? ";
 		String[] whereArgs = new String[] { String.valueOf(loginId),
 				String.valueOf(userId), String.valueOf(teamId) };
-		int count = delete(tableName, where, whereArgs);
+		int count = delete2(tableName, where, whereArgs);
 		return count > 0 ? true : false;
 	}
 
@@ -328,7 +328,7 @@ public final class EmployeeDao extends DatabaseManager {
 				// bindString rejects null with IllegalArgumentException. Any entity with a null
 				// name, photo, title, email or phone aborts the loop, and the catch rolls back the
 				// whole batch and returns false.
-				updateStatement.bindString(15, CommonUtil.toPinyin(employee.getName()));
+				updateStatement.bindString(15, CommonUtil.joinSetToString(employee.getName()));
 				updateStatement.bindLong(16, employee.getTeamUserId());
 				updateStatement.bindLong(17, loginId);
 
@@ -385,8 +385,8 @@ public final class EmployeeDao extends DatabaseManager {
 		}
 		}
 		String whereClause = "TEAMUSERID = ?";
-		String[] whereArgs={};
-		int count = update(tableName, values, whereClause, whereArgs);
+		String[] whereArgs={ String.valueOf(AppConfig.teamUserId) };
+		int count = update2(tableName, values, whereClause, whereArgs);
 		return count > 0 ? true : false;
 	}
 
@@ -416,7 +416,7 @@ public final class EmployeeDao extends DatabaseManager {
 				.append("localPhoto,").append("localPrePhoto");
 		// The 18 placeholders must stay in step with the 18 columns above and with bind indexes 1
 		// to 18 below.
-		sql.append(") ").append("VALUES(").append("?,").append("?,")
+		sql.append(") ").append("VALUES(").append("?,")
 				.append("?,").append("?,").append("?,").append("?,")
 				.append("?,").append("?,").append("?,").append("?,")
 				.append("?,").append("?,").append("?,").append("?,")
@@ -450,7 +450,7 @@ public final class EmployeeDao extends DatabaseManager {
 				// Only the photo fields get a "" fallback. Name, phone, email and title must be
 				// non-null, or bindString throws and the whole batch is rolled back.
 				insertStatement.bindString(5, employee.getName());// 姓名
-				insertStatement.bindString(6, CommonUtil.toPinyin(employee.getName())); // 拼音
+				insertStatement.bindString(6, CommonUtil.joinSetToString(employee.getName())); // 拼音
 				insertStatement.bindString(7, phoneNumberl);// 手机号码
 				insertStatement.bindString(8, emt);// Email
 				insertStatement.bindString(9, title);// 职位
@@ -587,7 +587,7 @@ public final class EmployeeDao extends DatabaseManager {
 		Object[] selectionArgs = new Object[] { emp.getName(), emp.getEmail(),
 				emp.getPhone(), emp.getTitle(), emp.getLoginId(),
 				emp.getTeamId(), emp.getUserId() };
-		execSQL(sql, selectionArgs);
+		execSQL2(sql, selectionArgs);
 	}
 
 	/**
@@ -701,7 +701,7 @@ public final class EmployeeDao extends DatabaseManager {
 		String[] whereArgs = new String[] { String
 				.valueOf(employeeEntity.getTeamUserId()) };
 
-		int count = update(tableName, initialValues, whereClause, whereArgs);
+		int count = update2(tableName, initialValues, whereClause, whereArgs);
 		return count > 0 ? true : false;
 
 	}
@@ -722,7 +722,7 @@ public final class EmployeeDao extends DatabaseManager {
 				String.valueOf(teamId),
 				String.valueOf(userId)
 		};
-		return delete(tableName, whereClause, whereArgs);
+		return delete2(tableName, whereClause, whereArgs);
 	}
 	/**
 	 * 设置保密等级
@@ -737,7 +737,7 @@ public final class EmployeeDao extends DatabaseManager {
 		initialValues.put("isSecrecy",secreyLevel);
 		String whereClause = " TEAMUSERID = ?";
 		String[] whereArgs = new String[] { String.valueOf(teamUserId) };
-		int count = update(tableName, initialValues, whereClause,
+		int count = update2(tableName, initialValues, whereClause,
 				whereArgs);
 		return  count > 0 ? true : false;
 

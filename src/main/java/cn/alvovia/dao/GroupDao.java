@@ -138,7 +138,7 @@ public final class GroupDao extends DatabaseManager {
         values.put("groupId", groupEntity.getGroupId());
         values.put("name", groupEntity.getName());
         // Pinyin is derived from the name here so that pinyin ordering works for the stored group.
-        values.put("pinyin", CommonUtil.getPinyin(groupEntity.getName()));
+        values.put("pinyin", CommonUtil.joinSetToString(groupEntity.getName()));
         values.put("type", groupEntity.getType());
         values.put("count", groupEntity.getCount());
         return insert2(tableName, values);
@@ -210,7 +210,7 @@ public final class GroupDao extends DatabaseManager {
     public final boolean updateName(int groupId, int teamUserId, String name) {
         ContentValues values = new ContentValues();
         values.put("name", name);
-        values.put("pinyin", CommonUtil.getPinyin(name));
+        values.put("pinyin", CommonUtil.joinSetToString(name));
         int count = update2(tableName, values, "LOGINID = ? AND GROUPID = ? ", new String[]{groupId + "", teamUserId + ""});
         return count > 0;
     }

@@ -395,7 +395,7 @@ public final class MessageDao extends DatabaseManager {
 	public final boolean updateReceiveDate(int loginId, int mId) {
 		ContentValues values = new ContentValues();
 		// The stored time uses the pattern "yyyy-MM-dd HH:mm:ss".
-		values.put("receiveDate", DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+		values.put("receiveDate", DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 		int i = update2(TABLE_NAME, values, "LOGINID = ? AND mId = ? ",
 				new String[] { loginId + "", mId + "" });
 		return i > 0;

@@ -70,7 +70,7 @@ public final class MessageQueueDao extends DatabaseManager {
 		}
 		// The cursor is closed before the database is released; the list holds no reference to
 		// either.
-		closeDatabase();
+		closeHelper();
 		return list;
 	}
 	
@@ -100,7 +100,7 @@ public final class MessageQueueDao extends DatabaseManager {
 			db.endTransaction();
 			statement.close();
 			db.close();
-			closeDatabase();
+			closeHelper();
 		}
 	}
 	
@@ -170,7 +170,7 @@ public final class MessageQueueDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return bean;
 	}
 	
@@ -183,7 +183,7 @@ public final class MessageQueueDao extends DatabaseManager {
 				" FROM messagequeue WHERE ID = ?";
 		Cursor cursor = query(sql,new String[]{msgId+""});
 		// The receive and sort times are the time of this call, not stored values.
-		String nowTime = DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+		String nowTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 		while (cursor.moveToNext()) {
 			bean.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));//登录id
 			bean.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));//团队id
@@ -206,7 +206,7 @@ public final class MessageQueueDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return bean;
 	}
 }

@@ -57,7 +57,7 @@ public final class ReceiverQueueDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return list;
 	}
 	/**
@@ -106,7 +106,7 @@ public final class ReceiverQueueDao extends DatabaseManager {
 				String.valueOf(teamId) });
 		// One timestamp is shared by every result. travelId is copied from the argument, not read
 		// from the table.
-		String nowTime = DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+		String nowTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 		while (cursor.moveToNext()) {
 			TravelReceiverEntity bean = new TravelReceiverEntity();
 			bean.setCreateDate(nowTime);
@@ -122,7 +122,7 @@ public final class ReceiverQueueDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return list;
 	}
 	/**
@@ -147,7 +147,7 @@ public final class ReceiverQueueDao extends DatabaseManager {
 			db.endTransaction();
 			statement.close();
 			db.close();
-			closeDatabase();
+			closeHelper();
 		}
 	}
 	
@@ -168,7 +168,7 @@ public final class ReceiverQueueDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return ids;
 	}
 	

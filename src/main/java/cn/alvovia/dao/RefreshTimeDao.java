@@ -61,7 +61,7 @@ public final class RefreshTimeDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return bean;
 	}
 	
@@ -85,7 +85,7 @@ public final class RefreshTimeDao extends DatabaseManager {
 		if (!cursor.isClosed()) {
 			cursor.close();
 		}
-		closeDatabase();
+		closeHelper();
 		return bean;
 	}
 }

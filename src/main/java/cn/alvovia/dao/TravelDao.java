@@ -483,7 +483,7 @@ public final class TravelDao extends DatabaseManager {
 	 * */
 	public boolean markReceived(int loginId,int travelId){
 		// Only receiveDate changes, set to the string DateUtil.format returns for this pattern.
-		String receiveDate =  DateUtil.format( "yyyy-MM-dd HH:mm:ss") ;
+		String receiveDate =  DateUtil.formatNow( "yyyy-MM-dd HH:mm:ss") ;
 		ContentValues values = new ContentValues();
 		values.put("receiveDate", receiveDate);
 		int count = super.update2(tableName, values, "LOGINID = ? AND TRAVELID = ? " ,  new String[]{String.valueOf(loginId),String.valueOf(travelId)});

@@ -92,7 +92,7 @@ public final class TravelQueueDao extends DatabaseManager {
         // TR.title is aliased as caption so that the plain "title" column below refers to the
         // employee's title. The literal 'travelqueue' column records which table the row came
         // from.
-        sql.append("SELECT TR.id,TR.loginId,TR.teamId,TR.travelId,TR.teamUserId,TR.title as caption ,TR.travelDate,TR.content,TR.flag,TR.simplified,TR.province,TR.city,TR.address,TR.createDate,TR.status,'0' as status,'travelqueue'as fromTable,  E.name,E.title,E.photo,E.prephoto, E.localphoto,E.localprephoto  FROM TRAVELQUEUE TR LEFT JOIN EMPLOYEE E ON TR.teamUserId = E.teamUserId where TR.LOGINID=? AND TR.ID=? AND E.LOGINID = ?");
+        sql.append("SELECT TR.id,TR.loginId,TR.teamId,TR.travelId,TR.teamUserId,TR.title as caption ,TR.travelDate,TR.content,TR.flag,TR.simplified,TR.province,TR.city,TR.address,TR.createDate,TR.status,'travelqueue'as fromTable,  E.name,E.title,E.photo,E.prephoto, E.localphoto,E.localprephoto  FROM TRAVELQUEUE TR LEFT JOIN EMPLOYEE E ON TR.teamUserId = E.teamUserId where TR.LOGINID=? AND TR.ID=? AND E.LOGINID = ?");
 
         Cursor cursor = this.query(sql.toString(), new String[] {String.valueOf(teamId), String.valueOf(travelQueueId),String.valueOf(teamId)});
         if (cursor.moveToFirst()) {
@@ -192,7 +192,7 @@ public final class TravelQueueDao extends DatabaseManager {
 
         // This is taken before the lookup so modifyDate, receiveDate and sortDate share one
         // timestamp, in the form "yyyy-MM-dd HH:mm:ss".
-        String currentDate = DateUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        String currentDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 
         if (cursor.moveToFirst()) {
             travel.setAddress(cursor.getString(cursor.getColumnIndex("address")));

@@ -45,7 +45,7 @@ public final class ApiErrorHandler {
 		switch (apiResult.getErrorCode()) {
 		case 60001:
 			detailIntent.setClass(context, LoginActivity.class);
-			CommonUtil.showMessage(context, "您的用户信息已经失效，请联系管理员");
+			CommonUtil.showToast(context, "您的用户信息已经失效，请联系管理员");
 			context.startActivity(detailIntent);
 			break;
 		case 60005:
@@ -58,7 +58,7 @@ public final class ApiErrorHandler {
 			break;
 		case 60017:
 			detailIntent.setClass(context, LoginActivity.class);
-			CommonUtil.showMessage(context, "您已经被管理员移出团队");
+			CommonUtil.showToast(context, "您已经被管理员移出团队");
 			context.startActivity(detailIntent);
 			break;
 		case 60025:

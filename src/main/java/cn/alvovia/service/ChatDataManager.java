@@ -93,7 +93,7 @@ public final class ChatDataManager {
 				String url = uploadMap.get("url").toString();
 				// The local copy takes the server's file name, e.g. ".../abc.jpg" gives "abc.jpg".
 				String fileName = url.substring(url.lastIndexOf("/") + 1);
-				String longFilePath = AppConfig.storagePath + "/alvovia/" + uploadParam.getTeamUserId() + "/M_" + uploadParam.getMessageId() + "/" + fileName;
+				String longFilePath = AppConfig.storagePath + "/alvovia/" + AppConfig.loginId + "/M_" + uploadParam.getMessageId() + "/" + fileName;
 				String serverTime = uploadMap.get("TIME").toString();
 
 				// 先复制文件（包括缩略图）,然后更新状态
@@ -110,7 +110,7 @@ public final class ChatDataManager {
 
 					if (thumbFile.exists()) {
 						String preUrl = uploadMap.get("preUrl").toString();
-						FileUtils.copyFile(thumbPath, AppConfig.storagePath + "/alvovia/" + uploadParam.getTeamUserId() + "/" + "M_" + uploadParam.getMessageId() + "/" + preUrl.substring(preUrl.lastIndexOf("/") + 1), true);
+						FileUtils.copyFile(thumbPath, AppConfig.storagePath + "/alvovia/" + AppConfig.loginId + "/" + "M_" + uploadParam.getMessageId() + "/" + preUrl.substring(preUrl.lastIndexOf("/") + 1), true);
 					}
 				}
 				// The response must hold "preUrl" and an int "fileId" even for non-images. For
@@ -152,7 +152,7 @@ public final class ChatDataManager {
 				// 将文件复制到外部存储
 				String url = uploadMap.get("url").toString();
 				String fileName = url.substring(url.lastIndexOf("/") + 1);
-				String longFilePath = AppConfig.storagePath + "/alvovia/" + uploadParam.getTeamUserId() + "/T_" + uploadParam.gettId() + "/" + fileName;
+				String longFilePath = AppConfig.storagePath + "/alvovia/" + AppConfig.loginId + "/T_" + uploadParam.gettId() + "/" + fileName;
 				// 先复制文件（包括缩略图）,然后更新状态
 
 				FileUtils.copyFile(uploadParam.getFilePath(), longFilePath, true);
@@ -165,7 +165,7 @@ public final class ChatDataManager {
 
 					if (thumbFile.exists()) {
 						String preUrl = uploadMap.get("preUrl").toString();
-						FileUtils.copyFile(thumbPath, AppConfig.storagePath + "/alvovia/" + uploadParam.getTeamUserId() + "/" + "T_" + uploadParam.gettId() + "/" + preUrl.substring(preUrl.lastIndexOf("/") + 1), true);
+						FileUtils.copyFile(thumbPath, AppConfig.storagePath + "/alvovia/" + AppConfig.loginId + "/" + "T_" + uploadParam.gettId() + "/" + preUrl.substring(preUrl.lastIndexOf("/") + 1), true);
 					}
 				}
 				queueStore.markUploaded(uploadParam.getQueueId(), Integer.parseInt(uploadMap.get("fileId").toString()), url, uploadMap.get("preUrl").toString(), longFilePath, thumbPath);
@@ -251,7 +251,7 @@ public final class ChatDataManager {
 		travelAddPM.setColleagueIds(targetStore.getTeamUserIds(queueId, 2));
 		travelAddPM.setReviewIds(targetStore.getTeamUserIds(queueId, 3));
 		travelAddPM.setAttachment(queueStore.findTravelPms(queueId));
-		return travelApi.submitTravel(travelAddPM, queueId, true, travelSync.getAccount());
+		return travelApi.saveTravel(travelAddPM, queueId, true, travelSync.getAccount());
 
 	}
 
@@ -284,7 +284,7 @@ public final class ChatDataManager {
 
 		// Queue rows are removed only after the archive inserts.
 		travelStore.removeById(tid);
-		isQueueItemPresent(tid, 1);// 清理队列
+		isQueueItemPresent(tid, 2);// 清理队列
 		targetStore.deleteByForeignAndType(tid, 1);// 清理提醒人
 		targetStore.deleteByForeignAndType(tid, 2);
 		targetStore.deleteByForeignAndType(tid, 3);

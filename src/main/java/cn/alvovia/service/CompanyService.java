@@ -112,7 +112,7 @@ public final class CompanyService {
 			// and the server-assigned company id. Count starts at 1 and type at 0.
 			CompanyEntity companyEntity = new CompanyEntity();
 			// Creation and modification share one timestamp, so a new row reads as never edited.
-			String nowDate = DateUtil.now("yyyy-MM-dd HH:mm:ss");
+			String nowDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 			companyEntity.setCount(1);
 			companyEntity.setCreateDate(nowDate);
 			companyEntity.setLoginId(AppConfig.loginId);
@@ -122,7 +122,7 @@ public final class CompanyService {
 			companyEntity.setTeamUserId(AppConfig.teamUserId);
 			companyEntity.setType(0);
 			companyEntity.setCompanyId(companyId);
-			companyDao.insert(companyEntity);
+			companyDao.insertCompany(companyEntity);
 		}
 
 		AppConfig.customerRefreshNeeded = true;

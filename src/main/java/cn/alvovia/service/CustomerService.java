@@ -90,11 +90,11 @@ public final class CustomerService {
 			customerEntity.setTitle(customerAddPm.getTitle());
 			customerEntity.setCustomerId(customerId);
 			customerEntity.setFlag(1);
-			String nowDate = DateUtil.now("yyyy-MM-dd HH:mm:ss");
+			String nowDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 			customerEntity.setModifyDate(nowDate);
 			customerEntity.setCreateDate(nowDate);
 
-			customerDao.insert(customerEntity);
+			customerDao.insertCustomer(customerEntity);
 
 			// Unlike the company methods, the changed flag is set only after a successful post.
 			AppConfig.customerRefreshNeeded = true;
@@ -372,7 +372,7 @@ public final class CustomerService {
 				customerEntity.setEmail(customerEditorPm.getEmail());
 				customerEntity.setDepartment(customerEditorPm.getDepartment());
 				customerEntity.setTitle(customerEditorPm.getTitle());
-				customerEntity.setModifyDate(DateUtil.now("yyyy-MM-dd HH:mm:ss"));
+				customerEntity.setModifyDate(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 				customerDao.updateCustomer(customerEditorPm.getCustomerId(), customerEntity);
 			}
 			

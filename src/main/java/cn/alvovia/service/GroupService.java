@@ -199,7 +199,7 @@ public final class GroupService {
 
 		// The saved refresh time comes from the local clock, not from the server. It is saved even
 		// when the post fails.
-		String updateDate = DateUtil.now("yyyy-MM-dd HH:mm:ss");
+		String updateDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 
 		GroupListAPI groupListAPI = new GroupListAPI(context);
 

@@ -95,7 +95,7 @@ public final class MessageService {
 		if (1 == status) {
 			currentDate = (String) checkMap.get("TIME");
 		} else {
-			currentDate = DateUtil.format("yyyy-MM-dd HH:mm:ss");
+			currentDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 		}
 		// 保存消息到消息队列（队列中的消息都是本地消息：文件未上传成功或者是离线消息）
 		MessageQueueDao mqd = new MessageQueueDao(context);
@@ -150,7 +150,7 @@ public final class MessageService {
 		List<AttachmentPm> aps = pm.getAttachment();
 		List<AttachmentQueueEntity> aqes = new ArrayList<AttachmentQueueEntity>();
 		AttachmentQueueEntity aqe;
-		String currDate = DateUtil.format("yyyy-MM-dd HH:mm:ss");
+		String currDate = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 		for (AttachmentPm ap : aps) {
 			aqe = new AttachmentQueueEntity();
 			aqe.setLoginId(loginUser.getLoginId());
@@ -458,7 +458,7 @@ public final class MessageService {
 	 */
 	public List loadMessages(int loginId, int teamId, int messageStatus,
 			int startId, int pageSize, boolean isLoad) {
-		Map reslutMap = messageCache.queryMessagesByStatus(loginId, teamId,
+		Map reslutMap = messageCache.queryMessagesByUser(loginId, teamId,
 				messageStatus, startId, pageSize, isLoad);
 		return fillMessageLists(loginId, teamId, reslutMap);
 	}
@@ -620,9 +620,9 @@ public final class MessageService {
 							ReceiverQueueDao rqd = new ReceiverQueueDao(context);
 							rqd.deleteByForeignAndType(queueId, 4);
 						} else {
-							messageCache.deleteMessage(loginUser.getLoginId(), 0);
+							messageCache.deleteMessage(loginUser.getLoginId(), msgId);
 							new AttachmentDao(context).deleteByMid(
-									loginUser.getLoginId(), 0);
+									loginUser.getLoginId(), msgId);
 						}
 					}
 					checkMap.put("MSGID", 0);
@@ -701,7 +701,7 @@ public final class MessageService {
 			ReplyDao replyDao = new ReplyDao(context);
 			// Ids deleted on the server are removed from messages, attachments and replies.
 			if (delIds.size() > 0) {
-				messageCache.deleteMessagesByMids(loginUser.getLoginId(), delIds);
+				messageCache.deleteMessages(loginUser.getLoginId(), delIds);
 				ad.deleteByMids(loginUser.getLoginId(), delIds);
 				replyDao.deleteByMids(loginUser.getLoginId(), delIds);
 			}

@@ -117,7 +117,7 @@ public final class TeamService
 			if(ok)
 			{
 				team = (TeamEntity)api.getHandleResult();
-				store.insert7(team);
+				store.insert(team);
 			}
 		} 
 		catch (ApiException e)

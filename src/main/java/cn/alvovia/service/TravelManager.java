@@ -401,11 +401,11 @@ public final class TravelManager {
     int travelId = pm.getTravelId();
     TravelReviewListAPI api = new TravelReviewListAPI(context);
     TravelReceiverDao receiverDao = new TravelReceiverDao(context);
-    pm.setUpdateDate(receiverDao.findLastUpdateDate(user.getLoginId(),
+    pm.setUpdateDate(receiverDao.findLastUpdateTime(user.getLoginId(),
         travelId));
     api.setRequestParam(pm);
     if (api.doPost())
-      receiverDao.saveReviews((List) api.getHandleResult());
+      receiverDao.updateReceivers((List) api.getHandleResult());
     return receiverDao.findReceivers(user.getLoginId(), travelId, 4);
   }
 

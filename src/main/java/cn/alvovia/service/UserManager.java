@@ -71,7 +71,7 @@ public final class UserManager {
 		if(api.doPost()){
 			UserEntity user=(UserEntity)api.getHandleResult();
 			user.setPwd(login.getPassword());
-			user.setLastLogin(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+			user.setLastLogin(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 			userDao.insertUser(user);
 			
 			AppConfig.loginId=user.getLoginId();
@@ -85,8 +85,8 @@ public final class UserManager {
 		AppConfig.updateMessage=user.getVsrsionDes();
 		Log.e("path", AppConfig.updateUrl);
 		}
-			SessionManager sessionManager=new SessionManager(context);
-			sessionManager.onLogin(user.getLoginId());
+			// placeholder employee (flag 2, teamUserId 0) so the system messages join an employee row
+			new EmployeeService(context).ensureEmployee(user.getLoginId());
 			return user;
 		}
 		return null;
@@ -116,7 +116,7 @@ public final class UserManager {
 			user.setPrePhoto("");
 			user.setLocalPhoto("");
 			user.setLocalPrePhoto("");
-			user.setLastLogin(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+			user.setLastLogin(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 			userDao.insertUser(user);
 			AppConfig.teamId=register.getTeamId();
 			AppConfig.loginId=register.getUserId();
@@ -302,7 +302,7 @@ public final class UserManager {
 			UserEntity userEntity=new UserEntity();
 			userEntity.setCompany(registerPm.getCompany());
 			userEntity.setEmail(registerPm.getEmail());
-			userEntity.setLastLogin(DateUtil.format("yyyy-MM-dd HH:mm:ss"));
+			userEntity.setLastLogin(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 			userEntity.setLoginId(register.getUserId());
 			userEntity.setName(registerPm.getName());
 			userEntity.setPhone(registerPm.getMobile());

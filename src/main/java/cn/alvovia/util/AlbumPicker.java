@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class AlbumPicker extends PhotoHelper {
 	
 	public AlbumPicker(int inSampleSize){
-		sampleSize = inSampleSize;
+		requestCode = inSampleSize;
 	}
 	
 	@Override

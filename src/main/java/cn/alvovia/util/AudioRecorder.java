@@ -78,6 +78,14 @@ public final class AudioRecorder {
 		recorder.setOutputFile((new File(outputPath)).getAbsolutePath());
 		recorder.prepare();
 		recorder.start();
+		startTime = System.currentTimeMillis();
+	}
+
+	/**
+	 * 获得已录音的毫秒数
+	 */
+	public final int getElapsedMillis() {
+		return (int) (System.currentTimeMillis() - startTime);
 	}
 
 	/**
@@ -100,4 +108,5 @@ public final class AudioRecorder {
 	public String duplicateSuffix;
 	public List recordedFiles;
 	private String outputPath;
+	private long startTime;
 }

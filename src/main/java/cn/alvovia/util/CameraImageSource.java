@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class CameraImageSource extends PhotoHelper {
 
 	public CameraImageSource(int type) {
-		this.type = type;
+		this.requestCode = type;
 	}
 
 	// 从 EXIF 方向信息得到旋转角度
@@ -51,29 +51,29 @@ public final class CameraImageSource extends PhotoHelper {
 	public final Intent createIntent(String path) {
 		// The path is a folder joined directly to the file name, so it must end with a separator;
 		// the name is the current milliseconds plus ".jpg".
-		directory = path;
+		folder = path;
 		fileName = (new StringBuilder(String.valueOf(Long.toString(System
 				.currentTimeMillis())))).append(".jpg").toString();
-		filePath = (new StringBuilder(String.valueOf(path))).append(fileName)
+		savePath = (new StringBuilder(String.valueOf(path))).append(fileName)
 				.toString();
 		// The folder must exist before the camera app gets the URI and writes the photo there.
 		if (!(new File(path)).exists())
 			(new File(path)).mkdirs();
-		file = new File(filePath);
+		cacheFile = new File(savePath);
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// "output" is the extra the capture intent reads as the target file.
-		cameraIntent.putExtra("output", Uri.fromFile(file));
+		cameraIntent.putExtra("output", Uri.fromFile(cacheFile));
 		return cameraIntent;
 	}
 
 	// 按 800 像素缩放，保存图片及缩略图
 	@Override
-	public final Bitmap getLargeImage() {
+	public final Bitmap getCameraImage() {
 		Bitmap result = null;
-		Log.e("file", filePath);
+		Log.e("file", savePath);
 		try {
-			sourceBitmap = decodeSource(filePath);
-			int rotation = getExifRotation(filePath);
+			sourceBitmap = decodeSampled(savePath);
+			int rotation = getExifRotation(savePath);
 			// The scale is chosen so that the edge that becomes the width is 800 after rotation,
 			// e.g. 3264x2448 turned 90 gives scale 3.06, a target of 1066x800 in source
 			// orientation, and a result 800 wide by 1066 high.
@@ -82,22 +82,22 @@ public final class CameraImageSource extends PhotoHelper {
 				scale = (float) sourceBitmap.getHeight() / 800F;
 			else
 				scale = (float) sourceBitmap.getWidth() / 800F;
-			resultBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
+			cachedBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
 					(float) sourceBitmap.getWidth() / scale,
 					(float) sourceBitmap.getHeight() / scale, rotation);
 			sourceBitmap.recycle();
 			// The captured file is replaced by the scaled JPEG at quality 90, under the same name.
-			BitmapUtils.saveBitmap(resultBitmap, directory, fileName, 90);
+			BitmapUtils.saveBitmap(cachedBitmap, folder, fileName, 90);
 			// The thumbnail is 3/8 of the result in integer pixels, e.g. 800 gives 300. It is
 			// saved as "thumb_" plus the name at quality 50 and then recycled.
-			Bitmap thumb = BitmapUtils.scaleAndRotate(resultBitmap, 
-					resultBitmap.getWidth() * 3 / 8,
-					resultBitmap.getHeight() * 3 / 8, 0);
+			Bitmap thumb = BitmapUtils.scaleAndRotate(cachedBitmap, 
+					cachedBitmap.getWidth() * 3 / 8,
+					cachedBitmap.getHeight() * 3 / 8, 0);
 			BitmapUtils
-					.saveBitmap(thumb, directory, (new StringBuilder(
+					.saveBitmap(thumb, folder, (new StringBuilder(
 							"thumb_")).append(fileName).toString(), 50);
 			thumb.recycle();
-			result = resultBitmap;
+			result = cachedBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -107,31 +107,31 @@ public final class CameraImageSource extends PhotoHelper {
 
 	// 按 300 像素缩放，保存图片及缩略图
 	@Override
-	public final Bitmap getSmallImage() {
+	public final Bitmap getThumbnail() {
 		Bitmap result = null;
 		try {
-			sourceBitmap = decodeSource(filePath);
-			int rotation = getExifRotation(filePath);
+			sourceBitmap = decodeSampled(savePath);
+			int rotation = getExifRotation(savePath);
 			float scale = 1.0F;
-			// Same steps as getLargeImage, but the width after rotation becomes 300, so the
+			// Same steps as getCameraImage, but the width after rotation becomes 300, so the
 			// thumbnail edge is 112.
 			if (rotation == 90 || rotation == 270)
 				scale = (float) sourceBitmap.getHeight() / 300F;
 			else
 				scale = (float) sourceBitmap.getWidth() / 300F;
-			resultBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
+			cachedBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
 					(float) sourceBitmap.getWidth() / scale,
 					(float) sourceBitmap.getHeight() / scale, rotation);
 			sourceBitmap.recycle();
-			BitmapUtils.saveBitmap(resultBitmap, directory, fileName, 90);
-			Bitmap thumb = BitmapUtils.scaleAndRotate(resultBitmap,
-					resultBitmap.getWidth() * 3 / 8,
-					resultBitmap.getHeight() * 3 / 8, 0);
+			BitmapUtils.saveBitmap(cachedBitmap, folder, fileName, 90);
+			Bitmap thumb = BitmapUtils.scaleAndRotate(cachedBitmap,
+					cachedBitmap.getWidth() * 3 / 8,
+					cachedBitmap.getHeight() * 3 / 8, 0);
 			BitmapUtils
-					.saveBitmap(thumb, directory, (new StringBuilder(
+					.saveBitmap(thumb, folder, (new StringBuilder(
 							"thumb_")).append(fileName).toString(), 50);
 			thumb.recycle();
-			result = resultBitmap;
+			result = cachedBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -11,12 +11,16 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alvovia.R;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 
 import java.io.File;
@@ -301,6 +305,35 @@ public final class CommonUtil {
 		}
 		return url;
 	}
+
+	/**
+	 * @category 服务器返回的相对路径加上服务器地址,并对文件名编码; 已是http地址的只编码文件名
+	 * @param url
+	 */
+	public static String getFullUrl(String url) {
+		if (!url.startsWith("http")) {
+			url = AppConfig.serverUrl + (url.startsWith("/") ? url.substring(1) : url);
+		}
+		return encodeUrlFileName(url);
+	}
+
+	/**
+	 * @category SD卡可用时才能下载
+	 */
+	public static boolean canStoreDownload(Context context) {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/**
+	 * @category 隐藏软键盘
+	 */
+	public static void hideSoftKeyboard(Activity activity) {
+		View view = activity.getCurrentFocus();
+		if (view != null) {
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
 	
 	/**
 	 * @category 判断网络是否可用
@@ -333,6 +366,10 @@ public final class CommonUtil {
 	 */
 	public static String joinSetToString(String str){
 		Set <String> pinyinSet = PinyinUtils.getPinyinSet(str);
+		// 名称为空时没有拼音
+		if (pinyinSet == null) {
+			return "";
+		}
 		StringBuilder pinyinStr = new StringBuilder();
 		int index = 0;
 		 for(String string : pinyinSet){

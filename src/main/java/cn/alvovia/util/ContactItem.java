@@ -6,82 +6,82 @@ package cn.alvovia.util;
 public final class ContactItem {
 	// 联系人的标题
 	private String title;
-	// 联系人的索引
-	private int index;
-	// 是否被选中
-	private boolean selected;
-	// 远程主机的图片地址
-	private String url;
-	// 本地缓存的图片地址
-	private String localPath;
+	// 联系人的ID
+	private int contactId;
+	// 是否已加入
+	private boolean joined;
+	// 姓名
+	private String name;
+	// 手机号
+	private String mobile;
 		
 	/**
 	 * Plain data holder with no checks. Every field stays null, 0 or false until its setter is
 	 * called, and the setters accept null.
 	 */
-	private String thumbPath;
-	private String fileName;
-	private String remark;
+	private String email;
+	private String company;
+	private String sortKey;
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setIndex(int anIndex) {
-		index = anIndex;
+	public void setContactId(int anIndex) {
+		contactId = anIndex;
 	}
 
 	public void setTitle(String aTitle) {
 		title = aTitle;
 	}
 
-	public void setSelected(boolean is) {
-		selected = is;
+	public void setJoined(boolean is) {
+		joined = is;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getName() {
+		return name;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getLocalPath() {
-		return localPath;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setLocalPath(String localPath) {
-		this.localPath = localPath;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public String getThumbPath() {
-		return thumbPath;
+	public String getEmail() {
+		return email;
 	}
 
-	public void setThumbPath(String thumbPath) {
-		this.thumbPath = thumbPath;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getCompany() {
+		return company;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setCompany(String company) {
+		this.company = company;
 	}
 
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setSortKey(String sortKey) {
+		this.sortKey = sortKey;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isJoined() {
+		return joined;
 	}
 	
-	public String getRemark() {
-		return remark;
+	public String getSortKey() {
+		return sortKey;
 	}
 	
 }

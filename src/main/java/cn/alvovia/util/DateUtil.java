@@ -218,4 +218,11 @@ public final class DateUtil {
 		return millis;
 	}
 
+	/**
+	 * @category 将"yyyy-MM-dd HH:mm:ss"格式的日期字符串转换成日期, 无法解析时为1970-01-01
+	 */
+	public static Date parseDate(String dateStr) {
+		return new Date(parseToMillis(dateStr));
+	}
+
 }

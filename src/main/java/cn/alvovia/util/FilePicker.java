@@ -16,7 +16,7 @@ public final class FilePicker extends PhotoHelper {
 	Context context;
 	
 	public FilePicker(Context ctx) {
-		sampleSize = 4;
+		requestCode = 4;
 		context = ctx;
 	}
 	

@@ -29,9 +29,8 @@ public final class MediaTypes {
 		voiceTypes.put("5", "wav");
 		voiceTypes.put("6", "caf");
 		voiceTypes.put("7", "flv");
-		// Key "7" is written twice, so the map keeps "wmv" and not "flv"; "wav" sits under two
-		// keys.
-		voiceTypes.put("7", "wmv");
+		// "wav" sits under two keys.
+		voiceTypes.put("8", "wmv");
 		
 		fileTypes.put("1", "zip");
 		fileTypes.put("2", "rar");

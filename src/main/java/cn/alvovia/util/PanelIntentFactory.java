@@ -11,7 +11,7 @@ public final class PanelIntentFactory extends PhotoHelper
 {
 
 	public PanelIntentFactory(Context context) {
-		type = 2;
+		requestCode = 2;
 		this.context = context;
 	}
 
@@ -24,7 +24,7 @@ public final class PanelIntentFactory extends PhotoHelper
 	}
 
 	@Override
-	public final Bitmap decodeBitmap(String path) {
+	public final Bitmap loadBitmap(String path) {
 		// Decodes at full size with no sampling, and returns null if the file can't be decoded.
 		return BitmapFactory.decodeFile(path);
 	}

@@ -38,12 +38,12 @@ public abstract class PhotoHelper implements IntentFactory {
 	// onActivityResult处理后得到的图片，用于显示
 	Bitmap cachedBitmap;
 	
-	public int sampleSize;
+	// startActivityForResult的请求码,即构造参数
+	public int requestCode;
 	
 	// 当选择图片后，直接把源图片显示给用户。
 	Bitmap sourceBitmap;
 	
-	@Override
 	public Bitmap decodeResult(Context ctx, Intent data){
 		return null;
 	}

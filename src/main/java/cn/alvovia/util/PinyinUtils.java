@@ -3,6 +3,13 @@ package cn.alvovia.util;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public final class PinyinUtils {
 
 	/**
@@ -17,10 +24,10 @@ public final class PinyinUtils {
 			return null;
 		String[] result = new String[] {};
 		char inputChar[] = input.toCharArray();
-		a.a.a.a.b outputFormat = new a.a.a.a.b();
-		outputFormat.a(a.a.a.a.a_2.b);
-		outputFormat.a(a.a.a.a.c.b);
-		outputFormat.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 		// Each slot holds the choices for one character: the readings of a CJK character, the
 		// letter itself, or "" for anything else so it drops out.
 		String[][] temp = new String[input.length()][];
@@ -28,8 +35,8 @@ public final class PinyinUtils {
 			// 判断是否是汉字
 			if (String.valueOf(inputChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
 				try {
-					temp[i] = a.a.a.c.a(inputChar[i], outputFormat);
-				} catch (a.a.a.a.a.a_2 e) {
+					temp[i] = PinyinHelper.toHanyuPinyinStringArray(inputChar[i], outputFormat);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else if ((inputChar[i] >= 65 && inputChar[i] <= 90)

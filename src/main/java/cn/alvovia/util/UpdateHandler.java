@@ -65,11 +65,11 @@ final class UpdateHandler extends Handler {
 				owner.context.startActivity(apkIntent);
 				break;
 			}
-			CommonUtil.showMessage(owner.context, "\u5347\u7EA7\u5305\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
+			CommonUtil.showToast(owner.context, "\u5347\u7EA7\u5305\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
 			break;
 		// Sent when the download reports the failed status.
 		case 10001:
-			CommonUtil.showMessage(owner.context, "\u5347\u7EA7\u5305\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
+			CommonUtil.showToast(owner.context, "\u5347\u7EA7\u5305\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5");
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ public final class UpdateManager {
 		this.progressTask = new DownloadProgressTask(this);
 		this.context = context;
 		this.downloadHelper = new DownloadHelper(context);
-		this.downloadHelper.initialize();
+		this.downloadHelper.enableNotification();
 		this.downloadManager = this.downloadHelper.getDownloadManager();
 	}
 
@@ -45,7 +45,7 @@ public final class UpdateManager {
 	}
 
 	public final boolean download(String url) {
-		downloadId = downloadHelper.enqueue(CommonUtil.formatUrl(url), updateDirectory, apkName);
+		downloadId = downloadHelper.enqueue(CommonUtil.getFullUrl(url), updateDirectory, apkName);
 		// Only an id above 0 counts as queued.
 		return downloadId > 0L;
 	}

@@ -40,7 +40,7 @@ public final class DownloadProgressPoller implements Runnable {
 				if (cursor != null) {
 					cursor.moveToFirst();
 					this.view.progress = cursor.getLong(cursor
-							.getColumnIndex(DownloadManager.COLUMN_BYTES_SO_FAR));
+							.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
 					// previousProgress holds the total size, not an earlier value; bytes so far
 					// equal to the total is taken as finished.

@@ -18,12 +18,12 @@ final class ImageLoadThread extends Thread {
 		} catch (final InterruptedException e) {
 		}
 
-		// updateLoadingState is called both before and after the download.
-		this.view.updateLoadingState();
+		// The surface is drawn both before (loading text) and after the download.
+		RemoteImageView.drawImage(this.view);
 		this.view.imageData = RemoteImageView.downloadBytes(this.url);
-		this.view.applyImage();
+		this.view.loading = false;
 
-		this.view.updateLoadingState();
+		RemoteImageView.drawImage(this.view);
 	}
 
 }

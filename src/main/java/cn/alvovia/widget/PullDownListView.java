@@ -11,14 +11,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.alvovia.R;
+import cn.alvovia.listviewutil.OnPullDownListener;
+import cn.alvovia.listviewutil.RefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +33,7 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	// 自定义刷新按钮的高度
 	public static int barHeight = 0;
 
-	public ExpandableListView listView;
+	public ListView listView;
 
 	// 上一个Y坐标点
 	private float lastY;
@@ -42,8 +44,8 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	// 可以下拉
 	boolean canPullDown = true;
 
-	// 可以上推
-	boolean canPullUp = true;
+	// 可以上推(底部加载条显示时, 见 setFooterHidden)
+	boolean canPullUp = false;
 
 	// 可以刷新
 	boolean canRefresh = true;
@@ -101,7 +103,7 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	private boolean disabled = false;
 
 	// 页面滚动监听
-	private Marker listener;
+	protected Marker listener;
 
 	// touch事件控制
 	boolean inTouch;
@@ -142,7 +144,7 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 		lastTop = (-barHeight);
 
 		// All three texts are the same string plus the construction time, e.g. "03-07 14:05". They
-		// are not updated on later refreshes.
+		// are replaced by setUpdateTime.
 		pullText = getContext().getText(R.string.loading) .toString()+ dateFormat.format(new Date(System.currentTimeMillis()));
 		releaseText = getContext().getText(R.string.loading) .toString()+ dateFormat.format(new Date(System.currentTimeMillis()));
 		loadingText = getContext().getText(R.string.loading) .toString()+ dateFormat.format(new Date(System.currentTimeMillis()));
@@ -203,7 +205,10 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 				titleText.setText(loadingText);
 				loadingBar.setVisibility(View.VISIBLE);
 				arrowImage.setVisibility(View.INVISIBLE);
-				if (listener != null) {
+				if (listener instanceof OnPullDownListener) {
+					((OnPullDownListener) listener).onRefresh();
+				} else if (listener != null) {
+					((RefreshListener) listener).onPullDownRefresh();
 				}
 			}
 			invalidate();
@@ -249,7 +254,7 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	 * The arrow rotates up when the top goes from 0 or above to below 0 (not in state 2), and down
 	 * when it goes from 0 or below to above 0. lastTop is updated even while loading.
 	 */
-	private void updateHeaderState() {
+	void updateHeaderState() {
 		if (state != 1) {
 			if (headerLayout.getTop() < 0) {
 				arrowImage.setVisibility(View.VISIBLE);// 显示箭头图标
@@ -307,7 +312,65 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 		state = 1;
 		refreshProgress.setVisibility(View.VISIBLE);
 		refreshText.setText(R.string.loading);
-		if (this.listener != null) {
+		if (this.listener instanceof OnPullDownListener) {
+			((OnPullDownListener) listener).onLoadMore();
+		} else if (this.listener != null) {
+			((RefreshListener) listener).onRefreshComplete();
+		}
+	}
+
+	/**
+	 * 是否可以下拉刷新
+	 */
+	public void enableRefresh(boolean enabled) {
+		canPullDown = enabled;
+	}
+
+	/**
+	 * 设置顶部刷新条显示的最近更新时间
+	 */
+	public void setUpdateTime(String time) {
+		pullText = releaseText = loadingText = getContext().getText(R.string.loading) + time;
+		titleText.setText(pullText);
+	}
+
+	/**
+	 * 显示顶部刷新条并通知监听开始刷新
+	 */
+	public void startRefresh() {
+		state = 3;
+		topOffset = 0;
+		moveHeader(0, true);
+	}
+
+	/**
+	 * 刷新结束: 收起顶部刷新条
+	 */
+	public void onRefreshComplete() {
+		state = 0;
+		headerTop = -barHeight;
+		lastTop = -barHeight;
+		requestLayout();
+	}
+
+	/**
+	 * 加载结束: 底部加载条复原, 顶部刷新条一并收起
+	 */
+	public void onLoadComplete() {
+		refreshView.setEnabled(true);
+		refreshProgress.setVisibility(View.GONE);
+		refreshText.setText("更多");
+		onRefreshComplete();
+	}
+
+	/**
+	 * 没有更多数据时隐藏底部加载条
+	 */
+	public void setFooterHidden(boolean hidden) {
+		canPullUp = !hidden;
+		listView.removeFooterView(refreshView);
+		if (!hidden) {
+			listView.addFooterView(refreshView);
 		}
 	}
 
@@ -423,9 +486,9 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		// The second child must be an ExpandableListView; child 0 is the header added by the
-		// constructor.
-		listView = (ExpandableListView) this.getChildAt(1);
+		// The second child is the list that PullDownView / PullDownExpandView add in their
+		// constructors; child 0 is the header added by this constructor.
+		listView = (ListView) this.getChildAt(1);
 		
 		 // 加载空视图
 		 footerView = (LinearLayout)LayoutInflater.from(getContext()).inflate(R.layout.empty_main, null);

@@ -37,12 +37,12 @@ final class ScrollRunnable implements Runnable {
 			this.listView.removeCallbacks(this);
 			// Only state 2 has its header refreshed when the scroll ends.
 			if (this.listView.state == 2) {
-				this.listView.changeHeaderViewByState();
+				this.listView.updateHeaderState();
 			}
 
 			return;
 		} else {
-			this.listView.updateHeaderViewPadding(deltaY);
+			this.listView.moveHeader(deltaY, true);
 			this.lastY = curY;
 			this.listView.post(this);
 		}

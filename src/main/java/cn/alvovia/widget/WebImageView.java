@@ -138,7 +138,7 @@ public class WebImageView extends ImageView{
 				setImageDrawable(drawable);
 				pbar.setVisibility(View.GONE);
 			}
-		} else if(CommonUtil.canLoadRemote(context)){
+		} else if(CommonUtil.isNetworkConnected(context)){
 			progressBar = pbar;
 			downloadId = enqueueDownload(text, folder, name);
 			monitorDownload(downloadId);
@@ -180,7 +180,7 @@ public class WebImageView extends ImageView{
 			} else{				
 				setImageDrawable(null);				
 			}
-		} else if(CommonUtil.canLoadRemote(context)){
+		} else if(CommonUtil.isNetworkConnected(context)){
 			downloadId = enqueueDownload(text, foldr, name);			
 			setImageDrawable(null);
 			if(downloadId != 0){
@@ -210,7 +210,7 @@ public class WebImageView extends ImageView{
 				setImageDrawable(drawable);				
 			} 
 
-		} else if(CommonUtil.canLoadRemote(context)){					
+		} else if(CommonUtil.isNetworkConnected(context)){					
 			downloadId = enqueueDownload(text, foldr, name);			
 			if(downloadId != 0){
 				monitorDownload(downloadId);				
@@ -234,7 +234,7 @@ public class WebImageView extends ImageView{
 				setImageDrawable(drawable);				
 			} 
 
-		} else if(CommonUtil.canLoadRemote(context)){
+		} else if(CommonUtil.isNetworkConnected(context)){
 			downloadId = enqueueDownload(text, foldr, name);
 			setImageDrawable(null);
 			if(downloadId != 0){

@@ -101,7 +101,7 @@ public class ZoomImageView extends WebImageView implements Observer{
 				// initiate the service
 				long id;
 				// When downloading is not allowed, id 0 is still passed on to monitorDownload.
-				if (CommonUtil.isDownloadAllowed(context)) {
+				if (CommonUtil.isNetworkConnected(context)) {
 					Uri uri = Uri.parse(url);
 					request = new DownloadManager.Request(uri);
 					new File(AppConfig.storagePath + folder).mkdirs();

@@ -39,7 +39,7 @@ public class DatabaseManager {
    * Locking on the class serializes writes across all instances. Any exception returns 0, and the
    * helper is closed either way.
    */
-  public final int update(String paramString, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString) {
+  public final int update2(String paramString, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString) {
 	    synchronized (DatabaseManager.class) {
 	      try {
 	        int i = getWritableDb().update(paramString, paramContentValues, paramString2, paramArrayOfString);
@@ -53,7 +53,7 @@ public class DatabaseManager {
 	    }
   }
   
-  public final int delete(String paramString1, String paramString2, String[] paramString3) {
+  public final int delete2(String paramString1, String paramString2, String[] paramString3) {
 	    synchronized (DatabaseManager.class) {
 	      try {
 	        int i = getWritableDb().delete(paramString1, paramString2, paramString3);
@@ -70,7 +70,7 @@ public class DatabaseManager {
   /**
    * Returns 0 when an exception is thrown. SQLiteDatabase.insert reports its own failures as -1.
    */
-  public final long insert(String paramString1, ContentValues paramContentValues) {
+  public final long insert2(String paramString1, ContentValues paramContentValues) {
 	    synchronized (DatabaseManager.class) {
 	      try {
 	        long l = getWritableDb().insert(paramString1, null, paramContentValues);

@@ -1,0 +1,24 @@
+package cn.alvovia.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.alvovia.attachment.SelectableItem;
+
+/**
+ * 点击一行切换该群组的勾选状态
+ */
+final class SelGroupItemClickListener implements AdapterView.OnItemClickListener {
+	final SelGroupListActivity activity;
+
+	SelGroupItemClickListener(SelGroupListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		SelectableItem group = (SelectableItem) activity.groups.get(position);
+		group.setEnabled(!group.isEnabled());
+		activity.groupAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,31 @@
+package cn.alvovia.api.params;
+
+public class TeamAddPm extends BaseHttpParam {
+	private String mobile;
+	private String password;
+	private String teamName;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getTeamName() {
+		return teamName;
+	}
+
+	public void setTeamName(String teamName) {
+		this.teamName = teamName;
+	}
+}

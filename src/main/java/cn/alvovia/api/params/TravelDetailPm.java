@@ -1,0 +1,40 @@
+package cn.alvovia.api.params;
+
+public class TravelDetailPm extends BaseHttpParam {
+	private String mobile;
+	private String password;
+	private int teamId;
+	private int travelId;
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public int getTeamId() {
+		return teamId;
+	}
+
+	public void setTeamId(int teamId) {
+		this.teamId = teamId;
+	}
+
+	public int getTravelId() {
+		return travelId;
+	}
+
+	public void setTravelId(int travelId) {
+		this.travelId = travelId;
+	}
+}

@@ -1,0 +1,6 @@
+package cn.alvovia.entity;
+
+import java.io.Serializable;
+
+public class GroupUserViewEntity implements Serializable {
+}
