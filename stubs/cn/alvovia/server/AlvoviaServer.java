@@ -111,6 +111,15 @@ public class AlvoviaServer implements HttpHandler {
 		http.stop(0);
 	}
 
+	private String release = "", releaseApk = ""; // what user/authuser reports as a new app version
+
+	/** publishes a new app version: user/authuser then reports its description and the apk's download URL */
+	public synchronized void setRelease(String description, byte[] apk) {
+		release = description;
+		releaseApk = store(add(files, "fileId", ++seq, "marks", new HashMap<Integer, String>()), apk, "alvovia.apk")
+				.optString("url");
+	}
+
 	/** the last code "sent by SMS" to a mobile (verification or invite code), or null */
 	public synchronized String getSmsCode(String mobile) {
 		return sms.get(mobile);
@@ -211,7 +220,7 @@ public class AlvoviaServer implements HttpHandler {
 			return copy(r, "roleId", "teamId", "userId", "teamUserId");
 		case "user/authuser":
 			return set(copy(u, "email", "mobile", "name", "title", "userId", "company"), "headImageUrl", url(u.optString("head")),
-					"headImageUrlPre", url(u.optString("headPre")), "url", "", "vsrsionDes", "");
+					"headImageUrlPre", url(u.optString("headPre")), "url", url(releaseApk), "vsrsionDes", release);
 		case "user/obtaindetail":
 			r = u;
 			JSONObject d = u;
@@ -425,9 +434,11 @@ public class AlvoviaServer implements HttpHandler {
 				for (JSONObject reply : this.<List<JSONObject>>get(m, "replys"))
 					rep.put(reply);
 				Integer mark = this.<Map<Integer, Integer>>get(m, "marks").get(tu);
+				// type 1 is a system notice to the app (MessageContentActivity shows it as 团队通小秘书); members' messages are 0
+				// an empty receiveDate shows the message as unread until the app opens it (it keeps that locally)
 				l.put(set(copy(m, "messageId", "teamUserId", "status", "createDate", "updateDate", "sortDate"), "flag", flag,
-						"type", m.optInt("teamUserId") == tu ? 1 : 2, "mark", mark == null ? 0 : mark, "message",
-						plain(m.optString("message")), "receiveDate", m.optString("updateDate"), "attachment", att, "replys", rep));
+						"type", 0, "mark", mark == null ? 0 : mark, "message",
+						plain(m.optString("message")), "receiveDate", m.optInt("teamUserId") == tu ? m.optString("updateDate") : "", "attachment", att, "replys", rep));
 			}
 			return obj("updateTime", cursor(), "list", l);
 		case "message/obtaindetail":
@@ -505,9 +516,9 @@ public class AlvoviaServer implements HttpHandler {
 				for (JSONObject f : this.<List<JSONObject>>get(v, "files"))
 					att.put(set(copy(f, "fileId", "size", "guid", "fileName", "uploadDate", "note"), "mimeType",
 							f.optString("type"), "filePath", url(f.optString("url")), "thumbnailPath", url(f.optString("thumb"))));
-				boolean mine = v.optInt("teamUserId") == tu || colleagues.contains(tu);
+				boolean related = colleagues.contains(tu); // the app: type 0 author, 1 colleague, 2 reviewer, 3 both
 				l.put(set(copy(v, "travelId", "teamUserId", "title", "province", "city", "address", "createDate", "modifyDate",
-						"sortDate", "travelTime"), "flag", flag, "type", (mine ? 1 : 0) + (reviewers.contains(tu) ? 2 : 0),
+						"sortDate", "travelTime"), "flag", flag, "type", (related ? 1 : 0) + (reviewers.contains(tu) ? 2 : 0),
 						"commentFlag", this.<List<JSONObject>>get(v, "reviews").isEmpty() ? "0" : "1", "receiveDate",
 						v.optString("modifyDate"), "content", plain(v.optString("content")), "customerInfos", cs, "colleagueIds",
 						join(colleagues), "reviewIds", join(reviewers), "attachment", att));
@@ -569,7 +580,7 @@ public class AlvoviaServer implements HttpHandler {
 		JSONObject u = auth(s[1], s[2]), f, r;
 		String time;
 		if (s[0].equals("user")) {
-			f = store(add(files, "fileId", ++seq, "marks", new HashMap<Integer, String>()), data, "head." + s[3]);
+			f = store(add(files, "fileId", ++seq), data, "head." + s[3]);
 			set(u, "head", f.optString("url"), "headPre", f.optString("thumb"));
 			time = stamp();
 			for (JSONObject m : all(members, "userId", u.optInt("userId")))
@@ -578,7 +589,7 @@ public class AlvoviaServer implements HttpHandler {
 			JSONObject me = memberOf(u, Integer.parseInt(s[3])), t = team(me);
 			if (s[0].equals("client")) {
 				r = customer(t, obj("customerId", s[4]));
-				f = store(add(files, "fileId", ++seq, "marks", new HashMap<Integer, String>()), data, "head." + s[5]);
+				f = store(add(files, "fileId", ++seq), data, "head." + s[5]);
 				time = bump(set(r, "head", f.optString("url"), "headPre", f.optString("thumb")), t, "clientDate");
 			} else {
 				boolean msg = s[0].equals("message");

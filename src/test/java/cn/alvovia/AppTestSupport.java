@@ -141,7 +141,7 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean busy = false;
 			for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
-				if (e.getKey() != Thread.currentThread() && e.getKey().isAlive() && isAppWork(e.getValue()))
+				if (e.getKey() != Thread.currentThread() && e.getKey().isAlive() && isAppWork(e.getKey(), e.getValue()))
 					busy = true;
 			quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 			if (System.currentTimeMillis() > end)
@@ -150,23 +150,25 @@ public final class AppTestSupport {
 		}
 	}
 
-	private static boolean isAppWork(StackTraceElement[] stack) {
-		boolean app = false;
+	/** running app code, or an app thread ("Thread-N", as new Thread(runnable) names it) not yet into its run() */
+	private static boolean isAppWork(Thread thread, StackTraceElement[] stack) {
+		boolean app = false, starting = thread.getName().matches("Thread-\\d+");
 		for (StackTraceElement f : stack) {
 			String c = f.getClassName();
 			if (c.endsWith("CountdownRunnable") || (c.equals("android.os.Looper") && f.getMethodName().equals("loop")))
 				return false;
 			if (c.startsWith("cn.alvovia.") && !c.startsWith("cn.alvovia.server."))
 				app = true;
+			if (!c.equals("java.lang.Thread"))
+				starting = false;
 		}
-		return app;
+		return app || starting;
 	}
 
 	/** The intent of the last activity started (by any screen or task), or null; older ones are dropped. */
 	public static Intent nextStarted() {
 		Intent last = shadowOf(app()).getNextStartedActivity();
-		while (shadowOf(app()).getNextStartedActivity() != null)
-			;
+		shadowOf(app()).clearNextStartedActivities();
 		return last;
 	}
 

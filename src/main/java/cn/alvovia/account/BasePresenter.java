@@ -2,6 +2,8 @@ package cn.alvovia.account;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -83,8 +85,18 @@ public abstract class BasePresenter {
 		return false;
 	}
 
-	public final void showToast(String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	public final void showToast(final String message) {
+		// The login checks also run on a HandlerHelp worker thread, where no Toast can be made;
+		// from there the toast is posted to the main thread.
+		Runnable toast = new Runnable() {
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			}
+		};
+		if (Looper.myLooper() == Looper.getMainLooper())
+			toast.run();
+		else
+			new Handler(Looper.getMainLooper()).post(toast);
 	}
 
 	public static String getTrimmedText(EditText view) {

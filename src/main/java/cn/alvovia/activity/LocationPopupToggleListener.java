@@ -23,19 +23,19 @@ final class LocationPopupToggleListener
   public final void onClick(View view)
   {
     int[] location = new int[2];
-    this.test.menuButton.getLocationOnScreen(location);
+    this.test.headerButton.getLocationOnScreen(location);
     if (this.test.popupWindow == null)
     {
-      this.test.popupWindow = new PopupWindow(this.test.popupView, -2, -2);
+      this.test.popupWindow = new PopupWindow(this.test.menuView, -2, -2);
       this.test.popupWindow.setFocusable(true);
       this.test.popupWindow.setOutsideTouchable(true);
       // Offset is 145 minus the button's screen x: at x=100 the popup shifts 45 px right.
-      this.test.popupWindow.showAsDropDown(this.test.menuButton, 145 - location[0], -10);
+      this.test.popupWindow.showAsDropDown(this.test.headerButton, 145 - location[0], -10);
       this.test.popupWindow.getContentView().setOnTouchListener(new LocationPopupTouchListener(this));
-      this.test.menuButton.setBackgroundDrawable(this.test.getResources().getDrawable(R.drawable.away));
+      this.test.headerButton.setBackgroundDrawable(this.test.getResources().getDrawable(R.drawable.away));
       return;
     }
-    this.test.menuButton.setBackgroundDrawable(this.test.getResources().getDrawable(R.drawable.open));
+    this.test.headerButton.setBackgroundDrawable(this.test.getResources().getDrawable(R.drawable.open));
     this.test.popupWindow.dismiss();
     this.test.popupWindow = null;
   }

@@ -21,7 +21,7 @@ final class LocationPopupTouchListener
     // Any touch on the popup content dismisses it and is consumed; test.popupWindow is not cleared
     // here.
     this.listener.test.popupWindow.dismiss();
-    this.listener.test.menuButton.setBackgroundDrawable(this.listener.test.getResources().getDrawable(R.drawable.open));
+    this.listener.test.headerButton.setBackgroundDrawable(this.listener.test.getResources().getDrawable(R.drawable.open));
     return true;
   }
 }

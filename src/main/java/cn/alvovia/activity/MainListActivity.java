@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import cn.alvovia.R;
 
 public class MainListActivity extends BaseActivity{
-	ImageView leftImageView, rightImageView, firstImageView, secondImageView,
-			thirdImageView, arrowImageView, iconImageView;
+	ImageView currentIndicator, messageIndicator, dataIndicator, addressbookIndicator,
+			groupIndicator, customerIndicator, travelExpressIndicator;
     
 
 	View anchorView;

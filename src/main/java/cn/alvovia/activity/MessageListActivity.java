@@ -48,9 +48,9 @@ public class MessageListActivity extends MainListActivity {
 				break;
 		}
 		v.setBackgroundResource(R.drawable.clickdownbo);
-		selectedButton = (Button) v;
-		moreButton.setBackgroundResource(R.drawable.away);
-		morePopup.dismiss();
+		backButton = (Button) v;
+		anchorView.setBackgroundResource(R.drawable.away);
+		menuPopup.dismiss();
 	}
 
 	@Override

@@ -73,11 +73,11 @@ final class MsgListHandler extends Handler {
                 activity.pullDownView.onRefreshComplete();
                 break;
             case 1:
-                // needRefresh is cleared before the banner update and the pull refresh start.
+                // needRefresh is cleared before the banner update; the pull refresh then ends.
                 AppConfig.needsRefresh = false;
                 updateMsgListView();
                 activity.pullDownView.setFooterHidden(false);
-                activity.pullDownView.startRefresh();
+                activity.pullDownView.onRefreshComplete();
                 break;
             case 2:
                 activity.emptyView.setVisibility(8);

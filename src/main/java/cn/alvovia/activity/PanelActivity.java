@@ -143,7 +143,7 @@ public class PanelActivity extends BaseActivity
                     
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

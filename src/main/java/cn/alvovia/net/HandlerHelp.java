@@ -60,6 +60,8 @@ public abstract class HandlerHelp {
 		new Thread(new Runnable() {
 			public void run() {
 				Runnable result;
+				// doRequest 中的校验会弹 Toast（如公司重名），工作线程需要 Looper
+				Looper.prepare();
 				try {
 					doRequest();
 					result = new Runnable() {

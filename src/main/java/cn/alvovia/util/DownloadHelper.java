@@ -57,7 +57,8 @@ public final class DownloadHelper {
 		File destFile = new File(AppConfig.storagePath + destFolder);
 		destFile.mkdirs();
 		// destFolder is joined directly to the file name, so it must end with a separator.
-		request.setDestinationInExternalPublicDir("", destFolder + destFileName);
+		// (a file URI: newer systems accept only their standard folders in setDestinationInExternalPublicDir)
+		request.setDestinationUri(Uri.fromFile(new File(AppConfig.storagePath + destFolder + destFileName)));
 		// The flag is read at enqueue time, so enableNotification only affects downloads queued
 		// after it is called.
 		request.setShowRunningNotification(showNotification);

@@ -330,8 +330,9 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 	 * 设置顶部刷新条显示的最近更新时间
 	 */
 	public void setUpdateTime(String time) {
+		// Only the texts are kept (the list pages call this from their worker threads); the header
+		// shows them on the next drag, in updateHeaderState.
 		pullText = releaseText = loadingText = getContext().getText(R.string.loading) + time;
-		titleText.setText(pullText);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import cn.alvovia.AppTestSupport;
 import cn.alvovia.api.CustomerAddAPI;
 import cn.alvovia.api.CustomerDelAPI;
 import cn.alvovia.api.CustomerListAPI;
@@ -55,12 +54,16 @@ public class ServerApiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppTestSupport.startServer();
+		server = new AlvoviaServer(0).start();
+		AppConfig.serverUrl = server.getUrl();
+		AppConfig.mobile = "";
+		AppConfig.password = "";
+		AppConfig.teamId = 0;
 	}
 
 	@After
 	public void tearDown() {
-		AppTestSupport.stopServer();
+		server.stop();
 	}
 
 	/** Registers with the SMS code (the server's print), then signs in with the app's credentials. */
@@ -85,9 +88,9 @@ public class ServerApiTest {
 		AppConfig.mobile = MOBILE;
 		AppConfig.password = PWD;
 		AppConfig.teamId = ids.getTeamId();
-		// the number is taken now: asking for another code gives 60006, returned, not thrown
+		// the number is taken now: asking for another code gives 60006, returned (by HandlerError), not thrown
 		assertFalse(code.doPost());
-		assertEquals(60006, code.getStatus());
+		assertEquals(60006, code.getHandleResult());
 		return ids;
 	}
 
