@@ -748,8 +748,17 @@ public class AlvoviaServer implements HttpHandler {
 	}
 
 	private JSONObject store(JSONObject f, byte[] data, String name) {
+		// the app reads a picture's size from its thumbnail's name: thumb_<name>_<width>X<height>.<ext>
+		String thumb = "thumb_" + name;
+		try {
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (image != null && name.lastIndexOf('.') > 0)
+				thumb = "thumb_" + name.substring(0, name.lastIndexOf('.')) + "_" + image.getWidth() + "X" + image.getHeight()
+						+ name.substring(name.lastIndexOf('.'));
+		} catch (IOException e) {
+		}
 		return set(f, "data", data, "url", "files/" + f.optInt("fileId") + "/" + name, "thumb",
-				"files/" + f.optInt("fileId") + "/thumb_" + name, "uploadDate", stamp());
+				"files/" + f.optInt("fileId") + "/" + thumb, "uploadDate", stamp());
 	}
 
 	// ---- times: a returned cursor is never before any change, and later changes are after it

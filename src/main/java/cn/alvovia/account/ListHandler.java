@@ -28,11 +28,12 @@ final class ListHandler extends Handler
 	{
 		switch (message.what)
 		{
-		// what 1 means the load succeeded. A fresh adapter is bound over owner.groups, so that
-		// list must be complete before this message is posted.
+		// what 1 means the load succeeded. obj is the complete new list; it becomes owner.groups and
+		// a fresh adapter is bound over it.
 		case 1:
 			MainActivity.updateBadges();
 			owner.searchInput.setVisibility(0);
+			owner.groups = (java.util.List)message.obj;
 			owner.companyAdapter = new CompanyManageAdapter(owner.context, owner.groups, owner.activity);
 			CompanyListView.expandableListView.setAdapter(owner.companyAdapter);
 			// A zero cache hint keeps the list background transparent while scrolling.

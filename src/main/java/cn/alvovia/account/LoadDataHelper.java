@@ -32,6 +32,7 @@ final class LoadDataHelper extends HandlerHelp
 	{
 		// A new adapter is bound each time. The listeners below reach groups through this helper's
 		// owner.
+		owner.groups.addAll(loaded);
 		owner.companyAdapter = new CompanyManageAdapter(context, owner.groups, owner.activity);
 		CompanyListView.expandableListView.setAdapter(owner.companyAdapter);
 		CompanyListView.expandableListView.setCacheColorHint(0);
@@ -82,9 +83,8 @@ final class LoadDataHelper extends HandlerHelp
 			}
 		}
 		CompanyEntity companyEntity2;
-		// owner.groups is not cleared here, so these companies are appended after whatever it
-		// already holds.
-		for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); owner.groups.add(companyEntity2))
+		// owner.groups is not cleared: onSuccess appends these companies after whatever it already holds.
+		for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); loaded.add(companyEntity2))
 			companyEntity2 = (CompanyEntity)iterator2.next();
 
 	}
@@ -98,4 +98,5 @@ final class LoadDataHelper extends HandlerHelp
 
 	final CompanyListView owner;
 	Context context;
+	final List loaded = new ArrayList();
 }

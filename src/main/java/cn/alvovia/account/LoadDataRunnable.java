@@ -33,6 +33,7 @@ final class LoadDataRunnable implements Runnable
 	public final void run()
 	{
 		Message message;
+		List list = owner.groups;
 		try
 		{
 			// Only load type 500 fetches anything. Any other value goes straight to clearing
@@ -75,16 +76,16 @@ final class LoadDataRunnable implements Runnable
 						companyEntity1.setCustomerList(customerList);
 					}
 				}
-				owner.groups.clear();
+				list = new ArrayList();
 				CompanyEntity companyEntity2;
-				for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); owner.groups.add(companyEntity2))
+				for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); list.add(companyEntity2))
 					companyEntity2 = (CompanyEntity)iterator2.next();
 
 				break;
 			}
 			// Reached only without an exception, so a failed load leaves refreshPending unchanged.
 			AppConfig.clientUpdated = false;
-			message = owner.handler.obtainMessage(1);
+			message = owner.handler.obtainMessage(1, list);
 		}
 		catch (ApiException apiexception)
 		{

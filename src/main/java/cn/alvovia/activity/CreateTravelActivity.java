@@ -598,7 +598,6 @@ public class CreateTravelActivity extends BaseActivity {
 						}
 					}
 					if (!unsaved) {
-						docs.clear();
 						docs = (List<DocumentInfo>) travelEntity.getGroups();
 						
 						int colleagueCount = colleagueLayout.getChildCount();

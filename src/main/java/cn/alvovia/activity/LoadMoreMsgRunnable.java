@@ -24,13 +24,14 @@ final class LoadMoreMsgRunnable
       {
         // The page index moves forward before loading and is not moved back on failure.
         AppConfig.pageIndex = AppConfig.pageIndex + 1;
-        List list = MsgListActivity.fetchMessages(this.activity, true);
+        final List list = MsgListActivity.fetchMessages(this.activity, true);
         // Holds the size of the fetched page, so 0 means nothing is appended.
         activity.pageNo = list.size();
 
         if (activity.pageNo > 0)
         {
-          activity.msgList.addAll(list);
+          // Appended on the UI thread (the adapter's list), before message 2 redraws it.
+          activity.handler.post(new Runnable() { public void run() { activity.msgList.addAll(list); } });
         }
 
       }

@@ -24,7 +24,8 @@ final class LoadMoreTravelTask implements Runnable {
 				List list = TravelListActivity.queryTravels(activity, true);
 				activity.refreshCount = list.size();
 				if (activity.refreshCount > 0) {
-					activity.travels.addAll(list);
+					list.addAll(0, activity.travels);
+					activity.travels = list;
 				}
 			}
 		} catch (Exception e) {

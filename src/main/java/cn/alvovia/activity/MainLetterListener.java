@@ -17,10 +17,9 @@ final class MainLetterListener implements PathCallback {
 
     @Override
     public void onPath(String pick) {
-        // The letter index is built lazily on the first pick, then reused.
-        if (activity.letterIndexPending) {
-            MainListInfoActivity.buildLetterIndex(activity);
-            activity.letterIndexPending = false;
+        // The letter hint is made lazily on the first pick, then reused.
+        if (activity.letterOverlay == null) {
+            MainListInfoActivity.initOverlay(activity);
         }
         // Letters with no entry in the index are ignored.
         if (activity.letterPositions.get(pick) != null) {

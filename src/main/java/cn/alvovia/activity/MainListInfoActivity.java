@@ -69,7 +69,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	 * Maps a section letter to the list position of the first contact in that section. It is
 	 * created in showAddressBook before setupAddressAdapter fills it.
 	 */
-	HashMap letterPositions;
+	HashMap<String, Integer> letterPositions;
 	/**
 	 * Has one slot per contact, but only section-start positions get a letter; all others stay
 	 * null.

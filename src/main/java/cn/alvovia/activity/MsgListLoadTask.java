@@ -43,7 +43,8 @@ final class MsgListLoadTask extends HandlerHelp {
 
     @Override
     public final void doRequest() {
-        activity.msgList.clear();
+        // The old list stays as it is (the adapter shows it until onSuccess); emptying it here,
+        // off the UI thread, would change the adapter under the list view.
         AppConfig.pageIndex = 1;
         activity.msgList = MsgListActivity.fetchMessages(activity, true);
     }

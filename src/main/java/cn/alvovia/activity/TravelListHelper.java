@@ -27,7 +27,6 @@ final class TravelListHelper extends HandlerHelp {
 
 	@Override
 	public final void doRequest() {
-		activity.travels.clear();
 		AppConfig.pageIndex = 1;
 		activity.travels = TravelListActivity.queryTravels(activity, true);
 	}

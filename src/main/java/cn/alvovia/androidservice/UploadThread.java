@@ -68,9 +68,7 @@ final class UploadThread extends Thread {
 								lastResult = uploadService.dbHelper.uploadMessageAttach(item);
 							} else {
 								uploadService.dbHelper.isMessageQueued(item.getQueueId());
-								message.obj = item.getFileName() + "文件不存在";
-								message.what = 20000;
-								uploadService.messageHandler.sendMessage(message);
+								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
 								new MessageQueueDao(uploadService.context).updateFlagById(item.getMessageId());
@@ -108,9 +106,7 @@ final class UploadThread extends Thread {
 								lastResult = uploadService.dbHelper.uploadTravelAttach(item);
 							} else {
 								uploadService.dbHelper.isMessageQueued(item.getQueueId());
-								message.obj = item.getFileName() + "文件不存在";
-								message.what = 20000;
-								uploadService.messageHandler.sendMessage(message);
+								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
 								new TravelQueueDao(uploadService.context).markDeleted(item.gettId());

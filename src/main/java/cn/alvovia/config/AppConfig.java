@@ -16,7 +16,7 @@ import cn.alvovia.entity.QueueEntity;
  */
 public class AppConfig {
 
-	/** Base URL of the server's API (trailing "/"): system property "alvovia.server", else the string resource server_url. */
+	/** Base URL of the server's API (trailing "/"): system property "alvovia.server", else this machine. */
 	public static String serverUrl = System.getProperty("alvovia.server", "http://localhost:8090/");
 
 	/** signed-in user: login phone, encrypted password, ids; loginId also names the user's cache folder */

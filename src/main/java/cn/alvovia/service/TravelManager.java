@@ -455,6 +455,7 @@ public final class TravelManager {
           if (localId > 0) {
             deleteLocalTravel(localId);
           } else {
+            travelStore.existsTravel(user.getLoginId(), travelId);
             new TravelReceiverDao(context).existsReceiver(
                 user.getLoginId(), travelId);
             new TravelDataDao(context).existsTravelData(

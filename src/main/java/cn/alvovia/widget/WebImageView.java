@@ -88,7 +88,8 @@ public class WebImageView extends ImageView{
 				// The target folder is created before the request is queued.
 				new File(AppConfig.storagePath+folder).mkdirs();
 				request.setTitle(folder + name);
-				request.setDestinationInExternalPublicDir("",folder + name);
+				// The same file as setDestinationInExternalPublicDir("", ...) named, which Android 10+ refuses.
+				request.setDestinationUri(Uri.fromFile(new File(AppConfig.storagePath + folder + name)));
 				request.setShowRunningNotification(false);
 				did = downloadManager.enqueue(request);							
 				AppConfig.downloadIds.put(folder + name,did);

@@ -105,7 +105,8 @@ public class ZoomImageView extends WebImageView implements Observer{
 					Uri uri = Uri.parse(url);
 					request = new DownloadManager.Request(uri);
 					new File(AppConfig.storagePath + folder).mkdirs();
-					request.setDestinationInExternalPublicDir("", folder + fileName);
+					// The same file as setDestinationInExternalPublicDir("", ...) named, which Android 10+ refuses.
+					request.setDestinationUri(Uri.fromFile(new File(AppConfig.storagePath + folder + fileName)));
 					request.setShowRunningNotification(false);
 					id = downloadManager.enqueue(request);
 				} else {

@@ -83,7 +83,10 @@ public class CustomerScreensTest {
 	}
 
 	@Test
-	public void searchAndPullDownRefresh() throws Exception {
+	public void listByCompanySearchAndPullDownRefresh() throws Exception {
+		// the local DB was empty: companies and customers came from the server
+		assertEquals(2, CompanyListView.expandableListView.getExpandableListAdapter().getGroupCount());
+		assertEquals(2, CompanyListView.expandableListView.getExpandableListAdapter().getChildrenCount(0));
 		CustomerData.customer(teamId, CustomerData.alphaId, "周八", "13800000015");
 		((PullDownExpandView) main.findViewById(R.id.listview)).startRefresh();
 		AppTestSupport.settle();

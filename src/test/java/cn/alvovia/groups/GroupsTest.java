@@ -92,7 +92,6 @@ public class GroupsTest {
 			AppTestSupport.type(add, R.id.GroupNameEt, name);
 			add.findViewById(R.id.perSaveBtn).performClick();
 			AppTestSupport.settle();
-			System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(2, groupCount());
 		AppTestSupport.type(add, R.id.GroupNameEt, "市场组");

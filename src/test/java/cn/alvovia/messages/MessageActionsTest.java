@@ -64,9 +64,10 @@ public class MessageActionsTest {
 		AppTestSupport.settle();
 		click(detail, R.id.markBtn);
 		assertEquals("标记成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, marks().getJSONObject(0).getInt("mark"));
+		assertEquals(1, mark(theirs));
 		click(detail, R.id.markBtn);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, mark(theirs));
 		click(detail, R.id.transpondBtn);
 		Intent forward = AppTestSupport.nextStarted();
 		assertEquals(MessageAddActivity.class.getName(), forward.getComponent().getClassName());
@@ -84,10 +85,14 @@ public class MessageActionsTest {
 				CryptoUtils.encrypt(AppTestSupport.PASSWORD), "teamId", Msgs.teamId, "messageId", draft).getInt("status"));
 	}
 
-	/** The account's view of its messages on the server (only the colleague's is left unchanged). */
-	private static JSONArray marks() throws Exception {
-		return AppTestSupport.call("message/obtainlist", "mobile", AppTestSupport.MOBILE, "password",
+	/** The account's mark on a message, as the server keeps it. */
+	private static int mark(int mid) throws Exception {
+		JSONArray list = AppTestSupport.call("message/obtainlist", "mobile", AppTestSupport.MOBILE, "password",
 				CryptoUtils.encrypt(AppTestSupport.PASSWORD), "teamId", Msgs.teamId, "updateTime", "")
 				.getJSONObject("result").getJSONArray("list");
+		for (int i = 0; i < list.length(); i++)
+			if (list.getJSONObject(i).getInt("messageId") == mid)
+				return list.getJSONObject(i).getInt("mark");
+		return -1;
 	}
 }

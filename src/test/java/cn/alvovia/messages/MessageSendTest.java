@@ -85,7 +85,11 @@ public class MessageSendTest {
 		assertEquals("离线保存成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(serverList(AppTestSupport.MOBILE, AppTestSupport.PASSWORD).contains("草稿内容"));
 		MainListInfoActivity list = AppTestSupport.startNext();
-		Button sync = (Button) Msgs.list(list).getAdapter().getView(0, null, Msgs.list(list)).findViewById(R.id.sendTv);
+		ListView rows = Msgs.list(list);
+		Button sync = null;
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (AppTestSupport.visibleTexts(rows.getChildAt(i)).contains("草稿内容"))
+				sync = (Button) rows.getChildAt(i).findViewById(R.id.sendTv);
 		assertEquals("同步", sync.getText().toString());
 		sync.performClick();
 		UploadComponentService service = Robolectric.buildService(UploadComponentService.class).create().get();

@@ -7,18 +7,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
 import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.listviewutil.PullDownView;
 import cn.alvovia.util.CryptoUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Small helpers shared by the message tests: the signed-in account's team, messages posted through the server. */
@@ -34,6 +44,13 @@ final class Msgs {
 		ConnectivityManager cm = (ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo())
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		// A phone with its card in; each test gets a fresh card folder, AppConfig read the first one when it was loaded.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppConfig.storagePath = Environment.getExternalStorageDirectory().getPath();
+		AppConfig.rootPath = AppConfig.storagePath + "/alvovia/";
+		AppConfig.downloadTasks.clear();
+		AppConfig.downloadIds.clear();
+		AppConfig.uploadQueue.clear();
 		AppTestSupport.startServer();
 		AppTestSupport.createAccount(MOBILE, PASSWORD);
 		JSONObject team = AppTestSupport.call("team/obtainlist", "mobile", MOBILE, "password", CryptoUtils.encrypt(PASSWORD))
@@ -60,6 +77,31 @@ final class Msgs {
 				"teamId", teamId, "messageId", "", "message", html, "targets", "[\"" + teamUserId + "\"]", "attachment", "[]",
 				"isReply", 0, "status", 1);
 		return r.getJSONObject("result").getInt("messageId");
+	}
+
+	/** The colleague sends a message with a picture and three files, and uploads them. */
+	static int postWithFiles() throws Exception {
+		String[][] files = { { "photo", "jpg" }, { "plan", "pdf" }, { "notes", "txt" }, { "budget", "xls" } };
+		JSONArray list = new JSONArray();
+		for (String[] f : files)
+			list.put(new JSONObject().put("guid", "g-" + f[0]).put("fileName", f[0]).put("type", f[1]).put("size", 2).put("flag", "0"));
+		String pwd = CryptoUtils.encrypt(Msgs.OTHER_PASSWORD);
+		int mid = AppTestSupport.call("message/addorupdate", "mobile", Msgs.OTHER, "password", pwd, "teamId", Msgs.teamId,
+				"messageId", "", "message", "资料", "targets", "[\"" + Msgs.teamUserId + "\"]", "attachment", list.toString(),
+				"isReply", 0, "status", 1).getJSONObject("result").getInt("messageId");
+		ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+		for (String[] f : files) {
+			HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server.getUrl() + "message/" + Msgs.OTHER + "/" + pwd
+					+ "/" + Msgs.teamId + "/" + mid + "/g-" + f[0] + "/1.0/2").openConnection();
+			c.setDoOutput(true);
+			c.setRequestMethod("PUT");
+			OutputStream out = c.getOutputStream();
+			out.write(f[1].equals("jpg") ? jpg.toByteArray() : ("content of " + f[0]).getBytes("UTF-8"));
+			out.close();
+			c.getInputStream().close();
+		}
+		return mid;
 	}
 
 	/** Sends a message from the account to itself, as another device of the same user would; returns its id. */

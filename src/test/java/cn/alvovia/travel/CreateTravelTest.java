@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
 import cn.alvovia.androidservice.UploadComponentService;
+import cn.alvovia.listviewutil.PullDownView;
 
 import java.io.FileOutputStream;
 
@@ -110,10 +111,12 @@ public class CreateTravelTest {
 		AppTestSupport.settle();
 		Robolectric.buildService(UploadComponentService.class).create().startCommand(0, 1);
 		AppTestSupport.settle();
+		// the upload service's refresh broadcast reloads the list on the main screen
+		ListView list = ((PullDownView) main.findViewById(R.id.travellist)).getListView();
+		assertTrue(AppTestSupport.visibleTexts(list).contains("广州拜访"));
 
 		JSONObject travel = TravelData.call(AppTestSupport.MOBILE, AppTestSupport.PASSWORD, "travel/list", "updateTime", "")
 				.getJSONArray("list").getJSONObject(0);
-		System.out.println(travel);
 		assertEquals("广州拜访", travel.getString("title"));
 		assertEquals("天河路1号", travel.getString("address"));
 		assertEquals("王五", travel.getJSONArray("customerInfos").getJSONObject(0).getString("name"));

@@ -67,7 +67,6 @@ public class TravelContentTest {
 		assertEquals("门店照片", text(report, R.id.tvSlideTitle));
 		assertTrue(text(report, R.id.content).contains("拜访王五"));
 		assertEquals(View.VISIBLE, report.findViewById(R.id.reviewBtn).getVisibility());
-		System.out.println(AppTestSupport.visibleTexts(report.getWindow().getDecorView()));
 	}
 
 	@Test
