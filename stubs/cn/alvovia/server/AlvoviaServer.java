@@ -259,7 +259,7 @@ public class AlvoviaServer implements HttpHandler {
 				String mob = o.optString("newMobile");
 				JSONObject old = one(members, "teamId", t.optInt("teamId"), "mobile", mob, "flag", 1);
 				if (old != null || all(members, "teamId", t.optInt("teamId"), "flag", 1).size() >= t.optInt("userLimit")) {
-					l.put(obj("status", false, "error", old != null ? "该成员已在团队中" : "团队人数已满", "mobile", mob, "teamUserId",
+					l.put(obj("status", false, "error", old != null ? "该用户（手机号码）已经添加，不能重复添加" : "团队人数已满", "mobile", mob, "teamUserId",
 							old == null ? 0 : old.optInt("teamUserId")));
 					continue;
 				}

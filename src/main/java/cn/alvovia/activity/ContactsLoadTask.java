@@ -124,11 +124,11 @@ final class ContactsLoadTask extends HandlerHelp {
 					// name, with "无" used when there is none. Otherwise it saves the formatted
 					// mobile with company id -1.
 					if (contactItem.getMobile()==null || contactItem.getMobile().trim().isEmpty()) {
-						CompanyEntity company = companyService.findCompany(AppConfig.teamId, contactItem.getCompany()==null ? "无" : contactItem.getCompany());
-						boolean result = companyService.existsCustomer(AppConfig.teamId, company.getCompanyId(), phoneNum, name);
+						CompanyEntity company = companyService.findCompany(AppConfig.teamUserId, contactItem.getCompany()==null ? "无" : contactItem.getCompany());
+						boolean result = companyService.existsCustomer(AppConfig.teamUserId, company.getCompanyId(), phoneNum, name);
 						contactItem.setJoined(result);
 					} else {
-						boolean result = companyService.existsCustomer(AppConfig.teamId, -1, contactItem.getMobile(), name);
+						boolean result = companyService.existsCustomer(AppConfig.teamUserId, -1, contactItem.getMobile(), name);
 						contactItem.setJoined(result);
 					}
 				}
