@@ -38,7 +38,7 @@ final class LoadDataHelper extends HandlerHelp
 		CompanyListView.expandableListView.setCacheColorHint(0);
 		CompanyListView.expandableListView.setOnGroupExpandListener(new SingleExpandHelperListener(this));
 		CompanyListView.expandableListView.setOnChildClickListener(new CustomerClickHelperListener(this));
-		// In this class refreshPending is cleared only here, after the list is bound.
+		// In this class clientUpdated is cleared only here, after the list is bound.
 		AppConfig.clientUpdated = false;
 		MainActivity.updateBadges();
 	}

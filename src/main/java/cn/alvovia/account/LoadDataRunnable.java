@@ -36,8 +36,8 @@ final class LoadDataRunnable implements Runnable
 		List list = owner.groups;
 		try
 		{
-			// Only load type 500 fetches anything. Any other value goes straight to clearing
-			// refreshPending and posting success.
+			// Only tab 500 fetches anything. Any other value goes straight to clearing
+			// clientUpdated and posting success.
 			switch (AppConfig.tabIndex)
 			{
 			case 500:
@@ -83,7 +83,7 @@ final class LoadDataRunnable implements Runnable
 
 				break;
 			}
-			// Reached only without an exception, so a failed load leaves refreshPending unchanged.
+			// Reached only without an exception, so a failed load leaves clientUpdated unchanged.
 			AppConfig.clientUpdated = false;
 			message = owner.handler.obtainMessage(1, list);
 		}

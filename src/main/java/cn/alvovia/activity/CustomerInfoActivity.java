@@ -96,7 +96,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		intent = this.getIntent();
 		customerId = intent.getIntExtra("customerId", 0);
 		customer = customerDao.getCustomer(customerId);
-		// Refreshes from the network on a plain thread, only when online and refreshedCustomers
+		// Refreshes from the network on a plain thread, only when online and noteCache
 		// has no entry for this id.
 		if (CommonUtil.isNetworkAvailable(context) 
 				&& AppConfig.noteCache.get(customerId) == null) {

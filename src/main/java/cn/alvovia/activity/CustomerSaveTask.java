@@ -72,7 +72,7 @@ final class CustomerSaveTask extends HandlerHelp {
 		recordsRequestParams.setTeamId(AppConfig.teamId);
 		// The company list is refreshed first, so the lookup below sees the current companies.
 		companyService.refreshCompanies(recordsRequestParams);
-		// The lookup uses the user id and the trimmed company name. A missing company is added and
+		// The lookup uses the team user id and the trimmed company name. A missing company is added and
 		// then looked up again to get its id.
 		if (companyService.findCompany(AppConfig.teamUserId, activity.companyField.getText().toString().trim()) == null) {
 			CompanyAddPm companyAddPm = new CompanyAddPm();

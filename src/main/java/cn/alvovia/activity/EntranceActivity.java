@@ -14,7 +14,7 @@ public class EntranceActivity extends BaseLoginActivity {
 
 	@Override
 	public void onBackPressed() {
-		// isExit is set before finishing so other screens can read it.
+		// exitRequested is set before finishing so other screens can read it.
 		AppConfig.exitRequested = true;
 		finish();
 		this.overridePendingTransition(android.R.anim.slide_in_left,

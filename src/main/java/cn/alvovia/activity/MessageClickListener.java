@@ -37,7 +37,7 @@ final class MessageClickListener implements View.OnClickListener {
                 // to choose its toast.
                 activity.status = 1;
                 // Messages started from an employee skip receiver selection and are saved directly
-                // with moduleCode 100; others go to the receiver picker.
+                // with tabIndex 100; others go to the receiver picker.
                 if (activity.fromSource != null && activity.fromSource.equals("EMPLOYEE")) {
                     AppConfig.tabIndex = 100;
                     activity.wifiConnected = isWifiConnected(activity.context2);

@@ -73,7 +73,7 @@ final class MsgListHandler extends Handler {
                 activity.pullDownView.onRefreshComplete();
                 break;
             case 1:
-                // needRefresh is cleared before the banner update; the pull refresh then ends.
+                // needsRefresh is cleared before the banner update; the pull refresh then ends.
                 AppConfig.needsRefresh = false;
                 updateMsgListView();
                 activity.pullDownView.setFooterHidden(false);

@@ -24,7 +24,7 @@ final class MsgLoadRunnable implements Runnable {
             activity.firstLoad = true;
             if (activity.networkAvailable) {
                 MsgListActivity.syncFromServer(activity);
-                // needRefresh is cleared only when syncFromServer returns without throwing.
+                // needsRefresh is cleared only when syncFromServer returns without throwing.
                 AppConfig.needsRefresh = false;
                 Message msg = activity.handler.obtainMessage(0);
                 msg.sendToTarget();

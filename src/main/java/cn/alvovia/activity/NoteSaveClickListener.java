@@ -17,7 +17,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.noteContent.getWindowToken(), 0);
         // The trimmed note must be non-empty and at most 255 characters. A failure shows a toast
-        // through sizeMenu's context and skips saving.
+        // through customerManager's context and skips saving.
         CustomerManager localCustomerManager = this.activity.customerManager;
         int i = activity.textSizeIndex;
         String str1 = CustomerManager.getTrimmedText(activity.noteContent).toString().trim();

@@ -14,7 +14,7 @@ import cn.alvovia.service.TeamService;
 import cn.alvovia.util.DateUtil;
 
 /**
- * Read-only team details. The edit button shows only when userRole is 1.
+ * Read-only team details. The edit button shows only when roleId is 1.
  */
 public class TeamInfoActivity extends BaseActivity {
 	

@@ -116,7 +116,7 @@ public final class CompanyManageAdapter extends BaseExpandableListAdapter
                     }
                     else
                     {
-                    	// The image is cached under /alvovia/<accountDir>/avatar/, named by the
+                    	// The image is cached under /alvovia/<loginId>/avatar/, named by the
                     	// text after the last slash. For example, "a/b/p1.jpg" gives "p1.jpg", and
                     	// a path with no slash is used whole.
                     	companychildholder.avatar.loadImageOrClear(CommonUtil.getFullUrl(customer.getPrePhoto()), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), customer.getPrePhoto().substring(customer.getPrePhoto().lastIndexOf("/") + 1));

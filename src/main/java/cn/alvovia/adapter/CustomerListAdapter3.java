@@ -100,7 +100,7 @@ public final class CustomerListAdapter3 extends BaseExpandableListAdapter
                 }
                 else
                 {                  
-                	// Cached under /alvovia/<accountDir>/avatar/, named by the text after the
+                	// Cached under /alvovia/<loginId>/avatar/, named by the text after the
                 	// last slash. For example, "x/y/42.png" gives "42.png".
                 	avatarviewholder.avatar.loadImageOrClear(CommonUtil.getFullUrl(customer.getPrePhoto()), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), customer.getPrePhoto().substring(customer.getPrePhoto().lastIndexOf("/") + 1));
                 }

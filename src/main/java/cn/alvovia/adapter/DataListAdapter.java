@@ -151,7 +151,7 @@ public final class DataListAdapter extends BaseAdapter {
             String urlString = data.getSubhead();
             String midString = data.getExtra();
             
-            // Expected local path: rootFolder + userFolder + "/M_" + mid + "/" + last URL segment.
+            // Expected local path: rootPath + loginId + "/M_" + mid + "/" + last URL segment.
             // For example, mid "5" and url ".../x/a.jpg" end in "/M_5/a.jpg". A null url throws.
             String tempLocalFile = AppConfig.rootPath + AppConfig.loginId + "/M_" + midString + "/" + urlString.substring(urlString.lastIndexOf("/") + 1);
             File localFile = new File(tempLocalFile);

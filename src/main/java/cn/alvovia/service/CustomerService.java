@@ -265,7 +265,7 @@ public final class CustomerService {
 		AppConfig.noteCache.put(customerNoteListPm
 				.getCustomerId(), customerNoteListPm);
 
-		// The request stays in pendingNoteRequests until the end of this method. If doPost or the
+		// The request stays in noteCache until the end of this method. If doPost or the
 		// JSON handling throws, the removal below is skipped and the entry remains.
 		RefreshTimeDao refreshTimeDao = new RefreshTimeDao(context);
 		// 获取刷新时间实体

@@ -3,6 +3,7 @@ package cn.alvovia.util;
 import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Message;
+import android.os.SystemClock;
 
 final class DownloadProgressTask implements Runnable {
 
@@ -19,8 +20,9 @@ final class DownloadProgressTask implements Runnable {
 		while (!finished) {
 			cursor = owner.downloadManager
 					.query((new DownloadManager.Query()).setFilterById(owner.downloadId));
-			// A null cursor retries at once, without the two-second sleep.
+			// A null cursor retries after the same two-second wait.
 			if (cursor == null) {
+				SystemClock.sleep(2000L);
 				continue;
 			}
 			cursor.moveToFirst();

@@ -83,7 +83,7 @@ public final class DownloadProgressPoller implements Runnable {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 	}
 }
