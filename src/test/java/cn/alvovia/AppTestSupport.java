@@ -96,6 +96,22 @@ public final class AppTestSupport {
 		return reply;
 	}
 
+	/** A call signed in as mobile/password in teamId; returns its result, or throws on an error status. */
+	public static JSONObject signedCall(String mobile, String password, int teamId, String path, Object... keyValues) throws Exception {
+		Object[] all = new Object[keyValues.length + 6];
+		all[0] = "mobile";
+		all[1] = mobile;
+		all[2] = "password";
+		all[3] = CryptoUtils.encrypt(password);
+		all[4] = "teamId";
+		all[5] = teamId;
+		System.arraycopy(keyValues, 0, all, 6, keyValues.length);
+		JSONObject reply = call(path, all);
+		if (reply.getInt("status") != 20000)
+			throw new IllegalStateException(reply.toString());
+		return reply.getJSONObject("result");
+	}
+
 	/** Registers an account (and its own team, named after the company) through the server, as RegisterInfoActivity would. */
 	public static JSONObject createAccount(String mobile, String password) throws Exception {
 		call("user/verificationcode", "mobile", mobile, "type", 2);

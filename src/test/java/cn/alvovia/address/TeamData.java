@@ -1,7 +1,6 @@
 package cn.alvovia.address;
 
 import cn.alvovia.AppTestSupport;
-import cn.alvovia.util.CryptoUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,18 +13,7 @@ public final class TeamData {
 	}
 
 	public static JSONObject call(String path, Object... keyValues) throws Exception {
-		Object[] all = new Object[keyValues.length + 6];
-		all[0] = "mobile";
-		all[1] = AppTestSupport.MOBILE;
-		all[2] = "password";
-		all[3] = CryptoUtils.encrypt(AppTestSupport.PASSWORD);
-		all[4] = "teamId";
-		all[5] = teamId;
-		System.arraycopy(keyValues, 0, all, 6, keyValues.length);
-		JSONObject reply = AppTestSupport.call(path, all);
-		if (reply.getInt("status") != 20000)
-			throw new IllegalStateException(reply.toString());
-		return reply.getJSONObject("result");
+		return AppTestSupport.signedCall(AppTestSupport.MOBILE, AppTestSupport.PASSWORD, teamId, path, keyValues);
 	}
 
 	static int invite(String name, String mobile) throws Exception {

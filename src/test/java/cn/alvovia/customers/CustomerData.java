@@ -1,7 +1,6 @@
 package cn.alvovia.customers;
 
 import cn.alvovia.AppTestSupport;
-import cn.alvovia.util.CryptoUtils;
 
 import org.json.JSONObject;
 
@@ -13,18 +12,7 @@ final class CustomerData {
 	}
 
 	static JSONObject call(String path, int teamId, Object... keyValues) throws Exception {
-		Object[] all = new Object[keyValues.length + 6];
-		all[0] = "mobile";
-		all[1] = AppTestSupport.MOBILE;
-		all[2] = "password";
-		all[3] = CryptoUtils.encrypt(AppTestSupport.PASSWORD);
-		all[4] = "teamId";
-		all[5] = teamId;
-		System.arraycopy(keyValues, 0, all, 6, keyValues.length);
-		JSONObject reply = AppTestSupport.call(path, all);
-		if (reply.getInt("status") != 20000)
-			throw new IllegalStateException(reply.toString());
-		return reply.getJSONObject("result");
+		return AppTestSupport.signedCall(AppTestSupport.MOBILE, AppTestSupport.PASSWORD, teamId, path, keyValues);
 	}
 
 	static int customer(int teamId, int companyId, String name, String mobile) throws Exception {

@@ -23,18 +23,7 @@ final class TravelData {
 	}
 
 	static JSONObject call(String mobile, String password, String path, Object... keyValues) throws Exception {
-		Object[] all = new Object[keyValues.length + 6];
-		all[0] = "mobile";
-		all[1] = mobile;
-		all[2] = "password";
-		all[3] = CryptoUtils.encrypt(password);
-		all[4] = "teamId";
-		all[5] = teamId;
-		System.arraycopy(keyValues, 0, all, 6, keyValues.length);
-		JSONObject reply = AppTestSupport.call(path, all);
-		if (reply.getInt("status") != 20000)
-			throw new IllegalStateException(reply.toString());
-		return reply.getJSONObject("result");
+		return AppTestSupport.signedCall(mobile, password, teamId, path, keyValues);
 	}
 
 	/** Invites 李四 into the team and lets him register; returns his teamUserId. */
