@@ -35,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 5: a photo, a sketch, a file and a voice recording are attached, sent, and uploaded by PUT. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sketch is decoded with BitmapFactory, as on a device
 public class MessageAttachTest {
 	@Before
 	public void setUp() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import cn.alvovia.AppTestSupport;
 import cn.alvovia.activity.EntranceActivity;
@@ -51,7 +52,10 @@ public class StartTest {
 	public void offlineStoredUserOpensMainScreen() throws Exception {
 		AppTestSupport.createAccount(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
 		AppTestSupport.signIn(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
-		shadowOf((ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		ConnectivityManager cm = (ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		AppTestSupport.stopServer(); // the online path would fail and open the entrance
 		Robolectric.buildActivity(LoadPageActivity.class).setup();
 		AppTestSupport.settle();
 		assertEquals(MainListInfoActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
