@@ -75,9 +75,9 @@ public class MessageAddActivity extends BaseActivity {
 	//request code constants
 	private final int requestTakePhoto = 5, requestAlbum = 1, requestRecord = 2, requestFile = 4, requestTargets = 12;
 	//限制文件的总大小
-	int maxTotalSize=100*1024*1024;
+	int maxTotalSize=100*1024;
 	//限制单个文件的大小
-	private final int maxFileSize=20*1024*1024;	
+	private final int maxFileSize=20*1024;	
 	MessageAddHelper attachmentHelper = new MessageAddHelper(this);
 
 	protected boolean saveEnabled = true;

@@ -12,8 +12,8 @@ final class PullDownClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// A click starts loading only while pull-down is disabled.
-		if (!this.listView.canPullDown) {
+		// A click starts loading only while the footer is shown (more pages to load).
+		if (this.listView.canPullUp) {
 			this.listView.showLoading();
 
 		}

@@ -25,6 +25,7 @@ import cn.alvovia.util.CryptoUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 
 import org.json.JSONArray;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a photo, a sketch, a file and a voice recording are attached, sent, and uploaded by PUT. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,34 @@ public class MessageAttachTest {
 		out.close();
 	}
 
+	/** Picks a file of the card in the app's file chooser. */
+	private static void chooseFile(MessageAddActivity add, String name) {
+		Intent file = pick(add, R.id.file);
+		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, file).setup().get();
+		ListView files = (ListView) chooser.findViewById(R.id.list);
+		for (int i = 0; i < files.getAdapter().getCount(); i++)
+			if (((File) files.getAdapter().getItem(i)).getName().equals(name))
+				files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+		answer(add, file, chooser);
+	}
+
+	@Test
+	public void refusesFileOverTwentyMegabytes() throws Exception {
+		AppTestSupport.signIn(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
+		MessageAddActivity add = Robolectric.buildActivity(MessageAddActivity.class).setup().get();
+		RandomAccessFile big = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(), "big.zip"), "rw");
+		big.setLength(21 * 1024 * 1024);
+		big.close();
+		chooseFile(add, "big.zip");
+		assertEquals(add.getString(R.string.file_size_extra), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((LinearLayout) add.findViewById(R.id.attachments)).getChildCount());
+		big = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(), "small.zip"), "rw");
+		big.setLength(3000);
+		big.close();
+		chooseFile(add, "small.zip");
+		assertEquals(1, ((LinearLayout) add.findViewById(R.id.attachments)).getChildCount());
+	}
+
 	@Test
 	public void attachPhotoSketchFileAndVoiceThenUpload() throws Exception {
 		AppTestSupport.signIn(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
@@ -96,13 +126,7 @@ public class MessageAttachTest {
 		FileOutputStream out = new FileOutputStream(report);
 		out.write("%PDF-1.4 report".getBytes("UTF-8"));
 		out.close();
-		Intent file = pick(add, R.id.file);
-		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, file).setup().get();
-		ListView files = (ListView) chooser.findViewById(R.id.list);
-		for (int i = 0; i < files.getAdapter().getCount(); i++)
-			if (((File) files.getAdapter().getItem(i)).getName().equals("report.pdf"))
-				files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
-		answer(add, file, chooser);
+		chooseFile(add, "report.pdf");
 		// voice: the microphone fills the file while recording
 		add.findViewById(R.id.record).performClick();
 		String voice = Msgs.field(add, "voicePath");

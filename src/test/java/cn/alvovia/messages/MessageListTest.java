@@ -67,4 +67,15 @@ public class MessageListTest {
 		assertEquals(MessageContentActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(-10, open.getIntExtra("QUEUEID", 0));
 	}
+
+	@Test
+	public void footerLoadsNextPage() throws Exception {
+		for (int i = 1; i <= 15; i++)
+			Msgs.post("消息" + i, null);
+		ListView list = Msgs.list(AppTestSupport.signIn(AppTestSupport.MOBILE, AppTestSupport.PASSWORD));
+		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer "更多"
+		AppTestSupport.settle();
+		assertEquals(15, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
 }
