@@ -49,6 +49,15 @@ public class TravelListTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
+	/** Picks a category from the title's menu. */
+	void category(int item) throws Exception {
+		main.findViewById(R.id.tvTitle).performClick();
+		PopupWindow popup = shadowOf(AppTestSupport.app()).getLatestPopupWindow();
+		ListView menu = (ListView) popup.getContentView().findViewById(R.id.menuList);
+		menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+		AppTestSupport.settle();
+	}
+
 	@Test
 	public void syncsPagesFiltersAndScrollsBack() throws Exception {
 		main.findViewById(R.id.travelexpress).performClick();
@@ -69,11 +78,10 @@ public class TravelListTest {
 		AppTestSupport.settle();
 		assertEquals("无更多差旅!", ShadowToast.getTextOfLatestToast());
 
-		main.findViewById(R.id.tvTitle).performClick();
-		PopupWindow popup = shadowOf(AppTestSupport.app()).getLatestPopupWindow();
-		ListView menu = (ListView) popup.getContentView().findViewById(R.id.menuList);
-		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
-		AppTestSupport.settle();
+		category(1);
+		assertEquals("我的差旅", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals(10, rows(list).getCount());
+		category(3);
 		assertEquals("待评阅", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(1, rows(list).getCount());
 		assertTrue(AppTestSupport.visibleTexts(list).contains("请评阅"));

@@ -506,7 +506,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     // Both arms expose 20 columns, with title renamed to caption. fromTable holds 'travel' or
     // 'travelqueue', so a row can be traced to its table. Travel rows get status '0'. Queue rows
-    // get type '-1', commentFlag '0', an empty receiveDate and createDate as sortDate. TRAVEL and
+    // get type -1 (a number, so type = ? with a bound '0' still matches), commentFlag '0', an
+    // empty receiveDate and createDate as sortDate. TRAVEL and
     // TRAVELQUEUE resolve to the lower-case tables because names ignore case.
     StringBuffer travelview_buffer = new StringBuffer();
     travelview_buffer
@@ -521,7 +522,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             .append(
                     " select id,loginId,teamId,travelId,teamUserId,title as caption,")
             .append(
-                    "content,province,city,address,flag,'-1' AS type,'0' AS commentFlag, simplified,")
+                    "content,province,city,address,flag,-1 AS type,'0' AS commentFlag, simplified,")
             .append(
                     "status,'travelqueue' as fromTable,travelDate,createDate,'' as receiveDate,createDate as sortDate FROM TRAVELQUEUE");
 
