@@ -7,6 +7,8 @@
  * - PUT user|client|message|travel/<mobile>/<password>/... stores an upload; GET files/<id>/<name> serves
  *   it (the thumbnail URL serves the same bytes).
  * - Lists sync by update time ("yyyy-MM-dd HH:mm:ss"): rows changed after the time sent; flag 0 = deleted.
+ * - Companies and customers belong to the team user who added them, as the app looks them up: their lists
+ *   and the company-name check are per team user. An invited mobile has its userId before it registers.
  * - No SMS gateway: the verification or invite code it would send is printed, and that print is the SMS
  *   stand-in (tests read it through getSmsCode). Codes are compared as CryptoUtils.encrypt digests.
  * Run: main(port) (default 8090), or new AlvoviaServer(0).start() and getUrl() / getPort() / stop() in tests.
@@ -82,6 +84,7 @@ public class AlvoviaServer implements HttpHandler {
 			files = new ArrayList<>(), suggestions = new ArrayList<>();
 	private final Map<String, String> codes = new HashMap<>(); // mobile -> digest of the verification code
 	private final Map<String, String> sms = new HashMap<>(); // mobile -> last code "sent"
+	private final Map<String, Integer> userIds = new HashMap<>(); // invited mobile -> the userId its account will get
 	private final String segmentTime;
 	private int seq;
 	private long last, floor; // change times are never before floor, so a returned cursor misses nothing
@@ -264,7 +267,7 @@ public class AlvoviaServer implements HttpHandler {
 					continue;
 				}
 				JSONObject acc = one(users, "mobile", mob);
-				r = newMember(t, acc == null ? 0 : acc.optInt("userId"), 3, o.optString("newName"), o.optString("newEmail"),
+				r = newMember(t, acc == null ? userIds.computeIfAbsent(mob, k -> ++seq) : acc.optInt("userId"), 3, o.optString("newName"), o.optString("newEmail"),
 						o.optString("newTitle"), mob);
 				set(r, "hasCode", true, "code", CryptoUtils.encrypt(sms(mob, t.optString("teamName") + " 邀请码")));
 				l.put(obj("status", true, "error", "", "mobile", mob, "teamUserId", r.optInt("teamUserId")));
@@ -316,7 +319,9 @@ public class AlvoviaServer implements HttpHandler {
 					"teamUserDate");
 			return obj("success", true);
 		case "team/deleteteamuser":
-			r = teamUser(admin(t, me), p.optInt("userId"), 60025);
+			r = one(members, "teamId", admin(t, me).optInt("teamId"), "userId", p.optInt("userId"), "flag", 1);
+			if (r == null)
+				throw new Fail(60025, "该成员已被移出团队");
 			if (r.optInt("roleId") == 1)
 				throw new Fail(60005, "不能删除管理员");
 			bump(set(r, "flag", 0), t, "teamUserDate");
@@ -358,11 +363,12 @@ public class AlvoviaServer implements HttpHandler {
 			set(t, "groupDate", stamp());
 			return obj("success", true);
 		case "company/list":
-			for (JSONObject c : all(companies, "teamId", t.optInt("teamId"), "flag", 1))
+			for (JSONObject c : all(companies, "teamId", t.optInt("teamId"), "teamUserID", me.optInt("teamUserId"), "flag", 1))
 				l.put(copy(c, "companyID", "companyName", "teamUserID", "type", "createDate", "modifyDate"));
 			return obj("list", l);
 		case "company/add":
-			if (one(companies, "teamId", t.optInt("teamId"), "companyName", p.optString("companyName"), "flag", 1) != null)
+			if (one(companies, "teamId", t.optInt("teamId"), "teamUserID", me.optInt("teamUserId"), "companyName",
+					p.optString("companyName"), "flag", 1) != null)
 				throw new Fail(60005, "公司名称已存在");
 			String now = stamp();
 			r = add(companies, "companyID", ++seq, "teamId", t.optInt("teamId"), "companyName", p.optString("companyName"),
@@ -382,7 +388,7 @@ public class AlvoviaServer implements HttpHandler {
 			bump(set(r, "flag", path.equals("company/edit") ? 1 : 0), t, "clientDate");
 			return obj("success", true);
 		case "client/clientlist":
-			for (JSONObject c : all(customers, "teamId", t.optInt("teamId")))
+			for (JSONObject c : all(customers, "teamId", t.optInt("teamId"), "teamUserID", me.optInt("teamUserId")))
 				if (changed(c, c.optInt("flag"), p.optString("updateDate")))
 					l.put(set(copy(c, "customerId", "flag", "companyID", "teamUserID", "name", "cmobile", "email", "departMent",
 							"title", "createDate", "modifyDate"), "headImageUrl", url(c.optString("head")), "headImageUrlPre",
@@ -659,13 +665,12 @@ public class AlvoviaServer implements HttpHandler {
 		throw new Fail(60005, "邀请码无效");
 	}
 
-	/** a new account; the invitations already sent to its mobile become its memberships */
+	/** a new account; the invitations already sent to its mobile carry its userId, so they become its memberships */
 	private JSONObject newUser(JSONObject p) {
-		JSONObject u = add(users, "userId", ++seq, "mobile", p.optString("mobile"), "password", p.optString("password"), "name",
+		Integer invited = userIds.remove(p.optString("mobile"));
+		JSONObject u = add(users, "userId", invited == null ? ++seq : invited, "mobile", p.optString("mobile"), "password", p.optString("password"), "name",
 				p.optString("name"), "email", p.optString("email"), "company", p.optString("company"), "title",
 				p.optString("title"), "head", "", "headPre", "");
-		for (JSONObject m : all(members, "mobile", u.optString("mobile"), "userId", 0))
-			bump(set(m, "userId", u.optInt("userId")), team(m), "teamUserDate");
 		return u;
 	}
 

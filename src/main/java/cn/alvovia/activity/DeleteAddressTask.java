@@ -12,7 +12,7 @@ import cn.alvovia.util.CommonUtil;
 import org.json.JSONException;
 
 /**
- * Deletes teamUserId through teamPresenter, which LoadAddressTask sets in its doRequest.
+ * Deletes userId through teamPresenter, which LoadAddressTask sets in its doRequest.
  */
 final class DeleteAddressTask extends HandlerHelp {
 	 protected DeleteAddressTask(AddressEditActivity addresseditactivity,
@@ -57,7 +57,7 @@ final class DeleteAddressTask extends HandlerHelp {
 	@Override
 	public final void doRequest() throws ApiException, JSONException {
 		activity.deleteResult = activity.teamPresenter
-				.deleteEmployee(activity.teamUserId);
+				.deleteEmployee(activity.userId);
 		// Both codes mean the member is gone, so the groups are resynced.
 		if (activity.deleteResult == 20000 || activity.deleteResult == 60025)
 			(new TeamPresenter(activity.context)).syncGroups();

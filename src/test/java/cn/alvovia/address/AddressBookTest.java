@@ -3,6 +3,7 @@ package cn.alvovia.address;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the address book (tab 300) against the replacement server, signed in as the team's admin. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,14 +132,16 @@ public class AddressBookTest {
 		assertEquals(88, shadowOf(edit).getResultCode());
 		assertEquals("主管", TeamData.member(TeamData.liId).getString("title"));
 
-		edit = Robolectric.buildActivity(edit.getClass(), new Intent().putExtra("teamUserId", TeamData.wangId)
-				.putExtra("source", "group")).setup().get();
-		AppTestSupport.settle();
+		openRow(list, 2).findViewById(R.id.pereditorBtn).performClick(); // 王五
+		edit = AppTestSupport.startNext();
 		edit.findViewById(R.id.deleteBtn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppTestSupport.settle();
 		assertEquals(-1, shadowOf(edit).getResultCode());
 		assertNull(TeamData.member(TeamData.wangId)); // removed members are no longer listed
+		assertNotNull(TeamData.member(TeamData.liId));
+		ReflectionHelpers.callInstanceMethod(main, "onResume"); // back on the address book
+		assertEquals(2, rows(list));
 	}
 
 	// Job 4
