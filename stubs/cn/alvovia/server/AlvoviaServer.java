@@ -267,8 +267,8 @@ public class AlvoviaServer implements HttpHandler {
 					continue;
 				}
 				JSONObject acc = one(users, "mobile", mob);
-				r = newMember(t, acc == null ? userIds.computeIfAbsent(mob, k -> ++seq) : acc.optInt("userId"), 3, o.optString("newName"), o.optString("newEmail"),
-						o.optString("newTitle"), mob);
+				r = newMember(t, acc == null ? userIds.computeIfAbsent(mob, k -> ++seq) : acc.optInt("userId"), 3,
+						o.optString("newName"), o.optString("newEmail"), o.optString("newTitle"), mob);
 				set(r, "hasCode", true, "code", CryptoUtils.encrypt(sms(mob, t.optString("teamName") + " 邀请码")));
 				l.put(obj("status", true, "error", "", "mobile", mob, "teamUserId", r.optInt("teamUserId")));
 			}
@@ -668,9 +668,9 @@ public class AlvoviaServer implements HttpHandler {
 	/** a new account; the invitations already sent to its mobile carry its userId, so they become its memberships */
 	private JSONObject newUser(JSONObject p) {
 		Integer invited = userIds.remove(p.optString("mobile"));
-		JSONObject u = add(users, "userId", invited == null ? ++seq : invited, "mobile", p.optString("mobile"), "password", p.optString("password"), "name",
-				p.optString("name"), "email", p.optString("email"), "company", p.optString("company"), "title",
-				p.optString("title"), "head", "", "headPre", "");
+		JSONObject u = add(users, "userId", invited == null ? ++seq : invited, "mobile", p.optString("mobile"), "password",
+				p.optString("password"), "name", p.optString("name"), "email", p.optString("email"), "company",
+				p.optString("company"), "title", p.optString("title"), "head", "", "headPre", "");
 		return u;
 	}
 
