@@ -47,6 +47,14 @@ final class DownloadProgressThread extends Thread {
 					if (c != null) {
 						// 把得到的所有下载的信息记录
 						c.moveToFirst();
+						if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+							c.close();
+							Message message = owner.refreshHandler.obtainMessage();
+							message.what = 1027;
+							message.arg1 = mapKey;
+							message.sendToTarget();
+							break;
+						}
 						bytesSoFar = c.getLong(c
 								.getColumnIndex("bytes_so_far"));// 已下载文件长度
 						if (totalSize == bytesSoFar) {
@@ -57,6 +65,9 @@ final class DownloadProgressThread extends Thread {
 							message.arg1 = mapKey;
 							message.sendToTarget();
 						}
+					} else {
+						finished = true;
+						continue;
 					}
 					totalSize = c.getLong(c.getColumnIndex("total_size"));// 文件总长度
 					((ViewHolder) owner.items.get(listIndex)).state = (int) (bytesSoFar
@@ -82,10 +93,14 @@ final class DownloadProgressThread extends Thread {
 				break;
 			}
 		} catch (Exception exception) {
-			if (!c.isClosed()) {
+			if (c != null && !c.isClosed()) {
 				c.close();
 			}
 			exception.printStackTrace();
+			Message message = owner.refreshHandler.obtainMessage();
+			message.what = 1026;
+			message.arg1 = mapKey;
+			message.sendToTarget();
 		}
 	}
 }
