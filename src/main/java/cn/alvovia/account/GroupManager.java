@@ -49,6 +49,9 @@ public final class GroupManager extends BasePresenter {
     groupListRequest.setTeamId(AppConfig.teamId);
     try {
      groupList = groupStore.refreshGroups(groupListRequest);
+    } catch (ApiException e) {
+     e.printStackTrace();
+     throw e;
     } catch (Exception e) {
      e.printStackTrace();
      return groupList;
@@ -101,6 +104,11 @@ public final class GroupManager extends BasePresenter {
      boolean response = groupStore.updateGroup(groupUpdateRequest);
      if (response)
       return true;
+    }
+    catch (ApiException e)
+    {
+     e.printStackTrace();
+     throw e;
     }
     catch (Exception e)
     {
