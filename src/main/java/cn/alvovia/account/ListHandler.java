@@ -49,6 +49,8 @@ final class ListHandler extends Handler
 		// pull indicators.
 		case 10:
 			(new ApiErrorHandler(owner.context, (ApiException)message.obj)).handleError();
+			owner.pullDownView.onRefreshComplete();
+			owner.pullDownView.onLoadComplete();
 			return;
 
 		case 11:
