@@ -32,6 +32,7 @@ final class LoadDataHelper extends HandlerHelp
 	{
 		// A new adapter is bound each time. The listeners below reach groups through this helper's
 		// owner.
+		owner.groups.clear();
 		owner.groups.addAll(loaded);
 		owner.companyAdapter = new CompanyManageAdapter(context, owner.groups, owner.activity);
 		CompanyListView.expandableListView.setAdapter(owner.companyAdapter);
@@ -83,7 +84,8 @@ final class LoadDataHelper extends HandlerHelp
 			}
 		}
 		CompanyEntity companyEntity2;
-		// owner.groups is not cleared: onSuccess appends these companies after whatever it already holds.
+		// onSuccess replaces the contents of owner.groups with these companies.
+		loaded.clear();
 		for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); loaded.add(companyEntity2))
 			companyEntity2 = (CompanyEntity)iterator2.next();
 
