@@ -48,7 +48,20 @@ final class RegisterTask extends HandlerHelp {
 			// 跳转到群列表信息
 			intent.putExtra("teamId", AppConfig.teamId);
 			intent.setClass(owner.activity, MainListInfoActivity.class);
-			owner.syncRefreshTimes((TeamEntity) teams.get(0));
+			TeamEntity current = null;
+			if (teams.size() == 1) {
+				current = (TeamEntity) teams.get(0);
+			} else {
+				for (Iterator iterator = teams.iterator(); iterator.hasNext();) {
+					TeamEntity entity = (TeamEntity) iterator.next();
+					if (entity.getTeamId() == currentUser.getTeamId()) {
+						current = entity;
+					}
+				}
+			}
+			if (current != null) {
+				owner.syncRefreshTimes(current);
+			}
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
 		}
