@@ -60,6 +60,9 @@ public final class TeamManagePresenter extends BasePresenter {
 			currentTeam = teamDao.fetchTeamDetail(teamPm);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof ApiException) {
+				throw (ApiException) e;
+			}
 		}
 		return currentTeam;
 	}
