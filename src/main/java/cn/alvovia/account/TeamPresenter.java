@@ -52,6 +52,8 @@ public final class TeamPresenter extends BasePresenter{
 		teamDao = new TeamService(context);
 		try {
 			teamList = teamDao.syncTeams(pm);
+		} catch (ApiException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
