@@ -30,10 +30,11 @@ public class ChangeNumActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		// Opens PersonInfoActivity without calling finish(), so this screen stays on the back
+		// Opens PersonInfoActivity and calls finish(), so this screen leaves the back
 		// stack. The finishing behaviour of BaseActivity is replaced here.
 		Intent intent = new Intent(this, PersonInfoActivity.class);		
 		startActivity(intent);
+		finish();
 		overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 	}
