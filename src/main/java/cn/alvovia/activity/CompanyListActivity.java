@@ -108,6 +108,18 @@ public class CompanyListActivity extends BaseActivity {
 		indexSections();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			try {
+				((WindowManager) getSystemService("window")).removeView(overlayText);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Rebuilds the letter index from the companies now shown.
 	 */
