@@ -135,6 +135,9 @@ final class ContactsLoadTask extends HandlerHelp {
 				activity.contacts.add(contactItem);
 			}
 		}
+		if (phoneCursor != null) {
+			phoneCursor.close();
+		}
 	
 	}
 }
