@@ -24,12 +24,14 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Hides the soft keyboard first, using the window of the currently focused view, and then acts
+	 * Hides the soft keyboard first when a view holds focus, using the window of the currently focused view, and then acts
 	 * on the clicked button's id.
 	 */
 	@Override
 	public final void onClick(View view) {
-		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		final View focusedView = activity.getCurrentFocus();
+		if (focusedView != null)
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
 		switch (view.getId()) {
 		case R.id.deleteBtn:
 			// The network state is read again on every delete tap. A travel with items cannot be
