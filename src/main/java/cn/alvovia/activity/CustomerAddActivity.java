@@ -118,6 +118,7 @@ public class CustomerAddActivity extends BaseActivity {
 				int columnIndex = cursor.getColumnIndexOrThrow("_data");
 				cursor.moveToFirst();
 				String srcPath = cursor.getString(columnIndex);
+				cursor.close();
 				CommonUtil.copyFile(srcPath, imageFileHelper.savePath, Boolean.valueOf(true));
 				Intent intent = buildCropIntent(Uri.fromFile(new File(imageFileHelper.savePath)));
 				startActivityForResult(intent, cropGalleryRequestCode);
