@@ -142,6 +142,7 @@ public class CustomerEditorActivity extends BaseActivity {
 						.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 				c.moveToFirst();
 				String path = c.getString(idx);
+				c.close();
 				// The picked image is copied to photoHelper.savePath first. Because the crop
 				// writes back to its source URI, this keeps the album file itself from being
 				// overwritten.
