@@ -139,7 +139,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		// The items are read as CustomerNoteEntity in the loop below.
 		notes = customerDao.getCustomersOfCompany(customer.getCustomerId());
 		if (customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty()
-				||(customer.getLocalPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
+				||(customer.getLocalPhoto() != null && customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
 			// The cache file name is the last path segment of the photo: "x/y/a.jpg" gives
 			// "a.jpg". The cache directory is kept per user folder.
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
@@ -208,7 +208,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		avatarView = (WebImageView) findViewById(R.id.perhead);
 		if (customer.getPhoto() != null &&
 				!customer.getPhoto().trim().isEmpty()
-				||(customer.getLocalPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
+				||(customer.getLocalPhoto() != null && customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
 			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
 			avatarView.loadImageOrClear(CommonUtil.getFullUrl(customer.getPhoto()),
