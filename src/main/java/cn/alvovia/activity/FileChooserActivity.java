@@ -36,6 +36,9 @@ public class FileChooserActivity extends BaseActivity {
 		
 		setTitle(currentDir.getPath());
 		File[] files = f.listFiles();
+		if (files == null) {
+			files = new File[0];
+		}
 		ArrayList directories = new ArrayList();
 		ArrayList regularFiles = new ArrayList();
 		for (int i = 0; i < files.length; i++) {
