@@ -38,6 +38,7 @@ final class GroupAddTask extends HandlerHelp {
     public void doRequest() throws ApiException, JSONException {
         // A fresh GroupManager on each run replaces activity.presenter.
         activity.presenter = new GroupManager(activity);
+        activity.groupType = 0;
         if (activity.presenter.isGroupNameUnique(activity.groupNameEdit)) {
             GroupAddPm groupAddPm = new GroupAddPm();
             groupAddPm.setMobile(AppConfig.mobile);

@@ -2,6 +2,7 @@ package cn.alvovia.groups;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,10 @@ public class GroupsTest {
 		AppTestSupport.settle();
 		assertEquals(3, groupCount());
 		assertEquals(400, AppTestSupport.nextStarted().getIntExtra("MODULE_KEY", 0));
+		AppTestSupport.type(add, R.id.GroupNameEt, "销售组"); // still refused after a save
+		add.findViewById(R.id.perSaveBtn).performClick();
+		AppTestSupport.settle();
+		assertNull(AppTestSupport.nextStarted());
 	}
 
 	// Job 3
