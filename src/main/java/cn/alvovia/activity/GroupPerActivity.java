@@ -80,6 +80,7 @@ public class GroupPerActivity extends BaseActivity {
 		EmployeeEntity addItem = new EmployeeEntity();
 		employees = presenter.loadGroupUsers(groupId);
 		if (employees.size() == 0) {
+			editButton.setVisibility(View.GONE);
 			listItems.add(addItem);
 		} else if (employees.size() > 0) {
 			editButton.setVisibility(View.VISIBLE);
