@@ -14,14 +14,18 @@ final class GroupUserSecrecyListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		// Checked enables secrecy and unchecked disables it. Offline, no task starts, but the
-		// switch keeps its new state.
+		// Checked enables secrecy and unchecked disables it. Offline, no task starts and the
+		// switch returns to its previous state.
 		if (CommonUtil.isNetworkAvailable(activity.context)) {
 			if (isChecked) {
 				new TeamSecretEnableTask(activity, activity.context).showDefaultProgressIfConnected();
 			} else {
 				new TeamSecretDisableTask(activity, activity.context).showDefaultProgressIfConnected();
 			}
+		} else {
+			buttonView.setOnCheckedChangeListener(null);
+			buttonView.setChecked(!isChecked);
+			buttonView.setOnCheckedChangeListener(this);
 		}
 	}
 }
