@@ -17,10 +17,12 @@ final class LoadMoreTravelTask implements Runnable {
 
 	@Override
 	public final void run() {
+		boolean advanced = false;
 		try {
 			if (activity.firstLoad) {
 				// The page advances before loading.
 				AppConfig.pageIndex++;
+				advanced = true;
 				List list = TravelListActivity.queryTravels(activity, true);
 				activity.refreshCount = list.size();
 				if (activity.refreshCount > 0) {
@@ -30,6 +32,9 @@ final class LoadMoreTravelTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (advanced) {
+				AppConfig.pageIndex--;
+			}
 		}
 		activity.refreshHandler.obtainMessage(2).sendToTarget();
 	}
