@@ -123,7 +123,7 @@ public class LoadPageActivity extends BaseLoginActivity {
 					}
 					char[] passwd = new char[20];
 					for (int i = 0; i < passwd.length; i++) {
-						passwd[i] = alphabet[random.nextInt(71)];
+						passwd[i] = alphabet[random.nextInt(alphabet.length)];
 					}
 					devId = new String(passwd);
 				} else {
