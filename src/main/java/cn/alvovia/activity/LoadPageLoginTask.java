@@ -92,7 +92,8 @@ final class LoadPageLoginTask implements Runnable {
                                 MainListInfoActivity.class);
                     } else {
                         // the stored teams count as unchanged when every one is still in the fetched list
-                        if (this.activity.pending.size() == fetchedTeams
+                        if (!fetchedTeams.isEmpty()
+                                && this.activity.pending.size() == fetchedTeams
                                 .size()) {
                             sameTeam = true;
                             // Matching is by team id only. For example, stored {3,7} against
