@@ -18,9 +18,10 @@ final class LocationPopupTouchListener
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    // Any touch on the popup content dismisses it and is consumed; test.popupWindow is not cleared
+    // Any touch on the popup content dismisses it and is consumed; test.popupWindow is cleared
     // here.
     this.listener.test.popupWindow.dismiss();
+    this.listener.test.popupWindow = null;
     this.listener.test.headerButton.setBackgroundDrawable(this.listener.test.getResources().getDrawable(R.drawable.open));
     return true;
   }
