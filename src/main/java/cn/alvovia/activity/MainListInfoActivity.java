@@ -238,6 +238,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		// compares against " ", which getSectionLetter never returns, so the first contact always
 		// starts a section.
 		this.sectionLetters = new String[this.employeeList.size()];
+		letterPositions.clear();
 		for (int i = 0; i < this.employeeList.size(); i++) { // 按开头的字符将所有联系人分组，利用HashMap来存储每个组的第一个联系人的位置
 			String firstAlpha = getSectionLetter(((EmployeeEntity)employeeList.get(i)).getPinyin());
 			String lastAlpha = i - 1 >= 0 ? getSectionLetter(((EmployeeEntity)employeeList.get(i - 1)).getPinyin()): " ";
@@ -548,6 +549,13 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		//取消留言列表页面接受刷新消息广播监听
 		msgListPage.unregister();
 		travelListPage.stopRefreshReceiver();
+		if (letterOverlay != null) {
+			try {
+				((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(letterOverlay);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
