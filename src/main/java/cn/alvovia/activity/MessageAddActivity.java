@@ -448,7 +448,7 @@ public class MessageAddActivity extends BaseActivity {
 				// For an edited message, the attachments count as unchanged only if the count
 				// matches and every current guid appears among the original labels. The loop stops
 				// at the first guid not found.
-				if (attachmentMap.size() != attachList.size()) {
+				if (attachmentMap.size() != (attachList == null ? 0 : attachList.size())) {
 					hasChanged = true;
 				} else {
 					out: for (Object attObj : attachmentMap.values()) {
@@ -697,6 +697,14 @@ public class MessageAddActivity extends BaseActivity {
 	@Override
 	protected void onDestroy()
 	{
+		if (recorder != null) {
+			recorder.stopRecording();
+			// Nulling the recorder also ends the loop in RecordThread.
+			recorder = null;
+		}
+		if (recordThread != null) {
+			recordThread.interrupt();
+		}
 		super.onDestroy();
 		 for (Object bm : bitmaps) {
 			 if(bm!=null && !((Bitmap)bm).isRecycled())
@@ -754,6 +762,8 @@ public class MessageAddActivity extends BaseActivity {
 					recordThread.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					recordLayout.setVisibility(View.GONE);
+					show.setVisibility(View.VISIBLE);
 				}
 				break;
 			case R.id.end:
