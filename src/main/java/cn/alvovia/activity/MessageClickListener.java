@@ -23,7 +23,7 @@ final class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        manager.hideSoftInputFromWindow(view.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         activity.newIntent = new Intent();
         switch (view.getId()) {
@@ -36,9 +36,11 @@ final class MessageClickListener implements View.OnClickListener {
                 // status 1 marks a send; the save-draft branch sets 0, which SaveMessageTask uses
                 // to choose its toast.
                 activity.status = 1;
+                if (isEmpty(activity.contentEdit) && activity.attachmentMap.size() <= 0) {
+                    showToast(activity.context2, "消息必须有内容方可以发送");
                 // Messages started from an employee skip receiver selection and are saved directly
                 // with tabIndex 100; others go to the receiver picker.
-                if (activity.fromSource != null && activity.fromSource.equals("EMPLOYEE")) {
+                } else if (activity.fromSource != null && activity.fromSource.equals("EMPLOYEE")) {
                     AppConfig.tabIndex = 100;
                     activity.wifiConnected = isWifiConnected(activity.context2);
                     activity.messagePm = activity.buildMessagePm();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the address book (tab 300) against the replacement server, signed in as the team's admin. */
@@ -105,6 +106,11 @@ public class AddressBookTest {
 		Intent message = AppTestSupport.nextStarted();
 		assertEquals(MessageAddActivity.class.getName(), message.getComponent().getClassName());
 		assertArrayEquals(new String[] { "" + TeamData.liId }, message.getStringArrayExtra("targets"));
+		MessageAddActivity empty = Robolectric.buildActivity(MessageAddActivity.class, message).setup().get();
+		empty.findViewById(R.id.MoreSavePersonInfoBtn).performClick();
+		AppTestSupport.settle();
+		assertEquals("消息必须有内容方可以发送", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, TeamData.call("message/obtainlist", "updateTime", "").getJSONArray("list").length());
 		li.findViewById(R.id.pergroup).performClick();
 		SelGroupListActivity groups = AppTestSupport.startNext();
 		((ListView) groups.findViewById(R.id.listview)).performItemClick(null, 0, 0);
