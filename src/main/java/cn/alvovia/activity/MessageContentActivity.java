@@ -407,7 +407,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     // The finished icon and the open-local-file click apply only when the file is
                     // on disk and no tracked download exists for it. A file with a live task still
                     // gets the download click handler.
-                    if (isCached(holder.getSubhead(), holder.getExtra()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) == null) {
+                    if (holder.getSubhead() != null && isCached(holder.getSubhead(), holder.getExtra()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) == null) {
                     	holder.getIcon().setVisibility(View.VISIBLE);
                         item2.setOnClickListener(downloadClickListener);
                     } else {
