@@ -363,4 +363,10 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 		// This activity serves as both the context and the activity.
 		this.init(this, this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregister();
+		super.onDestroy();
+	}
 }
