@@ -48,9 +48,8 @@ final class NoteSaveTask extends HandlerHelp {
         localCustomerNotePm.setMobile(AppConfig.mobile);
         localCustomerNotePm.setPassword(AppConfig.password);
         localCustomerNotePm.setTeamId(AppConfig.teamId);
-        // The sent note has its whitespace removed, which differs from the trimmed text the click
-        // listener validated.
-        localCustomerNotePm.setNote(StringUtils.removeWhitespace(activity.noteContent.getText().toString()));
+        // The sent note is trimmed, matching the trimmed text the click listener validated.
+        localCustomerNotePm.setNote(activity.noteContent.getText().toString().trim());
         activity.textColorIndex = localCustomerService.addCustomerNote(localCustomerNotePm);
     }
 }
