@@ -579,6 +579,16 @@ public class PSelectReciverActivity extends BaseActivity {
 			return super.onKeyUp(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 移除字母提示浮层
+		if (this.overlay != null && this.overlay.getParent() != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(this.overlay);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 按键监听器
 	 */
