@@ -145,10 +145,13 @@ public class PanelActivity extends BaseActivity
 
             } catch (Exception e) {
                 e.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
+                break;
             }
 
-            // This runs even when no bitmap was taken or saving threw. The caller receives both
-            // paths with result code 2 either way.
+            // This runs even when no bitmap was taken. The caller receives both
+            // paths with result code 2 in that case too.
             Intent intent = new Intent();
             intent.putExtra("fileName", bitPath);
             intent.putExtra("thumbName", thumbBitPath);
@@ -219,11 +222,12 @@ public class PanelActivity extends BaseActivity
         // 调色板
         case R.id.palette:
 
-            // Opening the palette hides the size bar but does not reset its tag.
+            // Opening the palette hides the size bar and resets its tag to the hidden state.
             if ((Integer) paletteButton.getTag() != paletteTag) {
                 colorLayout.setVisibility(View.VISIBLE);
                 sizeSeekBar.setVisibility(View.GONE);
                 paintSizeLayout.setVisibility(View.GONE);
+                sizeSeekBar.setTag(Integer.valueOf(paintSizeTag));
                 paletteButton.setTag(Integer.valueOf(paletteTag));
             } else {
                 colorLayout.setVisibility(View.GONE);
