@@ -151,6 +151,7 @@ public class PersonEditActivity extends BaseActivity {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String imagePath = cursor.getString(column_index); // 图片在的路径
+				cursor.close();
 
 				CommonUtil.copyFile(imagePath, photoHelper.savePath, true);
 
