@@ -32,6 +32,10 @@ final class PersonEditLoadTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
+		// loadDetail returns null when the load fails.
+		if(activity.userEntity==null){
+			return;
+		}
 		if(activity.userEntity.getPrePhoto()!=null && !activity.userEntity.getPrePhoto().trim().isEmpty()){
 			activity.avatarView.loadImage(CommonUtil.getFullUrl(activity.userEntity.getPrePhoto()), 
 					"/alvovia/"+AppConfig.teamId+"/avatar/", 

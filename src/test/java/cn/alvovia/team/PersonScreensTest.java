@@ -99,6 +99,14 @@ public class PersonScreensTest {
 	}
 
 	@Test
+	public void editProfileOpensWhileServerIsDown() throws Exception {
+		fromMore(main, R.id.personInfo).findViewById(R.id.pereditorBtn).performClick();
+		AppTestSupport.stopServer();
+		PersonEditActivity edit = AppTestSupport.startNext();
+		assertEquals("", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
 	public void changePhotoUploadsTheCroppedImage() throws Exception {
 		fromMore(main, R.id.personInfo).findViewById(R.id.pereditorBtn).performClick();
 		PersonEditActivity edit = AppTestSupport.startNext();
