@@ -135,4 +135,13 @@ public class PhoneAddressListActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+					.removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+
 }
