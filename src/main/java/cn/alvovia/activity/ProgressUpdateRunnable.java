@@ -25,10 +25,11 @@ final class ProgressUpdateRunnable
     try
     {
 	      // The loop ends once the task is removed by a finish or a cancel.
-	      while (AppConfig.downloadTasks.get(Integer.parseInt(item.getKey())) != null) {
+	      ViewHolder task;
+	      while ((task = (ViewHolder)AppConfig.downloadTasks.get(Integer.parseInt(item.getKey()))) != null) {
 	        Message sMsg = new Message();
 	        sMsg.what = 1;
-	        sMsg.arg1 = ((ViewHolder)AppConfig.downloadTasks.get(Integer.parseInt(item.getKey()))).state;
+	        sMsg.arg1 = task.state;
 	        sMsg.obj = item;
 	        activity.handler.sendMessage(sMsg);
 	        Thread.sleep(500L);
