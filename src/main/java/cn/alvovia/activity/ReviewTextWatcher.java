@@ -31,7 +31,7 @@ final class ReviewTextWatcher implements TextWatcher {
 		// Drop the character typed beyond the maximum length
         if (editable.length() > activity.maxLength) {
           editable.delete(selectionStart-1, selectionEnd);  
-          int tempSelection = selectionEnd;
+          int tempSelection = selectionStart - 1;
           activity.contentEdit.setText(editable);
           activity.contentEdit.setSelection(tempSelection);
         }  
