@@ -39,7 +39,7 @@ public class ShowPicActivity extends Activity
     {
         // Only the dataList source reopens MainListInfoActivity. REFRESH_KEY is true when the file
         // was not already on disk before this view. Every path finishes.
-        if (sourceIntent.getStringExtra("source").equals("dataList"))
+        if ("dataList".equals(sourceIntent.getStringExtra("source")))
         {
             Intent intent = new Intent(this, MainListInfoActivity.class);
             if (!fileExists)
@@ -49,8 +49,8 @@ public class ShowPicActivity extends Activity
             startActivity(intent);
         }
         else
-        if (!sourceIntent.getStringExtra("source").equals("travelcontent"))
-        	sourceIntent.getStringExtra("source").equals("msgcontent");
+        if (!"travelcontent".equals(sourceIntent.getStringExtra("source")))
+        	"msgcontent".equals(sourceIntent.getStringExtra("source"));
         finish();
         CommonUtil.slideInFromLeft(this);
     }
