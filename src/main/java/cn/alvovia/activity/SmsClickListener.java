@@ -21,7 +21,7 @@ final class SmsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (CustomerInfoActivity.getSimStateText(this.activity.telephonyManager).equals("无卡")) {
             CommonUtil.showToast(this.activity.context, "该设备不支持通讯功能或无SIM卡");
-        } else if (this.activity.customer.getPhone().toString() == null || this.activity.customer.getPhone().toString().isEmpty()) {
+        } else if (this.activity.customer.getPhone() == null || this.activity.customer.getPhone().toString().isEmpty()) {
             CommonUtil.showToast(this.activity, this.activity.getResources().getString(R.string.noMobile));
         } else {
             Intent i = new Intent();
