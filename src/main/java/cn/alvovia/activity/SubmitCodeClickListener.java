@@ -13,7 +13,7 @@ final class SubmitCodeClickListener implements View.OnClickListener {
 	}
 	@Override
     public final void onClick(View v) {
-		if (activity.phoneEt.getText().toString() == null) {
+		if (activity.phoneEt.getText().toString().trim().isEmpty()) {
 			CommonUtil.showToast(activity.context, "请输入您的手机号码");
 		}else {
 			RegisterPresenter registerPresenter = new RegisterPresenter(activity.context);
