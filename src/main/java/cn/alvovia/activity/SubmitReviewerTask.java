@@ -43,8 +43,12 @@ final class SubmitReviewerTask extends HandlerHelp {
 		} else if (activity.counter == -1) {
 			cn.alvovia.util.CommonUtil.showToast(activity.context,
 					"\u79BB\u7EBF\u4fdd\u5B58\u6210\u529F");
+		} else {
+			cn.alvovia.util.CommonUtil.showToast(activity.context,
+					"\u4FDD\u5B58\u5931\u8D25");
+			return;
 		}
-		// Navigation to module 600 happens for every counter value, failure included.
+		// Navigation to module 600 happens only after a send or an offline save.
 		activity.newIntent = new Intent();
 		activity.newIntent.setClass(activity,
 				MainListInfoActivity.class);
