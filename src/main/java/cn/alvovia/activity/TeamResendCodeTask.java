@@ -13,6 +13,8 @@ import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.TeamService;
 import cn.alvovia.service.UserManager;
 
+import org.json.JSONException;
+
 /**
  * Reloads the current employee and resends the team invite for activity.teamUserId.
  */
@@ -33,7 +35,7 @@ final class TeamResendCodeTask extends HandlerHelp {
 	}
 
 	@Override
-	public void doRequest() throws ApiException {
+	public void doRequest() throws ApiException, JSONException {
 		this.activity.currentEmployee = new EmployeeEntity();
 		this.activity.presenter = new UserPresenter(this.activity.context);
 		// currentEmployee is replaced before onSuccess reads it, so the button check uses the
@@ -48,13 +50,8 @@ final class TeamResendCodeTask extends HandlerHelp {
 		resendpm.setPassword(this.activity.user.getPwd());
 		resendpm.setTeamId(AppConfig.teamId);
 		resendpm.setTeamUserId(this.activity.teamUserId);
-		// Any failure of the resend is caught and printed, so doRequest finishes without throwing
-		// and no toast appears.
-		try {
-			if (teamservice.resendTeamInvite(resendpm))
-				Toast.makeText(this.activity.context, "验证码发送成功", Toast.LENGTH_SHORT).show();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// A failure of the resend is passed on, so HandlerHelp shows its error notice.
+		if (teamservice.resendTeamInvite(resendpm))
+			Toast.makeText(this.activity.context, "验证码发送成功", Toast.LENGTH_SHORT).show();
 	}
 }
