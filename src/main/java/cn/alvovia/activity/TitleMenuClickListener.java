@@ -35,6 +35,12 @@ final class TitleMenuClickListener
         this.activity.popupWindow.setFocusable(true);
         this.activity.popupWindow.update();
         this.activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        this.activity.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+          public void onDismiss() {
+            activity.menuLayout.setBackgroundDrawable(null);
+            activity.popupWindow = null;
+          }
+        });
         // 48 is Gravity.TOP. For example, a title at y 80 with a menu height of 60 places the
         // popup at y 140.
         this.activity.popupWindow.showAtLocation(activity.titleView, 48, 0, arrayOfInt[1] + activity.menuLayout.getHeight());
