@@ -25,9 +25,9 @@ final class TravelListClickListener
     default:
       return;
     case R.id.tvTitle:
-      // menuPopup null means closed; a title click shows it, the next click dismisses and
-      // clears it.
-      if (this.listActivity.menuPopup == null)
+      // menuPopup null or not showing means closed; a title click shows it, the next click
+      // dismisses and clears it.
+      if (this.listActivity.menuPopup == null || !this.listActivity.menuPopup.isShowing())
       {
         int[] location = new int[2];
         this.listActivity.menuLayout.getLocationOnScreen(location);
