@@ -26,7 +26,7 @@ final class TravelMenuItemClickListener implements AdapterView.OnItemClickListen
 		(new TravelListHelper(activity, activity.activity)).showDefaultProgress();
 		// Each item must be a map holding a String under "MENUNAME".
 		activity.titleView.setText(((String)((Map)items.get(i)).get("MENUNAME")).toString());
-		activity.menuLayout.setBackgroundDrawable(null);
+		activity.titleView.setBackgroundDrawable(null);
 		if (activity.menuPopup != null) {
 			activity.menuPopup.dismiss();
 			activity.menuPopup = null;
