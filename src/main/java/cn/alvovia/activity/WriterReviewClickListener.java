@@ -23,11 +23,11 @@ final class WriterReviewClickListener implements View.OnClickListener {
 			
 			
 		case R.id.MoreSavePersonInfoBtn:
-			// Empty content is rejected first. Content over 144 characters is refused before any
+			// Empty content is rejected first. Content over 140 characters is refused before any
 			// request is made.
 			if (CommonUtil.isEmpty(activity.contentEdit)) {
 				CommonUtil.showToast(activity.context, "\u586B\u5199\u8BC4\u9605\u5185\u5BB9");
-			} else if (activity.contentEdit.getText().toString().length() > 144) { 
+			} else if (activity.contentEdit.getText().toString().length() > 140) { 
 				CommonUtil.showToast(activity.context, "\u8BC4\u9605\u5185\u5BB9\u8D85\u8FC7\u6700\u5927\u9650\u5236");
 			} else {
 				(new SubmitReviewTask(activity, activity.context)).showProgressIfConnected("\u63D0\u4EA4\u4E2D");
