@@ -111,7 +111,7 @@ public final class CompanyManageAdapter extends BaseExpandableListAdapter
                         }
                         else
                         {
-                        	companychildholder.avatar.loadImageOrClear(CommonUtil.getFullUrl(customer.getPrePhoto()), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), customer.getPrePhoto().substring(customer.getPrePhoto().lastIndexOf("/") + 1));
+                        	companychildholder.avatar.loadImageOrClear(CommonUtil.getFullUrl(prePortraitLocalUrl), (new StringBuilder("/alvovia/")).append(AppConfig.loginId).append("/avatar/").toString(), prePortraitLocalUrl.substring(prePortraitLocalUrl.lastIndexOf("/") + 1));
                         }
                     }
                     else
