@@ -59,7 +59,7 @@ public final class CustomerSearchAdapter extends BaseAdapter {
 		    holder = (CustomerSearchHolder) view.getTag();
 		}
 		
-        if (((CustomerEntity) customers.get(position)).getPrePhoto() != null && !((CustomerEntity) customers.get(position)).getPrePhoto().trim().isEmpty() || ((CustomerEntity) customers.get(position)).getLocalPrePhoto() != null && !((CustomerEntity) customers.get(position)).getLocalPrePhoto().trim().isEmpty()) {				
+        if (((CustomerEntity) customers.get(position)).getPrePhoto() != null && (!((CustomerEntity) customers.get(position)).getPrePhoto().trim().isEmpty() || ((CustomerEntity) customers.get(position)).getLocalPrePhoto() != null && !((CustomerEntity) customers.get(position)).getLocalPrePhoto().trim().isEmpty())) {				
             holder.avatar.loadImage(CommonUtil.getFullUrl(((CustomerEntity) customers.get(position)).getPrePhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", ((CustomerEntity) customers.get(position)).getPrePhoto().substring(((CustomerEntity) customers.get(position)).getPrePhoto().lastIndexOf("/") + 1));
         } else {
         	holder.avatar.setImageDrawable(null);
