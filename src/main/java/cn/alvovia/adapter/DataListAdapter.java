@@ -168,8 +168,10 @@ public final class DataListAdapter extends BaseAdapter {
             if (getFileIconResId(data.getNote()) == R.drawable.dataphoto) {
     			if (data.getHeadline() != null && !data.getHeadline().trim().isEmpty()) { 
     				// Only photo types with a non-blank preview URL load a preview. Otherwise the
-    				// row keeps whatever image it had.
+    				// row's image is cleared.
     				holder.avatar.loadImage(CommonUtil.getFullUrl(data.getHeadline()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getExtra() + "/", data.getHeadline().substring(data.getHeadline().lastIndexOf("/") + 1));
+    			} else {
+    				holder.avatar.setImageDrawable(null);
     			}
 
             } else {
