@@ -36,7 +36,15 @@ final class DeleteCompanyTask extends HandlerHelp
     @Override
     public final void onSuccess()
     {
-        // Only refreshes the view, because doRequest has already removed the entry.
+        // Removes the deleted company by its id, then refreshes the view.
+        for (int i = 0; i < adapter.companies.size(); i++)
+        {
+            if (((CompanyEntity)adapter.companies.get(i)).getCompanyId() == companyId)
+            {
+                adapter.companies.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -45,8 +53,6 @@ final class DeleteCompanyTask extends HandlerHelp
         throws ApiException
     {
         companyApi.deleteCompany(companyId);
-        // Reached only if deleteCompany returns without throwing. Removal is by index, so
-        // holder.position must still point at the deleted company.
-        adapter.companies.remove(holder.position);
+        // The list entry is removed in onSuccess, by company id.
     }
 }
