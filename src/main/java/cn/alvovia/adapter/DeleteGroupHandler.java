@@ -30,11 +30,11 @@ final class DeleteGroupHandler extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		// popup is non-null once the downward menu was ever built, so updatePopup is dismissed
-		// only before that.
+		// Either menu may be the one showing, so each one that was built is dismissed.
 		if (adapter.popup != null) {
 			adapter.popup.dismiss();
-		} else {
+		}
+		if (adapter.updatePopup != null) {
 			adapter.updatePopup.dismiss();
 		}
 		// groupItem.position must still index this group in groups when the reply arrives.
