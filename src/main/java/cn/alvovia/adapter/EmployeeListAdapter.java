@@ -88,8 +88,8 @@ public final class EmployeeListAdapter extends BaseAdapter {
 
 	// 创建地址弹出框，正在显示时关闭
 	static void showAddressPopup(EmployeeListAdapter adapter, int position) {
-		// The popup and its listeners are built once. The position passed on the first call is the
-		// one the phone listener keeps. Later calls with another position do not change it.
+		// The popup and its listeners are built once. The phone listener is bound again on every
+		// call, so it always uses the position passed last.
 		if (adapter.addressPopup == null) {
 			adapter.addressPopup = new PopupWindow(adapter.inflater.inflate(R.layout.addressdialog, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			adapter.sendMsgButton = (ImageButton) adapter.addressPopup.getContentView().findViewById(R.id.sendmeg);
@@ -107,6 +107,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			// whichever popup was built last.
 			adapter.addGroupButton.setOnClickListener(new SelectGroupClickListener(adapter));
 		}
+		((ImageButton) adapter.addressPopup.getContentView().findViewById(R.id.addressphone)).setOnClickListener(new CallEmployeeClickListener(adapter, position));
 		if (adapter.addressPopup.isShowing()) {
 			adapter.addressPopup.dismiss();
 		}
@@ -129,6 +130,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			adapter.addPhoneButton.setOnClickListener(new CallEmployeeDismissListener(adapter, position));
 			adapter.addGroupButton.setOnClickListener(new SelectGroupDismissListener(adapter));
 		}
+		((ImageButton) adapter.upAddressPopup.getContentView().findViewById(R.id.addressphone)).setOnClickListener(new CallEmployeeDismissListener(adapter, position));
 		if (adapter.upAddressPopup.isShowing()) {
 			adapter.upAddressPopup.dismiss();
 		}
@@ -215,6 +217,8 @@ public final class EmployeeListAdapter extends BaseAdapter {
             
             if (((EmployeeEntity) this.employees.get(position)).getPhone() != null) {
                 holder.roleText.setText(((EmployeeEntity) this.employees.get(position)).getPhone().toString());
+			} else {
+				holder.roleText.setText("");
 			}
             
             // idText holds teamUserId as a decimal string.
