@@ -26,14 +26,18 @@ final class GroupDownloadProgressRunnable implements Runnable {
 		// A non-numeric key throws NumberFormatException, which this block does not catch.
 		try {
 			// reports the progress every 500 ms while the download is still registered
-			while (AppConfig.downloadTasks.get(Integer.parseInt(task.getKey())) != null) {
+			while (true) {
+				ViewHolder current = (ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(task
+						.getKey()));
+				if (current == null) {
+					break;
+				}
 				Message message = new Message();
 				message.what = 1;
-				message.arg1 = ((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(task
-						.getKey()))).state;
+				message.arg1 = current.state;
 				// Writes the key into the row so CancelDownloadListener can parse it back as the
 				// task id.
-				holder.dataIdText.setText(task.getKey());
+				setDataId();
 				message.obj = holder;
 				(adapter.handler).sendMessage(message);
 				Thread.sleep(500);
@@ -41,11 +45,22 @@ final class GroupDownloadProgressRunnable implements Runnable {
 			// Sent once after the task leaves downloadTasks; arg1 stays 0 in this message.
 			Message message = new Message();
 			message.what = 1;
-			holder.dataIdText.setText(task.getKey());
+			setDataId();
 			message.obj = holder;
 			(adapter.handler).sendMessage(message);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void setDataId() {
+		final DataListViewHolder h = holder;
+		final String key = task.getKey();
+		h.dataIdText.post(new Runnable() {
+			@Override
+			public void run() {
+				h.dataIdText.setText(key);
+			}
+		});
 	}
 }
