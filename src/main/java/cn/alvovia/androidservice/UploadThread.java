@@ -38,8 +38,8 @@ final class UploadThread extends Thread {
 	 * 
 	 */
 	public final void run() {
-		// Prepared so that Looper.loop in finally can run; that call keeps this thread alive after
-		// the queue is handled.
+		// Prepared so that Looper.loop in finally can run; the looper is quit first, so that call
+		// returns once the queue is handled.
 		Looper.prepare();
 		try {
 			while(true) {
@@ -149,6 +149,7 @@ final class UploadThread extends Thread {
 			uploadService.messageHandler.sendMessage(msg);
 			e.printStackTrace();
 		}finally {
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	}
