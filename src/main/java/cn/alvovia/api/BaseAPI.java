@@ -152,7 +152,7 @@ public abstract class BaseAPI implements HttpAPI {
 				"\"params\":" + reflectBoToString(this.requestParam)).append(
 				"}");
 
-		System.out.println("请求参数:" + getMethod() + "," + requestParamData);
+		System.out.println("请求参数:" + getMethod());
 
 		return requestParamData.toString();
 	}
