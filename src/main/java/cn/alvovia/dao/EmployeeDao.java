@@ -312,10 +312,10 @@ public final class EmployeeDao extends DatabaseManager {
 
 				updateStatement.clearBindings();
 				updateStatement.bindString(1, employee.getName());
-				updateStatement.bindString(2, photo);
-				updateStatement.bindString(3, prePhoto);
-				updateStatement.bindString(4, localPhoto);
-				updateStatement.bindString(5, localPrePhoto);
+				updateStatement.bindString(2, null == photo ? "" : photo);
+				updateStatement.bindString(3, null == prePhoto ? "" : prePhoto);
+				updateStatement.bindString(4, null == localPhoto ? "" : localPhoto);
+				updateStatement.bindString(5, null == localPrePhoto ? "" : localPrePhoto);
 				updateStatement.bindString(6, title);
 				updateStatement.bindLong(7, roleId);
 				updateStatement.bindString(8, email);
@@ -326,7 +326,7 @@ public final class EmployeeDao extends DatabaseManager {
 				updateStatement.bindLong(13, hasCode ? 1 : 0);
 				updateStatement.bindLong(14, userId);
 				// bindString rejects null with IllegalArgumentException. Any entity with a null
-				// name, photo, title, email or phone aborts the loop, and the catch rolls back the
+				// name, title, email or phone aborts the loop, and the catch rolls back the
 				// whole batch and returns false.
 				updateStatement.bindString(15, CommonUtil.joinSetToString(employee.getName()));
 				updateStatement.bindLong(16, employee.getTeamUserId());
