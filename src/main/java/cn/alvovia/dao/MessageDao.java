@@ -484,6 +484,7 @@ public final class MessageDao extends DatabaseManager {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 			insert.close();
@@ -570,6 +571,7 @@ public final class MessageDao extends DatabaseManager {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 			update.close();
