@@ -117,7 +117,7 @@ public final class TeamDao extends DatabaseManager
         	db.close();  
             super.closeHelper();
         }  
-        return false;
+        return true;
     }
     
     /**
