@@ -39,6 +39,13 @@ public final class TravelDao extends DatabaseManager {
 			return new StringBuffer().append(" limit 0 ,").append(pageNum * 10).toString();
 	}
 	
+	private static void bindText(SQLiteStatement statement, int index, String value){
+		if (value == null)
+			statement.bindNull(index);
+		else
+			statement.bindString(index, value);
+	}
+	
 	public TravelDao(Context context) {
 		super(context);
 	}
@@ -213,7 +220,7 @@ public final class TravelDao extends DatabaseManager {
 		SQLiteDatabase sqLiteDatabase = super.getWritableDb();
 		SQLiteStatement statement = sqLiteDatabase.compileStatement(sql.toString());
 		// setTransactionSuccessful is reached only after the whole loop finishes. A failure on any
-		// entry, including a null String passed to bindString, rolls back the entire batch.
+		// entry rolls back the entire batch.
 		try {
 			sqLiteDatabase.beginTransaction();
 			Iterator iterator = travelList.iterator();
@@ -224,24 +231,24 @@ public final class TravelDao extends DatabaseManager {
 				statement.bindLong(2, travelPojo.getTeamId());
 				statement.bindLong(3, travelPojo.getTravelId());
 				statement.bindLong(4, travelPojo.getTeamUserId());
-				statement.bindString(5, travelPojo.getTitle());
-				statement.bindString(6, travelPojo.getTravelDate());
-				statement.bindString(7, travelPojo.getContent());
-				statement.bindString(8, travelPojo.getSimplified());
-				statement.bindString(9, travelPojo.getProvince());
-				statement.bindString(10, travelPojo.getCity());
+				bindText(statement, 5, travelPojo.getTitle());
+				bindText(statement, 6, travelPojo.getTravelDate());
+				bindText(statement, 7, travelPojo.getContent());
+				bindText(statement, 8, travelPojo.getSimplified());
+				bindText(statement, 9, travelPojo.getProvince());
+				bindText(statement, 10, travelPojo.getCity());
 				statement.bindLong(11, travelPojo.getIsRequest());
-				statement.bindString(12, travelPojo.getAddress());
-				statement.bindString(13, travelPojo.getCreateDate());
+				bindText(statement, 12, travelPojo.getAddress());
+				bindText(statement, 13, travelPojo.getCreateDate());
 				statement.bindLong(14, travelPojo.getFlag());
 				// commentFlag is bound as a string here, while flag, type and isRequest are bound
 				// as longs.
-				statement.bindString(15, travelPojo.getCommentFlag());
+				bindText(statement, 15, travelPojo.getCommentFlag());
 				statement.bindLong(16, travelPojo.getType());
-				statement.bindString(17, travelPojo.getUpdateTime());
-				statement.bindString(18, travelPojo.getModifyDate());
-				statement.bindString(19, travelPojo.getSortDate());
-				statement.bindString(20, travelPojo.getReceiveDate());
+				bindText(statement, 17, travelPojo.getUpdateTime());
+				bindText(statement, 18, travelPojo.getModifyDate());
+				bindText(statement, 19, travelPojo.getSortDate());
+				bindText(statement, 20, travelPojo.getReceiveDate());
 				statement.execute();
 			}
 			sqLiteDatabase.setTransactionSuccessful();
@@ -328,20 +335,20 @@ public final class TravelDao extends DatabaseManager {
 				TravelEntity travel = (TravelEntity)iterator.next();
 				statement.clearBindings();
 				statement.bindLong(1, travel.getTeamUserId());
-				statement.bindString(2, travel.getTitle());
-				statement.bindString(3, travel.getTravelDate());
-				statement.bindString(4, travel.getSimplified());
-				statement.bindString(5, travel.getProvince());
-				statement.bindString(6, travel.getCity());
-				statement.bindString(7, travel.getAddress());
-				statement.bindString(8, travel.getCreateDate());
+				bindText(statement, 2, travel.getTitle());
+				bindText(statement, 3, travel.getTravelDate());
+				bindText(statement, 4, travel.getSimplified());
+				bindText(statement, 5, travel.getProvince());
+				bindText(statement, 6, travel.getCity());
+				bindText(statement, 7, travel.getAddress());
+				bindText(statement, 8, travel.getCreateDate());
 				statement.bindLong(9, travel.getFlag());
 				statement.bindLong(10, travel.getType());
-				statement.bindString(11, travel.getUpdateTime());
-				statement.bindString(12, travel.getModifyDate());
-				statement.bindString(13, travel.getSortDate());
-				statement.bindString(14, travel.getReceiveDate());
-				statement.bindString(15, travel.getCommentFlag());
+				bindText(statement, 11, travel.getUpdateTime());
+				bindText(statement, 12, travel.getModifyDate());
+				bindText(statement, 13, travel.getSortDate());
+				bindText(statement, 14, travel.getReceiveDate());
+				bindText(statement, 15, travel.getCommentFlag());
 				statement.bindLong(16, travel.getIsRequest());
 				
 				statement.bindLong(17, travel.getTravelId());
