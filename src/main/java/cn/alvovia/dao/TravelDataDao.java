@@ -65,7 +65,7 @@ public final class TravelDataDao extends DatabaseManager {
 		SQLiteDatabase db = super.getWritableDb();
 		SQLiteStatement statement = db.compileStatement("INSERT INTO TRAVELDATA(loginId,teamId,travelId,guid,fileName,createTime,fileSize,fileType,url,thumbUrl,memo,did,localUrl,localThumbUrl) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?) ");
 		try {
-			// A null String in any entry makes bindString throw, which rolls back the whole batch.
+			// A null String in any entry is stored as NULL.
 			db.beginTransaction();
 			Iterator iterator = travelDataList.iterator();
 			while (iterator.hasNext()) {
@@ -74,17 +74,17 @@ public final class TravelDataDao extends DatabaseManager {
 				statement.bindLong(1, travelData.getLoginId());
 				statement.bindLong(2, travelData.getTeamId());
 				statement.bindLong(3, travelData.getTravelId());
-				statement.bindString(4, travelData.getGuid());
-				statement.bindString(5, travelData.getFileName());
-				statement.bindString(6, travelData.getCreateTime());
-				statement.bindString(7, travelData.getFileSize());
-				statement.bindString(8, travelData.getFileType());
-				statement.bindString(9, travelData.getUrl());
-				statement.bindString(10, travelData.getThumbUrl());
-				statement.bindString(11, travelData.getMemo());
+				bindText(statement, 4, travelData.getGuid());
+				bindText(statement, 5, travelData.getFileName());
+				bindText(statement, 6, travelData.getCreateTime());
+				bindText(statement, 7, travelData.getFileSize());
+				bindText(statement, 8, travelData.getFileType());
+				bindText(statement, 9, travelData.getUrl());
+				bindText(statement, 10, travelData.getThumbUrl());
+				bindText(statement, 11, travelData.getMemo());
 				statement.bindLong(12, travelData.getDid());
-				statement.bindString(13, travelData.getLocalUrl());
-				statement.bindString(14, travelData.getLocalThumbUrl());
+				bindText(statement, 13, travelData.getLocalUrl());
+				bindText(statement, 14, travelData.getLocalThumbUrl());
 				statement.executeInsert();
 			}
 			db.setTransactionSuccessful();
@@ -96,6 +96,11 @@ public final class TravelDataDao extends DatabaseManager {
 			db.close();
 			super.closeHelper();
 		}
+	}
+	
+	private static void bindText(SQLiteStatement statement, int index, String value){
+		if(value == null) statement.bindNull(index);
+		else statement.bindString(index, value);
 	}
 	
 	/**
