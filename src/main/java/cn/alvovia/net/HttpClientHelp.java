@@ -48,16 +48,20 @@ public class HttpClientHelp {
 			conn.setReadTimeout(30000);
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", contentType);
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) != -1;) {
-				buf.write(b, 0, n);
+			try {
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(body);
+				}
+				try (InputStream in = conn.getInputStream()) {
+					byte[] b = new byte[4096];
+					for (int n; (n = in.read(b)) != -1;) {
+						buf.write(b, 0, n);
+					}
+				}
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 			return buf.toString("UTF-8");
 		} catch (IOException e) {
 			throw new RuntimeException("网络异常", e);
