@@ -72,8 +72,7 @@ public final class TeamService
 	
 	public int deleteEmployee(EmployeeDelPm pm)throws ApiException
 	{
-		// 20000 is returned when the delete succeeds or an exception is caught; any other server
-		// status is passed back.
+		// 20000 is returned when the delete succeeds; any other server status is passed back.
 		int status = 20000;
 		EmployeeDelAPI api = new EmployeeDelAPI(context);
 		api.setRequestParam(pm);
@@ -99,8 +98,13 @@ public final class TeamService
 		} 
 		catch (Exception e)
 		{
-			// Exceptions are printed and not rethrown.
+			// Exceptions are printed and rethrown.
 			e.printStackTrace();
+			if(e instanceof ApiException)
+			{
+				throw (ApiException)e;
+			}
+			throw new RuntimeException(e);
 		}
 		return status;
 	}
