@@ -463,6 +463,9 @@ public final class TravelManager {
           }
           resultMap.put("SUCCESS", 0);
           resultMap.put("UPLOAD", 1);
+        } else {
+          resultMap.put("SUCCESS", 0);
+          resultMap.put("UPLOAD", 1);
         }
       } else {
         // Offline saves pass an empty date, so queueTravelSave stamps the current time.
@@ -474,10 +477,10 @@ public final class TravelManager {
       e.printStackTrace();
       // createDate is still empty if the failure came before the server time was read. The queued
       // row then gets the current time.
-      localId = queueTravelSave(pm, travelId, localId, 2, simpleInfo,
-          createDate);
       resultMap.put("SUCCESS", 0);
       resultMap.put("UPLOAD", 1);
+      localId = queueTravelSave(pm, travelId, localId, 2, simpleInfo,
+          createDate);
     } finally {
       // always returns the result map, also when an error was raised
       resultMap.put("TRAVELID", travelId);
