@@ -38,6 +38,7 @@ public final class AlbumPicker extends PhotoHelper {
 		int w = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		c.moveToFirst();
 		String str = c.getString(w);
+		c.close();
 		
 		Bitmap image = null;
 		try {
@@ -92,7 +93,8 @@ public final class AlbumPicker extends PhotoHelper {
 						image.getHeight() / scaleFactor,
 						0);
 				// 回收原图的内存空间。
-				image.recycle();
+				if (image != copy)
+					image.recycle();
 				image = copy;
 				BitmapUtils.saveBitmap(image, folder, fileName, 90);
 
