@@ -96,9 +96,15 @@ public final class AudioRecorder {
 	public final boolean stopRecording() {
 		boolean success = false;
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			success = true;
+			try {
+				recorder.stop();
+				success = true;
+			} catch (RuntimeException e) {
+				// stop throws when no audio data has been captured yet
+			} finally {
+				recorder.release();
+				recorder = null;
+			}
 		}
 		return success;
 	}
