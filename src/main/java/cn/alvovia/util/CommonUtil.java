@@ -23,9 +23,11 @@ import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -133,11 +135,15 @@ public final class CommonUtil {
 
         if (destFile.exists() && override) {
         	destFile.delete();
+        } else if (destFile.exists()) {
+        	return dest;
         }
         
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-        	final FileInputStream in = new FileInputStream(sourceFile);
-        	final FileOutputStream out = new FileOutputStream(destFile);
+        	in = new FileInputStream(sourceFile);
+        	out = new FileOutputStream(destFile);
         	final byte[] bt = new byte[1024];
             int count;
             while ((count = in.read(bt)) > 0) {
@@ -147,12 +153,27 @@ public final class CommonUtil {
             out.close();
         } catch (Exception e) {
         	Log.e("readfile", e.getMessage());
+        	return null;
+        } finally {
+        	closeQuietly(in);
+        	closeQuietly(out);
         }
 		
 		return dest;
 	}
 	
 	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			// already closed or unusable; nothing more to release
+		}
+	}
+
 	/**
 	 * @category activity切换动画,由右滑入
 	 * @param activity
@@ -293,11 +314,11 @@ public final class CommonUtil {
 	 */
 	public static String encodeUrlFileName(String url) {
 		// Only the part after the last '/' is encoded, so "dir/a b#1.jpg" becomes
-		// "dir/a+b%231.jpg" and the path stays as it is.
+		// "dir/a%20b%231.jpg" and the path stays as it is.
 		String fileName = url.substring(url.lastIndexOf("/")+1);
 		String path = url.substring(0, url.lastIndexOf("/")+1);
 		try {
-			fileName = URLEncoder.encode(fileName, "UTF-8");
+			fileName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20");
 			url = path + fileName;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -37,7 +37,7 @@ public class CommonUtilTest {
 		assertFalse(CommonUtil.isLessThan(sync, DateUtil.parseDate("2024-01-01 10:00:00").getTime()));
 
 		AppConfig.serverUrl = "http://127.0.0.1:8090/";
-		assertEquals("http://127.0.0.1:8090/upload/a+b%231.jpg", CommonUtil.getFullUrl("/upload/a b#1.jpg"));
+		assertEquals("http://127.0.0.1:8090/upload/a%20b%231.jpg", CommonUtil.getFullUrl("/upload/a b#1.jpg"));
 		assertEquals("http://h/x/y.png", CommonUtil.getFullUrl("http://h/x/y.png"));
 
 		assertEquals("zhangsan", CommonUtil.joinSetToString("张三"));
