@@ -25,7 +25,14 @@ final class DownloadProgressTask implements Runnable {
 				SystemClock.sleep(2000L);
 				continue;
 			}
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				finished = true;
+				msg = new Message();
+				msg.what = 10001;
+				owner.handler.sendMessage(msg);
+				break;
+			}
 			owner.downloadedBytes = cursor.getLong(cursor
 					.getColumnIndex("bytes_so_far"));
 			if (cursor.getInt(cursor.getColumnIndex("status")) == DownloadManager.STATUS_FAILED/* 16 */) {
