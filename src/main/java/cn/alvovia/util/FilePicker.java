@@ -121,9 +121,11 @@ public final class FilePicker extends PhotoHelper {
         	destFile.delete();
         }
         
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-        	final FileInputStream in = new FileInputStream(sourceFile);
-        	final FileOutputStream out = new FileOutputStream(destFile);
+        	in = new FileInputStream(sourceFile);
+        	out = new FileOutputStream(destFile);
         	final byte[] bt = new byte[1024];
             int count;
             while ((count = in.read(bt)) > 0) {
@@ -133,6 +135,9 @@ public final class FilePicker extends PhotoHelper {
             out.close();
         } catch (Exception e) {
         	Log.e("readfile", e.getMessage());
+        } finally {
+        	try { if (in != null) in.close(); } catch (IOException e) { }
+        	try { if (out != null) out.close(); } catch (IOException e) { }
         }
 		
 		return dest;
