@@ -16,10 +16,14 @@ public final class FileUtils {
 		try {
 			if (file.exists()) {
 				FileInputStream fileInputStream = new FileInputStream(file);
-				// 创建新文件
-				file.createNewFile();
-				// 获取文件可读字节数
-				byteSize = fileInputStream.available();
+				try {
+					// 创建新文件
+					file.createNewFile();
+					// 获取文件可读字节数
+					byteSize = fileInputStream.available();
+				} finally {
+					fileInputStream.close();
+				}
 			} else {
 				// 文件不存在
 				Log.e("cn.alvovia", ""+"文件不存在");
@@ -99,6 +103,19 @@ public final class FileUtils {
 
 		} catch (Exception e) {
 			Log.e("readfile", e.getMessage());
+		} finally {
+			try {
+				if (fileInputStream != null) {
+					fileInputStream.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		// Once the checks above pass, newPath is returned whether or not the copy completed.
 		return newPathOut;
