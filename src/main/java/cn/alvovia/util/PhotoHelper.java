@@ -76,6 +76,7 @@ public abstract class PhotoHelper implements IntentFactory {
 		options.inSampleSize= (int)Math.pow(2.0D, scale);
 		options.inJustDecodeBounds = false;
 		Bitmap b=BitmapFactory.decodeStream(s2, null, options);
+		s2.close();
 		return b;
 	}
 	
