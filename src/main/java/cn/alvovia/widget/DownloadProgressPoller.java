@@ -38,7 +38,10 @@ public final class DownloadProgressPoller implements Runnable {
 						.query(new DownloadManager.Query()
 								.setFilterById(downloadId));
 				if (cursor != null) {
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					this.view.progress = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
@@ -55,7 +58,7 @@ public final class DownloadProgressPoller implements Runnable {
 						// On failure the title is removed from the shared list and polling stops
 						// without setting loaded.
 						AppConfig.downloadIds.remove(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)));
-						
+						cursor.close();
 						return;
 					}
 					if (this.view.previousProgress == this.view.progress) // Download
