@@ -398,6 +398,7 @@ GestureDetector.OnGestureListener, Animation.AnimationListener {
 		switch (act) {
 			case MotionEvent.ACTION_DOWN: {
 				downEvent = ev;
+				lastY = y;
 				inTouch = false;
 				// The long-press check fires 100 ms after the system timeout and is removed on the
 				// first move.
