@@ -20,6 +20,7 @@ import cn.alvovia.util.CommonUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Images are cached at AppConfig.storagePath + folder + name. A file already there is decoded
@@ -60,7 +61,16 @@ public class WebImageView extends ImageView{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 
 				options.inJustDecodeBounds = false;
-				Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(fis, null, options);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 
 				if(bitmap != null){
 					return bitmap;
