@@ -142,10 +142,10 @@ public class ZoomImageView extends WebImageView implements Observer{
 			srcRect.top = (int) (panY * bmHeight - viewHeight / (zoomY * 2));
 			srcRect.right = (int) (srcRect.left + viewWidth / zoomX);
 			srcRect.bottom = (int) (srcRect.top + viewHeight / zoomY);
-			dstRect.left = getLeft();
-			dstRect.top = getTop();
-			dstRect.right = getRight();
-			dstRect.bottom = getBottom();
+			dstRect.left = 0;
+			dstRect.top = 0;
+			dstRect.right = viewWidth;
+			dstRect.bottom = viewHeight;
 
 			// Where the window runs past a bitmap edge, the source is clamped and the destination
 			// shrunk by the overhang times zoom, so the image keeps its scale.
