@@ -47,10 +47,10 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 			}
 		}
 		if (count == 2) {
-			final float x0 = event.getX(event.getPointerId(0));
-			final float y0 = event.getY(event.getPointerId(0));
-			final float x1 = event.getX(event.getPointerId(1));
-			final float y1 = event.getY(event.getPointerId(1));
+			final float x0 = event.getX(0);
+			final float y0 = event.getY(0);
+			final float x1 = event.getX(1);
+			final float y1 = event.getY(1);
 
 			final float gap = (float) Math.pow(
 					Math.pow(x0 - x1, 2) + Math.pow(y0 - y1, 2), 0.5);
