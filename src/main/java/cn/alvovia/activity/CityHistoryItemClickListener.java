@@ -23,7 +23,8 @@ final class CityHistoryItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+    if (this.activity.getCurrentFocus() != null)
+      ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
     this.activity.addressEdit.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getAddress());
     this.activity.provinceView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getProvince());
     this.activity.cityView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getCity());

@@ -46,7 +46,8 @@ public class ReplyAddActivity extends BaseActivity {
 	{
 		InputMethodManager mm = (InputMethodManager) getSystemService("input_method");
 		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+		if (this.getCurrentFocus() != null)
+			mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
 		newIntent = new Intent();
 		// Putting the literal first keeps this false, not throwing, when fromKey is null.
 		if ("MSGlIST".equals(fromKey))

@@ -27,7 +27,8 @@ final class TravelCityClickListener
   @Override
   public final void onClick(View view)
   {
-    ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+    if (this.activity.getCurrentFocus() != null)
+      ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
     switch (view.getId())
     {
     default:
