@@ -85,7 +85,8 @@ public final class CameraImageSource extends PhotoHelper {
 			cachedBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
 					(float) sourceBitmap.getWidth() / scale,
 					(float) sourceBitmap.getHeight() / scale, rotation);
-			sourceBitmap.recycle();
+			if (sourceBitmap != cachedBitmap)
+				sourceBitmap.recycle();
 			// The captured file is replaced by the scaled JPEG at quality 90, under the same name.
 			BitmapUtils.saveBitmap(cachedBitmap, folder, fileName, 90);
 			// The thumbnail is 3/8 of the result in integer pixels, e.g. 800 gives 300. It is
@@ -122,7 +123,8 @@ public final class CameraImageSource extends PhotoHelper {
 			cachedBitmap = BitmapUtils.scaleAndRotate(sourceBitmap,
 					(float) sourceBitmap.getWidth() / scale,
 					(float) sourceBitmap.getHeight() / scale, rotation);
-			sourceBitmap.recycle();
+			if (sourceBitmap != cachedBitmap)
+				sourceBitmap.recycle();
 			BitmapUtils.saveBitmap(cachedBitmap, folder, fileName, 90);
 			Bitmap thumb = BitmapUtils.scaleAndRotate(cachedBitmap,
 					cachedBitmap.getWidth() * 3 / 8,
