@@ -28,7 +28,7 @@ final class AttachmentClickListener
       return;
     }
 
-    if (MessageContentActivity.isCached(item.getSubhead(), item.getExtra())){
+    if (item.getSubhead() != null && MessageContentActivity.isCached(item.getSubhead(), item.getExtra())){
       File localFile = new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1));
       MessageContentActivity.openFile(this.activity, localFile);
     } else {
