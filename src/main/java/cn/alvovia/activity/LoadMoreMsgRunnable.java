@@ -16,14 +16,16 @@ final class LoadMoreMsgRunnable
 
   public final void run()
   {
+    boolean advanced = false;
     try
     {
       this.activity.loadMode = 2;
       // Before the first load, this only posts 2.
       if (activity.firstLoad)
       {
-        // The page index moves forward before loading and is not moved back on failure.
+        // The page index moves forward before loading and is moved back on failure.
         AppConfig.pageIndex = AppConfig.pageIndex + 1;
+        advanced = true;
         final List list = MsgListActivity.fetchMessages(this.activity, true);
         // Holds the size of the fetched page, so 0 means nothing is appended.
         activity.pageNo = list.size();
@@ -40,6 +42,10 @@ final class LoadMoreMsgRunnable
     catch (Exception localException)
     {
       localException.printStackTrace();
+      if (advanced)
+      {
+        AppConfig.pageIndex = AppConfig.pageIndex - 1;
+      }
       // Any failure posts 14.
       activity.handler.obtainMessage(14).sendToTarget();
     }
