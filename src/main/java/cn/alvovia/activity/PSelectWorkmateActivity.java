@@ -239,4 +239,12 @@ public class PSelectWorkmateActivity extends BaseActivity {
 			}
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.overlay != null && this.overlay.getParent() != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(this.overlay);
+		}
+		super.onDestroy();
+	}
 }
