@@ -52,8 +52,9 @@ final class DownloadProgressThread extends Thread
 	        if(cursor!=null) {
 	          cursor.moveToFirst();
 	          bytesSoFar = cursor.getLong(cursor.getColumnIndex("bytes_so_far"));
-	          // Done when the bytes read equal the total read on the previous poll.
-	          if(totalSize == bytesSoFar) {
+	          // Done when the bytes read equal the total read on the previous poll, or when the
+	          // download failed.
+	          if(totalSize == bytesSoFar || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
 	            done = true;
 	            Message msg1 = activity.handler.obtainMessage();
 	            msg1.what = 1026;
