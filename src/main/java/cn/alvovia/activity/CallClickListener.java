@@ -22,7 +22,7 @@ final class CallClickListener implements View.OnClickListener {
         // A SIM state text of "无卡" blocks calling before the number is checked.
         if (CustomerInfoActivity.getSimStateText(this.activity.telephonyManager).equals("无卡")) {
             CommonUtil.showToast(this.activity.context, "该设备不支持通讯功能或无SIM卡");
-        } else if (this.activity.customer.getPhone().toString() == null || this.activity.customer.getPhone().toString().isEmpty()) {
+        } else if (this.activity.customer.getPhone() == null || this.activity.customer.getPhone().toString().isEmpty()) {
             CommonUtil.showToast(this.activity, this.activity.getResources().getString(R.string.noMobile));
         } else {
             // ACTION_CALL dials at once and needs the CALL_PHONE permission.
