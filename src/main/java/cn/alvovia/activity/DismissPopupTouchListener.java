@@ -19,7 +19,7 @@ final class DismissPopupTouchListener implements View.OnTouchListener {
 			owner.listActivity.menuPopup.dismiss();
 			owner.listActivity.menuPopup = null;
 		}
-		owner.listActivity.menuLayout.setBackgroundDrawable(null);
+		owner.listActivity.titleView.setBackgroundDrawable(null);
 		return true;
 	}
 }
