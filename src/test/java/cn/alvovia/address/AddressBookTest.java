@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the address book (tab 300) against the replacement server, signed in as the team's admin. */
+/** The address book (tab 300) against the replacement server, signed in as the team's admin. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 	Activity main;
@@ -78,7 +78,6 @@ public class AddressBookTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	// Job 1
 	@Test
 	public void listsAndSearchesMembers() throws Exception {
 		ListView list = openAddressBook();
@@ -89,7 +88,6 @@ public class AddressBookTest {
 		assertEquals(1, search.getAdapter().getCount());
 	}
 
-	// Job 2
 	@Test
 	public void memberDetails() throws Exception {
 		TeamData.call("group/addgroup", "groupName", "销售组");
@@ -124,7 +122,6 @@ public class AddressBookTest {
 		assertEquals(1, TeamData.member(self.getIntent().getIntExtra("teamUserId", 0)).getInt("isSecrecy"));
 	}
 
-	// Job 3
 	@Test
 	public void editsAndRemovesMember() throws Exception {
 		ListView list = openAddressBook();
@@ -150,7 +147,6 @@ public class AddressBookTest {
 		assertEquals(2, rows(list));
 	}
 
-	// Job 4
 	@Test
 	public void invitesMemberByHand() throws Exception {
 		openAddressBook();
@@ -200,7 +196,6 @@ public class AddressBookTest {
 		}
 	}
 
-	// Job 5
 	@Test
 	public void importsFromPhoneContacts() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
@@ -215,7 +210,6 @@ public class AddressBookTest {
 		assertEquals(4, TeamData.members().length());
 	}
 
-	// Job 6
 	@Test
 	public void listsAllMembers() throws Exception {
 		main.findViewById(R.id.group).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: add a company, rename or delete it inline, pick one for a customer. */
+/** Add a company, rename or delete it inline, pick one for a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyScreensTest {
 	Activity main;

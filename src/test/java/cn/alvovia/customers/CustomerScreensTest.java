@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 5-9: search and refresh the customer tab, add, view, edit, delete, note, pick for a travel. */
+/** Search and refresh the customer tab, add, view, edit, delete, note, pick for a travel. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
 	Activity main;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the groups tab (400) against the replacement server: 销售组 (李四) and 技术组 (empty). */
+/** The groups tab (400) against the replacement server: 销售组 (李四) and 技术组 (empty). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 	Activity main;
@@ -77,14 +77,12 @@ public class GroupsTest {
 		return TeamData.call("group/grouplist").getJSONArray("list").length();
 	}
 
-	// Job 1
 	@Test
 	public void listsGroupsWithAllMembersFirst() {
 		assertEquals(3, list.getCount() - list.getFooterViewsCount());
 		assertEquals("全体人员", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 	}
 
-	// Job 2
 	@Test
 	public void createsGroupWithUniqueName() throws Exception {
 		main.findViewById(R.id.AddperBtn).performClick();
@@ -106,7 +104,6 @@ public class GroupsTest {
 		assertNull(AppTestSupport.nextStarted());
 	}
 
-	// Job 3
 	@Test
 	public void renamesGroupFromPopup() throws Exception {
 		popup("技术组", R.id.addresseditor);
@@ -117,7 +114,6 @@ public class GroupsTest {
 		assertEquals(techId, TeamData.groupId("研发组"));
 	}
 
-	// Job 4
 	@Test
 	public void deletesGroupButNotAllMembers() throws Exception {
 		popup("全体人员", R.id.addressdel);
@@ -134,7 +130,6 @@ public class GroupsTest {
 		return AppTestSupport.startNext();
 	}
 
-	// Job 5
 	@Test
 	public void listsGroupMembers() throws Exception {
 		GroupPerActivity sales = openSales();
@@ -146,7 +141,6 @@ public class GroupsTest {
 		assertEquals(TeamData.liId, info.getIntExtra("teamUserId", 0));
 	}
 
-	// Job 6
 	@Test
 	public void addsMembers() throws Exception {
 		GroupPerActivity sales = openSales();
@@ -160,7 +154,6 @@ public class GroupsTest {
 		assertEquals(1, others.getAdapter().getCount());
 	}
 
-	// Job 7
 	@Test
 	public void removesMembers() throws Exception {
 		GroupPerActivity sales = openSales();
@@ -171,7 +164,6 @@ public class GroupsTest {
 		assertEquals(0, TeamData.groupMembers(salesId).length());
 	}
 
-	// Job 8
 	@Test
 	public void messagesWholeGroup() throws Exception {
 		popup("销售组", R.id.sendmeg);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: tab 200 lists the team's files; a picture opens, a file downloads and then opens, a star is set and cleared. */
+/** Tab 200 lists the team's files; a picture opens, a file downloads and then opens, a star is set and cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DataListTest {

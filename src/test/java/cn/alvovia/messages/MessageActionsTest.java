@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: mark/unmark and forward a colleague's message, edit and delete one's own saved message. */
+/** Mark/unmark and forward a colleague's message, edit and delete one's own saved message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageActionsTest {

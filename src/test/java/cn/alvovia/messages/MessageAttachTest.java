@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a photo, a sketch, a file and a voice recording are attached, sent, and uploaded by PUT. */
+/** A photo, a sketch, a file and a voice recording are attached, sent, and uploaded by PUT. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sketch is decoded with BitmapFactory, as on a device

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: on the detail screen a picture opens in ShowPicActivity; files download (two at a time, cancellable) and then open. */
+/** On the detail screen a picture opens in ShowPicActivity; files download (two at a time, cancellable) and then open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageAttachmentsTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the message list of tab 100 syncs, shows the refresh tip, searches, and opens a message. */
+/** The message list of tab 100 syncs, shows the refresh tip, searches, and opens a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageListTest {

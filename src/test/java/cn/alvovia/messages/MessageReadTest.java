@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: opening a colleague's message marks it read and shows sender, body, receivers and replies from the server. */
+/** Opening a colleague's message marks it read and shows sender, body, receivers and replies from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageReadTest {

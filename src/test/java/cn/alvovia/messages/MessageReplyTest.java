@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the list row's reply icon opens ReplyAddActivity (by its action), which switches to the author and replies through the server. */
+/** The list row's reply icon opens ReplyAddActivity (by its action), which switches to the author and replies through the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageReplyTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: write a message, pick the recipient and send it; a draft saved offline goes up later through the upload service. */
+/** Write a message, pick the recipient and send it; a draft saved offline goes up later through the upload service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageSendTest {

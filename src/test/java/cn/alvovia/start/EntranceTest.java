@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the entrance's three buttons open log in, register and join a team, and close the entrance. */
+/** The entrance's three buttons open log in, register and join a team, and close the entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {
 	@Before

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: "forgot password" opens the portal page; its alert "phone||password" signs the user in and
+ * "forgot password" opens the portal page; its alert "phone||password" signs the user in and
  * saves the user. The portal itself is not rebuilt: the test plays the page's side.
  */
 @RunWith(RobolectricTestRunner.class)

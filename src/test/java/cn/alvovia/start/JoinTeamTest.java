@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: join a team with the invite code sent to a mobile, finish sign-up, end signed in to that team. */
+/** Join a team with the invite code sent to a mobile, finish sign-up, end signed in to that team. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTeamTest {
 	@Before

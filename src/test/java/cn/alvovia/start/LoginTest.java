@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: log in with mobile and password; a wrong password or an empty field stays on the login screen. */
+/** Log in with mobile and password; a wrong password or an empty field stays on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Before

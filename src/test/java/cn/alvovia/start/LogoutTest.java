@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: "退出登录" in the more popup leaves the main screen for the entrance. */
+/** "退出登录" in the more popup leaves the main screen for the entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	@Before

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the main screen: menu header, the six tabs with highlight and badges, MODULE_KEY, the more popup, back twice. */
+/** The main screen: menu header, the six tabs with highlight and badges, MODULE_KEY, the more popup, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	@Before

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: register: phone, SMS code with countdown, code check, then the account form; ends signed in. */
+/** Register: phone, SMS code with countdown, code check, then the account form; ends signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	@Before

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher opens the entrance without a stored user, signs a stored user in again, and goes on offline. */
+/** The launcher opens the entrance without a stored user, signs a stored user in again, and goes on offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the team list: create a team (team/add), refresh by pulling down, pick a team to open its main screen. */
+/** The team list: create a team (team/add), refresh by pulling down, pick a team to open its main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListTest {
 	@Before

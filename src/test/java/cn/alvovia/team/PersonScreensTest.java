@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 of the person screens, from the main screen's "more" popup against the replacement server. */
+/** The person screens, from the main screen's "more" popup against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonScreensTest {
 	Activity main;

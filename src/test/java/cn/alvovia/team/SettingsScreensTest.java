@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-9: settings, the app update, feedback, service terms and about, against the replacement server. */
+/** Settings, the app update, feedback, service terms and about, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4-5: the team screens, from the main screen's "more" popup against the replacement server. */
+/** The team screens, from the main screen's "more" popup against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 	Activity main;

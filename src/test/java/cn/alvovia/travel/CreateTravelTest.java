@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: write a travel report with place, customer, colleague, a captioned photo and content; save; the photo uploads. */
+/** Write a travel report with place, customer, colleague, a captioned photo and content; save; the photo uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTravelTest {
 	Activity main;

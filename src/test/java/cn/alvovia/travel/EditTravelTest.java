@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: edit and delete one's own travel report; a report deleted elsewhere (60024) is dropped locally. */
+/** Edit and delete one's own travel report; a report deleted elsewhere (60024) is dropped locally. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTravelTest {
 	Activity main;

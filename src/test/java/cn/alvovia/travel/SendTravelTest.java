@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: choose reviewers and send; offline the report is queued, and its "发送" button sends it through the upload service. */
+/** Choose reviewers and send; offline the report is queued, and its "发送" button sends it through the upload service. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTravelTest {
 

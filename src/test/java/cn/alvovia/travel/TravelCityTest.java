@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: choose the travel place: locate, province and city from the lists, address, history of places. */
+/** Choose the travel place: locate, province and city from the lists, address, history of places. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelCityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 6: read a travel report sent for review (details, photo slider, reviews), and review it. */
+/** Read a travel report sent for review (details, photo slider, reviews), and review it. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelContentTest {
 	Activity main;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: tab 600 lists travel reports: pull-down sync with its tip, load more, categories, back to top. */
+/** Tab 600 lists travel reports: pull-down sync with its tip, load more, categories, back to top. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelListTest {
 	Activity main;
