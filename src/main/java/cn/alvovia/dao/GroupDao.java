@@ -207,11 +207,11 @@ public final class GroupDao extends DatabaseManager {
     }
 
 
-    public final boolean updateName(int groupId, int teamUserId, String name) {
+    public final boolean updateName(int loginId, int groupId, String name) {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("pinyin", CommonUtil.joinSetToString(name));
-        int count = update2(tableName, values, "LOGINID = ? AND GROUPID = ? ", new String[]{groupId + "", teamUserId + ""});
+        int count = update2(tableName, values, "LOGINID = ? AND GROUPID = ? ", new String[]{loginId + "", groupId + ""});
         return count > 0;
     }
 
@@ -266,7 +266,7 @@ public final class GroupDao extends DatabaseManager {
 
     }
 
-    public final boolean hasGroup(int loginId, int teamId, int groupId) {
+    public final boolean deleteGroup(int loginId, int teamId, int groupId) {
         int count = delete2(tableName, "LOGINID=? AND TEAMID=? AND GROUPID=?", new String[]{loginId + "", teamId + "", groupId + ""});
         return count > 0;
     }

@@ -282,7 +282,7 @@ public final class GroupService {
 		groupDelAPI.setRequestParam(groupDelPm);
 		if (groupDelAPI.doPost()) {
 			isSucceed = (Boolean) groupDelAPI.getHandleResult();
-			groupDao.hasGroup(AppConfig.loginId, groupDelPm.getTeamId(),
+			groupDao.deleteGroup(AppConfig.loginId, groupDelPm.getTeamId(),
 					groupDelPm.getGroupId());
 			GroupUserDao groupUserDao = new GroupUserDao(context);
 			// Group user rows are deleted whenever the post succeeds, regardless of the server
