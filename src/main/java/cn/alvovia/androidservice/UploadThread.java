@@ -67,7 +67,7 @@ final class UploadThread extends Thread {
 							if (localFile.exists()) {
 								lastResult = uploadService.dbHelper.uploadMessageAttach(item);
 							} else {
-								uploadService.dbHelper.isMessageQueued(item.getQueueId());
+								uploadService.dbHelper.deleteAttachmentQueueRow(item.getQueueId());
 								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
@@ -105,7 +105,7 @@ final class UploadThread extends Thread {
 							if (localFile.exists()) {
 								lastResult = uploadService.dbHelper.uploadTravelAttach(item);
 							} else {
-								uploadService.dbHelper.isMessageQueued(item.getQueueId());
+								uploadService.dbHelper.deleteAttachmentQueueRow(item.getQueueId());
 								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
@@ -142,8 +142,8 @@ final class UploadThread extends Thread {
 				msg.what = 100;
 			} else {
 				msg.what = 30000;
-				// The head is still the entry that failed, and its id is passed to isTravelQueued.
-				uploadService.dbHelper.isTravelQueued(AppConfig.uploadQueue.getFirst().getQueueId());
+				// The head is still the entry that failed, and its id is passed to markAttachmentUploadFailed.
+				uploadService.dbHelper.markAttachmentUploadFailed(AppConfig.uploadQueue.getFirst().getQueueId());
 			}
 			uploadService.uploadThread = null;
 			uploadService.messageHandler.sendMessage(msg);

@@ -78,7 +78,7 @@ public final class ChatDataManager {
 	public String uploadMessageAttach(UploadMsgAttachPm uploadParam) throws ApiException, JSONException {
 
 		// Returns the server TIME on success. Returns "" when doPut fails or SUCCESS is not "1";
-		// in the latter case the queue row is marked failed through isTravelQueued.
+		// in the latter case the queue row is marked failed through markAttachmentUploadFailed.
 		UploadAPI api = new UploadAPI(context);
 		api.setRequestParam(uploadParam);
 
@@ -118,7 +118,7 @@ public final class ChatDataManager {
 				queueStore.markUploaded(uploadParam.getQueueId(), Integer.parseInt(uploadMap.get("fileId").toString()), url, uploadMap.get("preUrl").toString(), longFilePath, thumbPath);
 				return serverTime;
 			} else {
-				isTravelQueued(uploadParam.getQueueId());
+				markAttachmentUploadFailed(uploadParam.getQueueId());
 			}
 
 		}
@@ -170,7 +170,7 @@ public final class ChatDataManager {
 				}
 				queueStore.markUploaded(uploadParam.getQueueId(), Integer.parseInt(uploadMap.get("fileId").toString()), url, uploadMap.get("preUrl").toString(), longFilePath, thumbPath);
 			} else {
-				isTravelQueued(uploadParam.getQueueId());
+				markAttachmentUploadFailed(uploadParam.getQueueId());
 			}
 
 		}
@@ -197,7 +197,7 @@ public final class ChatDataManager {
 		listStore.saveAll(list);
 		messageStore.deleteById(queueId);
 		// 清理队列
-		isQueueItemPresent(queueId, 1);
+		deleteQueuedAttachments(queueId, 1);
 		// Type 4 receivers are the message targets used in buildMessagePm.
 		targetStore.deleteByForeignAndType(queueId, 4);// 清理接收人
 	}
@@ -205,14 +205,14 @@ public final class ChatDataManager {
 	/**
 	 * Deletes the queue row and returns the result of the delete.
 	 */
-	public boolean isMessageQueued(int queueId) {
+	public boolean deleteAttachmentQueueRow(int queueId) {
 		return queueStore.deleteById(queueId);
 	}
 
 	/**
 	 * Deletes every queue row with this foreign id and type, and returns the delete result.
 	 */
-	public boolean isQueueItemPresent(int foreignId, int foreignType) {
+	public boolean deleteQueuedAttachments(int foreignId, int foreignType) {
 		boolean delRs = queueStore.deleteByForeignIdAndType(foreignId, foreignType);
 		return delRs;
 	}
@@ -284,7 +284,7 @@ public final class ChatDataManager {
 
 		// Queue rows are removed only after the archive inserts.
 		travelStore.removeById(tid);
-		isQueueItemPresent(tid, 2);// 清理队列
+		deleteQueuedAttachments(tid, 2);// 清理队列
 		targetStore.deleteByForeignAndType(tid, 1);// 清理提醒人
 		targetStore.deleteByForeignAndType(tid, 2);
 		targetStore.deleteByForeignAndType(tid, 3);
@@ -294,7 +294,7 @@ public final class ChatDataManager {
 	 * Marks the attachment queue row failed; both upload methods call this when SUCCESS is not
 	 * "1".
 	 */
-	public boolean isTravelQueued(int queueId) {
+	public boolean markAttachmentUploadFailed(int queueId) {
 		return queueStore.markFailed(queueId);
 	}
 

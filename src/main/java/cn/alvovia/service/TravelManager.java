@@ -121,7 +121,7 @@ public final class TravelManager {
       receiverQueueDao.deleteByForeignAndType(localId, 1);
       receiverQueueDao.deleteByForeignAndType(localId, 2);
       receiverQueueDao.deleteByForeignAndType(localId, 3);
-      new ChatDataManager(context).isQueueItemPresent(localId, 2);
+      new ChatDataManager(context).deleteQueuedAttachments(localId, 2);
     } else {
       travelStore.existsTravel(user.getLoginId(), travelId);
       new TravelReceiverDao(context).existsReceiver(
@@ -547,7 +547,7 @@ public final class TravelManager {
           queueReceiverDao.deleteByForeignAndType(travelQueue.getId(), 1);
           queueReceiverDao.deleteByForeignAndType(travelQueue.getId(), 2);
           queueReceiverDao.deleteByForeignAndType(travelQueue.getId(), 3);
-          attachmentManager.isQueueItemPresent(travelQueue.getId(), 2);
+          attachmentManager.deleteQueuedAttachments(travelQueue.getId(), 2);
         }
       }
       List newTravels = new ArrayList();
@@ -613,7 +613,7 @@ public final class TravelManager {
     receiverQueueDao.deleteByForeignAndType(travelId, 1);
     receiverQueueDao.deleteByForeignAndType(travelId, 2);
     receiverQueueDao.deleteByForeignAndType(travelId, 3);
-    return new ChatDataManager(context).isQueueItemPresent(travelId,
+    return new ChatDataManager(context).deleteQueuedAttachments(travelId,
         2);
   }
 
