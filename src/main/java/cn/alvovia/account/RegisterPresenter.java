@@ -199,7 +199,7 @@ public final class RegisterPresenter extends BasePresenter {
 	public final boolean continueRegistration(EditText phoneInput,
 			EditText passwordInput, EditText confirmPasswordInput,
 			EditText nameInput, EditText emailInput,
-			EditText companyNameInput, String inviteCode,
+			EditText titleInput, String inviteCode,
 			String pixel, CheckBox checkBox) {
 		boolean allValid = false;
 		RegContinuePm request = new RegContinuePm();
@@ -232,7 +232,7 @@ public final class RegisterPresenter extends BasePresenter {
 			allValid = false;
 		}
 		if (allValid) {
-			request.setTitle(getTrimmedText(companyNameInput));
+			request.setTitle(getTrimmedText(titleInput));
 			request.setEmail(getTrimmedText(emailInput));
 			request.setName(getTrimmedText(nameInput));
 			request.setMobile(getTrimmedText(phoneInput));

@@ -89,12 +89,12 @@ public class JoinTeamInfoActivity extends BaseLoginActivity{
 			EditText pwdEditText = findEditText(R.id.pwd);
 			EditText confirmPwdEditText = findEditText(R.id.confirPwd);
 			EditText userNameEditText = findEditText(R.id.name);
-			EditText companyEditText = findEditText(R.id.email);
+			EditText emailEditText = findEditText(R.id.email);
 			EditText titleEditText = findEditText(R.id.title);
 			TextView registerTextView = findRegisterTextView();
 			// The screen size is sent as "width*height" in pixels, e.g. "1080*1920".
 			p.continueRegistration(phoneEditText, pwdEditText,confirmPwdEditText, userNameEditText,
-			companyEditText, titleEditText, verifyCode, Integer.toString(getScreenDimension(true))+"*"+Integer.toString(getScreenDimension(false)),(CheckBox) findViewById(R.id.isread));
+			emailEditText, titleEditText, verifyCode, Integer.toString(getScreenDimension(true))+"*"+Integer.toString(getScreenDimension(false)),(CheckBox) findViewById(R.id.isread));
 			break;
 		}
 	}
