@@ -27,9 +27,9 @@ public class TravelDelAPI extends BaseAPI {
 			// The cast requires this call to have been made with a TravelDelPm.
 			TravelDelPm pm=(TravelDelPm)getRequestParam();
 			int id=pm.getTravelId();
-			new TravelDao(context).existsTravel(AppConfig.loginId, id);
-			new TravelDataDao(context).existsTravelData(AppConfig.loginId, id);
-			new TravelReceiverDao(context).existsReceiver(AppConfig.loginId, id);
+			new TravelDao(context).deleteTravel(AppConfig.loginId, id);
+			new TravelDataDao(context).deleteTravelData(AppConfig.loginId, id);
+			new TravelReceiverDao(context).deleteReceivers(AppConfig.loginId, id);
 		}
 		return statusCode;
 	}

@@ -26,9 +26,9 @@ public class TravelDetailAPI extends BaseAPI {
 			// The cast requires this call to have been made with a TravelDetailPm.
 			TravelDetailPm pm=(TravelDetailPm)getRequestParam();
 			int id=pm.getTravelId();
-			new TravelDao(context).existsTravel(AppConfig.loginId, id);
-			new TravelDataDao(context).existsTravelData(AppConfig.loginId, id);
-			new TravelReceiverDao(context).existsReceiver(AppConfig.loginId, id);
+			new TravelDao(context).deleteTravel(AppConfig.loginId, id);
+			new TravelDataDao(context).deleteTravelData(AppConfig.loginId, id);
+			new TravelReceiverDao(context).deleteReceivers(AppConfig.loginId, id);
 		}
 		return statusCode;
 	}

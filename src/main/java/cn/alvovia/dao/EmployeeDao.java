@@ -218,7 +218,7 @@ public final class EmployeeDao extends DatabaseManager {
 	 * @param teamuserId
 	 * @return
 	 */
-	public boolean hasTeamUser(int loginId, int teamuserId) {
+	public boolean deleteByTeamUser(int loginId, int teamuserId) {
 		String where = " LOGINID = ? AND TEAMUSERID = ? ";
 		String[] whereArgs = new String[] { String.valueOf(loginId),
 				String.valueOf(teamuserId) };
@@ -234,7 +234,7 @@ public final class EmployeeDao extends DatabaseManager {
 	 * @param teamId
 	 * @return
 	 */
-	public boolean hasUserInTeam(int loginId, int userId, int teamId) {
+	public boolean deleteByUserAndTeam(int loginId, int userId, int teamId) {
 		String where = " LOGINID = ? AND USERID = ? AND TEAMID = ? ";
 		String[] whereArgs = new String[] { String.valueOf(loginId),
 				String.valueOf(userId), String.valueOf(teamId) };

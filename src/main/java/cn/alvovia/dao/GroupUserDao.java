@@ -59,7 +59,7 @@ public final class GroupUserDao extends DatabaseManager {
         return count > 0;
     }
 
-    public final boolean existsGroupUser(int loginId, int groupId, int teamUserId) {
+    public final boolean deleteGroupUser(int loginId, int groupId, int teamUserId) {
         int count = delete2(tableName, "LOGINID=? AND GROUPID=? AND TEAMUSERID=?", new String[]{loginId + "",
                 groupId + "", teamUserId + ""});
         return count > 0;

@@ -202,7 +202,7 @@ public final class ReplyDao extends DatabaseManager
      * @param mId
      * @return
      */
-    public boolean hasReply(int loginId,int mId){
+    public boolean deleteByMid(int loginId,int mId){
     	int count = super.delete2(tableName, "LOGINID=? AND MID=?", new String[]{
     			loginId+"",mId+""
     	});

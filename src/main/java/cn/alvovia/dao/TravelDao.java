@@ -265,7 +265,7 @@ public final class TravelDao extends DatabaseManager {
 	/**
 	 * 存在时 删除
 	 * */
-	public boolean existsTravel(int loginId,int travelId){
+	public boolean deleteTravel(int loginId,int travelId){
 		 int count = this.delete2(tableName, "LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
 		 return  count > 0;
 	}

@@ -106,7 +106,7 @@ public final class TravelDataDao extends DatabaseManager {
 	/**
 	 * 存在时  删除
 	 * */
-	public boolean existsTravelData(int loginId,int travelId){
+	public boolean deleteTravelData(int loginId,int travelId){
 		int temp = super.delete2(tableName, "LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
 		return temp>0;
 	}

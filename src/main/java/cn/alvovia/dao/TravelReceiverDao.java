@@ -169,13 +169,13 @@ public final class TravelReceiverDao extends DatabaseManager {
     }
 
     /**
-     * Despite the read-style name, this deletes the login's receiver rows of types 1 to 3 for the
-     * given travel and reports whether any were removed. Type 4 rows are kept.
+     * Deletes the login's receiver rows of types 1 to 3 for the given travel and reports
+     * whether any were removed. Type 4 rows are kept.
      */
-    public final boolean existsReceiver(int loginId, int serial) {
+    public final boolean deleteReceivers(int loginId, int travelId) {
         String whereClause = "LOGINID = ? AND TRAVELID = ? AND (TYPE = 1 OR TYPE = 2 OR TYPE = 3)";
         String[] whereArgs = { (new StringBuilder(String.valueOf(loginId))).toString(),
-                (new StringBuilder(String.valueOf(serial))).toString() };
+                (new StringBuilder(String.valueOf(travelId))).toString() };
         boolean result = this.delete2(this.tableName, whereClause, whereArgs) > 0;
 
         return result;

@@ -38,7 +38,7 @@ public final class UserDao extends DatabaseManager {
         values.put("localPrePhoto",user.getLocalPrePhoto());
 
         // only one user row is kept: clear the table before inserting
-        countUsers();
+        deleteAll();
 
         return this.insert2(this.tableName, values);
     }
@@ -131,7 +131,7 @@ public final class UserDao extends DatabaseManager {
     /**
      * Deletes every row of the user table and returns how many were removed.
      */
-    public final int countUsers() {
+    public final int deleteAll() {
         return this.delete2(this.tableName, null,null);
 
     }

@@ -41,13 +41,13 @@ public final class EmployeeService {
 
 	// 按登录员工和团队分组员工
 	public final boolean hasEmployee(int loginId, int teamId) {
-		return employeeDao.hasTeamUser(loginId, teamId);
+		return employeeDao.deleteByTeamUser(loginId, teamId);
 	}
 
 	// 设置员工新标记
 	public final boolean setEmployeeFlag(int loginId, int teamId,
 			int teamUserId) {
-		return employeeDao.hasUserInTeam(loginId, teamId, teamUserId);
+		return employeeDao.deleteByUserAndTeam(loginId, teamId, teamUserId);
 	}
 
 	// 重命名员工

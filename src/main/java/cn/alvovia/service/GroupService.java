@@ -112,7 +112,7 @@ public final class GroupService {
 				groupUserDao.insertGroupUser(groupUserEntity);
 				groupDao.updateCount(AppConfig.loginId, groupUserUpdateBm.getGroupId(), 1);
 			} else if (2 == action) {
-				groupUserDao.existsGroupUser(AppConfig.loginId,
+				groupUserDao.deleteGroupUser(AppConfig.loginId,
 						groupUserUpdateBm.getGroupId(), groupUserUpdateBm.getTeamUserId());
 				// 持久化
 				groupDao.updateCount(AppConfig.loginId, groupUserUpdateBm.getGroupId(), -1);

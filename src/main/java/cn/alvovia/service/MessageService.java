@@ -830,7 +830,7 @@ public final class MessageService {
 				messageCache.deleteMessage(loginUser.getLoginId(),
 						pm.getMessageId());
 				ReplyDao replyDao = new ReplyDao(context);
-				replyDao.hasReply(loginUser.getLoginId(), pm.getMessageId());
+				replyDao.deleteByMid(loginUser.getLoginId(), pm.getMessageId());
 			}
 		}
 		return success;

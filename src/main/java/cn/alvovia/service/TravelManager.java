@@ -123,10 +123,10 @@ public final class TravelManager {
       receiverQueueDao.deleteByForeignAndType(localId, 3);
       new ChatDataManager(context).deleteQueuedAttachments(localId, 2);
     } else {
-      travelStore.existsTravel(user.getLoginId(), travelId);
-      new TravelReceiverDao(context).existsReceiver(
+      travelStore.deleteTravel(user.getLoginId(), travelId);
+      new TravelReceiverDao(context).deleteReceivers(
           user.getLoginId(), travelId);
-      new TravelDataDao(context).existsTravelData(
+      new TravelDataDao(context).deleteTravelData(
           user.getLoginId(), travelId);
       localId = (int) travelQueueDao.insertEntity(entity);
     }
@@ -217,8 +217,8 @@ public final class TravelManager {
     } else {
       if (!travelStore.updateTravel(travelEntity))
         travelStore.insertTravel(travelEntity);
-      receiverDao.existsReceiver(user.getLoginId(), travelId);
-      new TravelDataDao(context).existsTravelData(user.getLoginId(),
+      receiverDao.deleteReceivers(user.getLoginId(), travelId);
+      new TravelDataDao(context).deleteTravelData(user.getLoginId(),
           travelId);
     }
     List entities = new ArrayList();
@@ -455,10 +455,10 @@ public final class TravelManager {
           if (localId > 0) {
             deleteLocalTravel(localId);
           } else {
-            travelStore.existsTravel(user.getLoginId(), travelId);
-            new TravelReceiverDao(context).existsReceiver(
+            travelStore.deleteTravel(user.getLoginId(), travelId);
+            new TravelReceiverDao(context).deleteReceivers(
                 user.getLoginId(), travelId);
-            new TravelDataDao(context).existsTravelData(
+            new TravelDataDao(context).deleteTravelData(
                 user.getLoginId(), travelId);
           }
           resultMap.put("SUCCESS", 0);
@@ -626,10 +626,10 @@ public final class TravelManager {
       // The result comes from the server. The local calls run only when it is true.
       result = (Boolean)api.getHandleResult();
       if (result) {
-        travelStore.existsTravel(user.getLoginId(), travelId);
-        new TravelDataDao(context).existsTravelData(
+        travelStore.deleteTravel(user.getLoginId(), travelId);
+        new TravelDataDao(context).deleteTravelData(
             user.getLoginId(), travelId);
-        new TravelReceiverDao(context).existsReceiver(
+        new TravelReceiverDao(context).deleteReceivers(
             user.getLoginId(), travelId);
       }
     }

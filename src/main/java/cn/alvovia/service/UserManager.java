@@ -340,7 +340,7 @@ public final class UserManager {
 	 * @return
 	 */
 	public final int getLocalTeamId(){
-		return userDao.countUsers();
+		return userDao.deleteAll();
 	}
 	
 	
