@@ -77,7 +77,7 @@ final class LoginTask extends HandlerHelp {
 					intent.setClass(owner.activity, TeamListActivity.class);
 					return;
 				}
-				owner.userStore.hasRelation(((TeamEntity) teams.get(0))
+				owner.userStore.setCurrentTeam(((TeamEntity) teams.get(0))
 						.getTeamId(), ((TeamEntity) teams.get(0))
 						.getTeamUserId());
 				TeamPresenter tm = new TeamPresenter(owner.context);

@@ -96,7 +96,7 @@ final class RegisterTask extends HandlerHelp {
 				AppConfig.password = registerRequest.getPassword();
 				AppConfig.loginId = currentUser.getLoginId();
 				AppConfig.teamId = currentUser.getTeamId();
-				owner.userStore.checkRelation(AppConfig.teamId,
+				owner.userStore.setCurrentTeamAndRole(AppConfig.teamId,
 						AppConfig.teamUserId, AppConfig.roleId);
 				TeamPresenter tm = new TeamPresenter(owner.context);
 				tm.updateTeamState(AppConfig.loginId, AppConfig.teamId);

@@ -27,11 +27,11 @@ final class ChangeNumberTask extends HandlerHelp{
 			CommonUtil.showToast(activity.context, "手机号码变更成功，请重新登录");
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			UserManager userManager = new UserManager(activity);
-			// Set on every successful change, before the team-id check.
+			// Set on every successful change, before the stored user is cleared.
 			AppConfig.tabIndex=100;
-			// Login opens and this screen finishes only when the local team id is above 0.
+			// Login opens and this screen finishes only when clearing removed a stored user.
 			// Otherwise only the toast shows.
-			if (userManager.getLocalTeamId() > 0) {
+			if (userManager.clearLocalUser() > 0) {
 				activity.startActivity(loginIntent);
 				activity.finish();
 			}

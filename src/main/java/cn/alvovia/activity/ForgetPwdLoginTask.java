@@ -44,12 +44,12 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 
 	@Override
 	public void doRequest() throws ApiException, JSONException {
-		// In change-password mode with a non-empty message, a device that already has a local team
-		// returns to LoginActivity and skips the login.
+		// In change-password mode with a non-empty message, the stored user is cleared; a device
+		// that had one returns to LoginActivity and skips the login.
 		if (!activity.intent.getStringExtra("opt").equals("forgetPwd")
 				&& credentials != null && !credentials.trim().isEmpty()) {
 
-			if (new UserManager(activity).getLocalTeamId() > 0) {
+			if (new UserManager(activity).clearLocalUser() > 0) {
 				Intent intent = new Intent(activity,
 						LoginActivity.class);
 				activity.startActivity(intent);
@@ -71,7 +71,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 					// 保存默认登录的teamId
 					AppConfig.teamId = activity.history.get(0).getTeamId();
 					AppConfig.teamUserId = activity.history.get(0).getTeamUserId();
-					userService.hasRelation(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
+					userService.setCurrentTeam(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
 					try {
 						this.activity.userDao.syncGroups();
 						this.activity.userDao.syncEmployees();

@@ -80,7 +80,7 @@ final class LoadPageLoginTask implements Runnable {
                                 .get(0));
                         UserManager store = new UserManager(
                                 this.activity.context);
-                        store.checkRelation(AppConfig.teamId,
+                        store.setCurrentTeamAndRole(AppConfig.teamId,
                                 AppConfig.teamUserId,
                                 AppConfig.roleId);
                         // activity.intent is used as the activity left it, so it must be non-null
@@ -121,7 +121,7 @@ final class LoadPageLoginTask implements Runnable {
                                 && (AppConfig.teamId != 0)) {
                             UserManager store = new UserManager(
                                     this.activity);
-                            store.checkRelation(AppConfig.teamId,
+                            store.setCurrentTeamAndRole(AppConfig.teamId,
                                     AppConfig.teamUserId,
                                     AppConfig.roleId);
                             this.activity.intent.putExtra("teamId",

@@ -43,7 +43,7 @@ final class LoginTask extends HandlerHelp {
 				activity.refreshSyncDates((TeamEntity) activity.items.get(0));
 
 				UserManager store = new UserManager(activity);
-				store.checkRelation(AppConfig.teamId, AppConfig.teamUserId,
+				store.setCurrentTeamAndRole(AppConfig.teamId, AppConfig.teamUserId,
 						AppConfig.roleId);
 				intent.putExtra("teamId", AppConfig.teamId);
 				intent.setClass(activity, MainListInfoActivity.class);

@@ -225,13 +225,13 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 				startActivity(new Intent(this, ObjectionActivity.class));
 			}
 			break;
-		// tabIndex 100 makes the message tab the default afterwards. The entrance screen opens,
-		// and this activity finishes, only when a local team id above zero exists. Notifications
-		// are cancelled in every case.
+		// tabIndex 100 makes the message tab the default afterwards. The stored user is cleared;
+		// the entrance screen opens, and this activity finishes, only when a user row was removed.
+		// Notifications are cancelled in every case.
 		case R.id.logOut:
 			UserManager userservice = new UserManager(this);
 			AppConfig.tabIndex = 100;
-			if (userservice.getLocalTeamId() > 0) {
+			if (userservice.clearLocalUser() > 0) {
 				startActivity(new Intent(this, EntranceActivity.class));
 				finish();
 			}
@@ -355,7 +355,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			AppConfig.teamUserId = team.getTeamUserId();
 			AppConfig.roleId = team.getRoleId();
 			tp.updateTeamState(AppConfig.loginId, AppConfig.teamId);
-			(new UserManager(MainActivity.this)).checkRelation(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
+			(new UserManager(MainActivity.this)).setCurrentTeamAndRole(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
 			
 			MainActivity.updateBadges();
 			toggle();

@@ -146,9 +146,9 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 			startActivity(intent);
 		}
 		else{			
-		// With no title and no local team id above 0, back does nothing, so the user stays until a
-		// team is chosen.
-		if(new UserManager(TeamListActivity.this).getLocalTeamId()>0){
+		// With no title, back clears the stored user; when no user row was removed, back does
+		// nothing, so the user stays until a team is chosen.
+		if(new UserManager(TeamListActivity.this).clearLocalUser()>0){
 			startActivity(new Intent(TeamListActivity.this,
 					EntranceActivity.class));
 			finish();

@@ -25,7 +25,7 @@ final class TeamListOpenClickListener implements AdapterView.OnItemClickListener
         AppConfig.teamId = team.getTeamId();
         AppConfig.teamUserId = team.getTeamUserId();
         AppConfig.roleId = team.getRoleId();
-        new UserManager(activity).checkRelation(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
+        new UserManager(activity).setCurrentTeamAndRole(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
         new TeamPresenter(activity).updateTeamState(AppConfig.loginId, AppConfig.teamId);
         TeamListActivity.updateRefreshFlags(activity, position);
         new TeamListHandler2(activity, activity).showDefaultProgress();

@@ -269,12 +269,12 @@ public final class UserManager {
 		}
 		return list;
 	}
-	public final boolean hasRelation(int teamId,int roleId){
-		 return userDao.updateTeam(teamId, roleId);
+	public final boolean setCurrentTeam(int teamId,int teamUserId){
+		 return userDao.updateTeam(teamId, teamUserId);
 	}
 	
-	public final boolean checkRelation(int teamId,int roleId,int loginId){
-		 return teamId!=0&&roleId!=0?userDao.updateTeamAndRole(teamId, roleId,loginId):false;
+	public final boolean setCurrentTeamAndRole(int teamId,int teamUserId,int roleId){
+		 return teamId!=0&&teamUserId!=0?userDao.updateTeamAndRole(teamId, teamUserId,roleId):false;
 	
 	}
 	/**
@@ -336,10 +336,10 @@ public final class UserManager {
 	
 	
 	/**
-	 * 本地有效的团队id
+	 * Deletes the stored user (log-out) and returns how many user rows were removed.
 	 * @return
 	 */
-	public final int getLocalTeamId(){
+	public final int clearLocalUser(){
 		return userDao.deleteAll();
 	}
 	
