@@ -81,7 +81,7 @@ final class LoginTask extends HandlerHelp {
 						.getTeamId(), ((TeamEntity) teams.get(0))
 						.getTeamUserId());
 				TeamPresenter tm = new TeamPresenter(owner.context);
-				tm.updateTeamState(((TeamEntity) teams.get(0)).getLoginId(),
+				tm.clearNewTeamFlag(((TeamEntity) teams.get(0)).getLoginId(),
 						((TeamEntity) teams.get(0)).getTeamId());
 				owner.syncRefreshTimes((TeamEntity) teams.get(0));
 				intent.putExtra("teamId", AppConfig.teamId);

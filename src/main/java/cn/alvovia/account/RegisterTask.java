@@ -99,7 +99,7 @@ final class RegisterTask extends HandlerHelp {
 				owner.userStore.setCurrentTeamAndRole(AppConfig.teamId,
 						AppConfig.teamUserId, AppConfig.roleId);
 				TeamPresenter tm = new TeamPresenter(owner.context);
-				tm.updateTeamState(AppConfig.loginId, AppConfig.teamId);
+				tm.clearNewTeamFlag(AppConfig.loginId, AppConfig.teamId);
 				prefs = owner.context.getSharedPreferences("userInfo", 0);
 				android.content.SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("phone", registerRequest.getMobile());

@@ -73,11 +73,11 @@ public final class TeamPresenter extends BasePresenter{
 	}
 
 	/**
-	 * The result of isTeamStored is not used here.
+	 * The result of clearNewFlag is not used here.
 	 */
-	public final void updateTeamState(int teamId, int lastLogin){
+	public final void clearNewTeamFlag(int loginId, int teamId){
 		teamDao = new TeamService(context);
-		teamDao.isTeamStored(teamId, lastLogin);
+		teamDao.clearNewFlag(loginId, teamId);
 	}
 	
 	/**

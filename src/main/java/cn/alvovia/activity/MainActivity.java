@@ -354,7 +354,7 @@ public abstract class MainActivity extends SlidingFragmentActivity {
 			AppConfig.groupUpdated = isRefreshNeeded(team.getGroupDate(),rtm.get(2).getUpdateTime());
 			AppConfig.teamUserId = team.getTeamUserId();
 			AppConfig.roleId = team.getRoleId();
-			tp.updateTeamState(AppConfig.loginId, AppConfig.teamId);
+			tp.clearNewTeamFlag(AppConfig.loginId, AppConfig.teamId);
 			(new UserManager(MainActivity.this)).setCurrentTeamAndRole(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
 			
 			MainActivity.updateBadges();

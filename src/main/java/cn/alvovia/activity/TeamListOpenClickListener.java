@@ -26,7 +26,7 @@ final class TeamListOpenClickListener implements AdapterView.OnItemClickListener
         AppConfig.teamUserId = team.getTeamUserId();
         AppConfig.roleId = team.getRoleId();
         new UserManager(activity).setCurrentTeamAndRole(AppConfig.teamId, AppConfig.teamUserId, AppConfig.roleId);
-        new TeamPresenter(activity).updateTeamState(AppConfig.loginId, AppConfig.teamId);
+        new TeamPresenter(activity).clearNewTeamFlag(AppConfig.loginId, AppConfig.teamId);
         TeamListActivity.updateRefreshFlags(activity, position);
         new TeamListHandler2(activity, activity).showDefaultProgress();
     }

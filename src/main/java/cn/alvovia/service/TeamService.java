@@ -65,9 +65,9 @@ public final class TeamService
 		return store.countFlaggedUsers(uid, teamId);
 	}
 	
-	public int getTeamUserCountByName(int uid, int teamId, String name)
+	public int updateMessageDate(int loginId, int teamId, String messageDate)
 	{
-		return store.updateMessageDate(uid, teamId, name);
+		return store.updateMessageDate(loginId, teamId, messageDate);
 	}
 	
 	public int deleteEmployee(EmployeeDelPm pm)throws ApiException
@@ -400,8 +400,8 @@ public final class TeamService
 		return store.getTeam(lid, id);
 	}
 	
-	public boolean isTeamStored(int lid, int tid)
+	public boolean clearNewFlag(int loginId, int teamId)
 	{
-		return store.clearNewFlag(lid, tid);
+		return store.clearNewFlag(loginId, teamId);
 	}
 }
