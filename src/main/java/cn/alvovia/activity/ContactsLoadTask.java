@@ -114,7 +114,7 @@ final class ContactsLoadTask extends HandlerHelp {
 				// 添加员工
 				if (activity.functionName.equals("addEmployee")) {
 					EmployeeService employeeService = new EmployeeService(activity.context);
-					boolean result = employeeService.updateEmployeeName(AppConfig.teamId, contactItem.getMobile());
+					boolean result = employeeService.existsPhoneInTeam(AppConfig.teamId, contactItem.getMobile());
 					contactItem.setJoined(result);
 				}
 				// 添加客户

@@ -57,7 +57,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
                 // The row is restyled directly so it looks read before the adapter redraws.
                 localTextView.setTextColor(Color.rgb(87, 87, 87));
                 localTextView.getPaint().setFakeBoldText(false);
-                activity.msgService.isSynced(AppConfig.loginId, localTeamMemberInfo.getRoleId());
+                activity.msgService.markMessageReceived(AppConfig.loginId, localTeamMemberInfo.getRoleId());
                 activity.msgAdapter.setMessages(activity.msgList);
                 activity.msgAdapter.notifyDataSetChanged();
             }

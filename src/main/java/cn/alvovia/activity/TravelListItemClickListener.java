@@ -66,7 +66,7 @@ final class TravelListItemClickListener
         TextView contentText = (TextView)view.findViewById(R.id.contentTv);
         contentText.setTextColor(Color.rgb(87, 87, 87));
         contentText.getPaint().setFakeBoldText(false);
-        this.listActivity.travelManager.hasLocalTravel(item.getLimit(), item.getSize());
+        this.listActivity.travelManager.markTravelReceived(item.getLimit(), item.getSize());
       }
     }
   }

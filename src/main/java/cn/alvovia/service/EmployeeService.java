@@ -39,28 +39,28 @@ public final class EmployeeService {
 		return employeeDao.findByTeamUserId(teamUserId);
 	}
 
-	// 按登录员工和团队分组员工
-	public final boolean hasEmployee(int loginId, int teamId) {
-		return employeeDao.deleteByTeamUser(loginId, teamId);
+	// 按登录ID和团队成员ID删除员工
+	public final boolean deleteEmployee(int loginId, int teamUserId) {
+		return employeeDao.deleteByTeamUser(loginId, teamUserId);
 	}
 
-	// 设置员工新标记
-	public final boolean setEmployeeFlag(int loginId, int teamId,
-			int teamUserId) {
-		return employeeDao.deleteByUserAndTeam(loginId, teamId, teamUserId);
+	// 按登录ID、用户ID和团队ID删除员工
+	public final boolean deleteEmployeeOfTeam(int loginId, int userId,
+			int teamId) {
+		return employeeDao.deleteByUserAndTeam(loginId, userId, teamId);
 	}
 
-	// 重命名员工
-	public final boolean updateEmployeeName(int userId, String name) {
-		return employeeDao.existsPhoneInTeam(userId, name);
+	// 团队中是否已有该手机号的员工
+	public final boolean existsPhoneInTeam(int teamId, String phone) {
+		return employeeDao.existsPhoneInTeam(teamId, phone);
 	}
 
-	// 绑定员工
-	public final boolean bindEmployee(String photo, int userId) {
+	// 按类型更新当前用户的员工头像
+	public final boolean updateOwnPhoto(String url, int type) {
 		// The changed flag is set before the DAO call, so it is true even if updatePhotoByType
 		// returns false.
 		AppConfig.addressRefreshNeeded = true;
-		return employeeDao.updatePhotoByType(photo, userId);
+		return employeeDao.updatePhotoByType(url, type);
 	}
 
 	/**

@@ -120,7 +120,7 @@ public final class GroupService {
 		} else {
 			result = groupUserUpdateAPI.getStatus();
 			if (result == 60025){
-				new EmployeeService(context).hasEmployee(AppConfig.loginId, groupUserUpdateBm.getTeamUserId());
+				new EmployeeService(context).deleteEmployee(AppConfig.loginId, groupUserUpdateBm.getTeamUserId());
 			}
 		}
 

@@ -64,10 +64,10 @@ public final class HeadUploadManager {
         int currentUserId = AppConfig.loginId;
         // The url is stored as type 1 and preUrl as type 2, first for the employee and then for
         // the user.
-        employeeService.bindEmployee(url, 1);
+        employeeService.updateOwnPhoto(url, 1);
         url = (String) map.get("preUrl");
         currentUserId = AppConfig.loginId;
-        employeeService.bindEmployee(url, 2);
+        employeeService.updateOwnPhoto(url, 2);
         UserDao userDao = new UserDao(context);
         url = (String) map.get("url");
         userDao.updatePhotoByType(url, 1);

@@ -798,16 +798,16 @@ public final class MessageService {
 	}
 
 	/**
-	 * 获取是否同步完
+	 * 标记消息已读（写入接收时间）
 	 * 
 	 * @param loginId
 	 *            当前登陆用户标识
-	 * @param teamId
-	 *            当前团队标识
-	 * @return true:有，false:无
+	 * @param messageId
+	 *            消息标识
+	 * @return true:有记录被更新，false:无
 	 */
-	public boolean isSynced(int loginId, int teamId) {
-		return messageCache.updateReceiveDate(loginId, teamId);
+	public boolean markMessageReceived(int loginId, int messageId) {
+		return messageCache.updateReceiveDate(loginId, messageId);
 	}
 
 	/**

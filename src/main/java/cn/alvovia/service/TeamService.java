@@ -91,7 +91,7 @@ public final class TeamService
 				if(status == 60025)
 				{
 					EmployeeService empService = new EmployeeService(context);
-					empService.setEmployeeFlag(user.getLoginId(), pm.getUserId(), pm.getTeamId());
+					empService.deleteEmployeeOfTeam(user.getLoginId(), pm.getUserId(), pm.getTeamId());
 				}
 			}
 			

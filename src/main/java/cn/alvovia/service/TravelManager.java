@@ -671,8 +671,8 @@ public final class TravelManager {
         limit, asc);
   }
 
-  public final boolean hasLocalTravel(int mtId, int status) {
-    return travelStore.markReceived(mtId, status);
+  public final boolean markTravelReceived(int loginId, int travelId) {
+    return travelStore.markReceived(loginId, travelId);
   }
 
 }
