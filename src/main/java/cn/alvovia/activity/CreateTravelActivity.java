@@ -111,7 +111,7 @@ public class CreateTravelActivity extends BaseActivity {
 				customerLayout.removeView(ll);
 			}
 		});
-		// The tag holds the id; hasUnsavedChanges and buildTravelParams read it back with
+		// The tag holds the id; confirmExit and buildTravelParams read it back with
 		// getTag().toString().
 		ll.setTag(userid);
 		customerLayout.addView(ll);
@@ -186,7 +186,7 @@ public class CreateTravelActivity extends BaseActivity {
 		picInfo.setTextSize(18);
 		picInfo.setTextColor(Color.rgb(160,160,160));
 		// Each picture row keeps its TravelDataPm as the tag, with the image at child 0 and the
-		// note EditText at child 1. hasUnsavedChanges and buildTravelParams depend on the note
+		// note EditText at child 1. confirmExit and buildTravelParams depend on the note
 		// being at index 1.
 		layoutForAddPicture.setTag(dataPm);
 		layoutForAddPicture.addView(picInfo);
@@ -551,10 +551,10 @@ public class CreateTravelActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns nothing. In edit mode it compares the form against travelEntity; in create mode it
-	 * compares against an empty form. It then shows the discard dialog or finishes the activity.
+	 * In edit mode it compares the form against travelEntity; in create mode it compares against
+	 * an empty form. It then shows the discard dialog or finishes the activity.
 	 */
-	final void hasUnsavedChanges() {
+	final void confirmExit() {
 		boolean unsaved = false;
 		if (null != travelEntity) {
 			if (!themeEdit.getText().toString()
@@ -760,7 +760,7 @@ public class CreateTravelActivity extends BaseActivity {
 		activity.travelParams.setMobile(AppConfig.mobile);
 		activity.travelParams.setPassword(AppConfig.password);
 		// This strips one trailing 省 or 市, for example "广东省" becomes "广东". It also overwrites
-		// activity.province, so a later hasUnsavedChanges sees the stripped value.
+		// activity.province, so a later confirmExit sees the stripped value.
 		if (activity.province.endsWith("省") || activity.province.endsWith("市"))
 			activity.province = activity.province.substring(0, activity.province.length() - 1);
 		// For 澳门 and 台湾 the province name is also sent as the city.
@@ -785,10 +785,10 @@ public class CreateTravelActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Back is handled on key up and consumed, so only hasUnsavedChanges decides whether the
+		// Back is handled on key up and consumed, so only confirmExit decides whether the
 		// activity closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hasUnsavedChanges();
+			confirmExit();
 			return true;
 		} else {
 			return super.onKeyUp(keyCode, event);

@@ -88,7 +88,7 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 			activity.startActivity(activity.newIntent);
 			break;
 		case R.id.ReturnToEntrance:
-			activity.hasUnsavedChanges();
+			activity.confirmExit();
 			break;
 		default:
 		}
