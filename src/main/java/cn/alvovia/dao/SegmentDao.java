@@ -24,7 +24,7 @@ public final class SegmentDao extends DatabaseManager
 	/**
 	 * Returns the newest updateTime over all segments. An empty table yields null from MAX.
 	 */
-	public String openHelper(){
+	public String getLatestUpdateTime(){
     	String result = "";
     	String sql = "SELECT MAX(updateTime) AS TIME FROM SEGMENT ";
     	Cursor cursor = super.query(sql, new String[]{});

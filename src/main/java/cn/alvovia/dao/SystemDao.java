@@ -24,7 +24,7 @@ public final class SystemDao extends DatabaseManager
 	/**
 	 * Reads every system row into SystemEntity objects, in table order.
 	 */
-	public List openHelper(){
+	public List findAll(){
 		Cursor cursor = null;
 		List listSystemsTmp = new ArrayList();
 		SystemEntity system = null;

@@ -47,7 +47,7 @@ public final class UserDao extends DatabaseManager {
      * Reads at most the first row because the loop always breaks. Returns null when the table is
      * empty.
      */
-    public final UserEntity openHelper() {
+    public final UserEntity findUser() {
         UserEntity user = null;
         Cursor cursor = this.query("SELECT loginId,teamUserId,teamId,roleId,phone,pwd,name,email,title,photo,company,lastLogin,prePhoto,localPhoto,localPrePhoto FROM [USER]", null);
         while (cursor.moveToFirst()) {

@@ -39,9 +39,9 @@ public final class SegmentSyncService {
 	 */
 	public final void syncSegments() throws ApiException, JSONException {
 		SegmentAPI sa = new SegmentAPI(context);
-		// openHelper gives the last stored update time for incremental sync. A null is sent as an
-		// empty string.
-		String temp = segmentStore.openHelper();
+		// getLatestUpdateTime gives the last stored update time for incremental sync. A null is
+		// sent as an empty string.
+		String temp = segmentStore.getLatestUpdateTime();
 		if (temp == null) {
 			temp = "";
 		}

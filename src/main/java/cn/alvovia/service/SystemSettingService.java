@@ -27,8 +27,8 @@ public final class SystemSettingService {
 	 * @return 系统设置列表
 	 */
 	public final List getSettings() {
-		// Here openHelper returns the full list of settings.
-		return settingStore.openHelper();
+		// findAll returns the full list of settings.
+		return settingStore.findAll();
 	}
 
 	/**

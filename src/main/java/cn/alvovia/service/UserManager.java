@@ -52,7 +52,7 @@ public final class UserManager {
 	 * @return
 	 */
 	public final UserEntity loadLocalUser(){
-		UserEntity user=userDao.openHelper();
+		UserEntity user=userDao.findUser();
 		if(user!=null){
 			AppConfig.loginId=user.getLoginId();
 		}
