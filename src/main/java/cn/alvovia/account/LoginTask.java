@@ -53,7 +53,7 @@ final class LoginTask extends HandlerHelp {
 	@Override
 	public final void doRequest() throws ApiException, JSONException {
 		if (owner.userStore.registerContinue(request) != null) {
-			loggedIn = owner.needsUpdate(request.getMobile(),
+			loggedIn = owner.loginWithStoredPassword(request.getMobile(),
 					request.getPassword(), pixel);
 			if (loggedIn) {
 				teams = teamManager.fetchTeams(request.getMobile(),

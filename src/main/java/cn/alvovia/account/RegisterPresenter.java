@@ -278,7 +278,7 @@ public final class RegisterPresenter extends BasePresenter {
 		return result;
 	}
 
-	public final boolean needsUpdate(String phone, String password, String pixel)
+	public final boolean loginWithStoredPassword(String phone, String password, String pixel)
 			throws ApiException {
 		boolean result = false;
 		collectDeviceInfo();

@@ -72,7 +72,7 @@ final class RegisterTask extends HandlerHelp {
 		boolean response = owner.userStore.register(registerRequest);
 		if (response) {
 			currentUser = owner.userStore.loadLocalUser();
-			loggedIn = owner.needsUpdate(registerRequest.getMobile(),
+			loggedIn = owner.loginWithStoredPassword(registerRequest.getMobile(),
 					password, pixel);
 			if (loggedIn) {
 				teams = teamManager.fetchTeams(registerRequest.getMobile(),

@@ -60,7 +60,7 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 
 		if (activity.phone != null && activity.pwd != null) {
 			// The two getScreenSize values are joined with "*", for example "1080*1920".
-			activity.loading = this.activity.sessionDao.needsUpdate(activity.phone,activity.pwd,
+			activity.loading = this.activity.sessionDao.loginWithStoredPassword(activity.phone,activity.pwd,
 					Integer.toString(this.activity.getScreenSize(true)) + "*"+ Integer.toString(this.activity.getScreenSize(false)));
 			if (activity.loading) {
 				// 查询该账户的所有团队列表

@@ -56,7 +56,7 @@ final class LoadPageLoginTask implements Runnable {
                 // The third argument joins the two getScreenDimension results with "*", e.g.
                 // "1080*1920". A false result returns to the entrance screen.
                 if (this.activity.presenter
-                        .needsUpdate(
+                        .loginWithStoredPassword(
                                 this.activity.user.getPhone(),
                                 this.activity.user.getPwd(),
                                 this.activity.getScreenDimension(true) + "*"
