@@ -75,9 +75,9 @@ public final class TravelQueueDao extends DatabaseManager {
      * The argument is matched against the row's primary ID column, so exactly one queued row is
      * targeted. Returns false when no row has that id.
      */
-    public final boolean removeById(int teamId) {
+    public final boolean removeById(int id) {
         String whereClause = "ID = ?";
-        String[] whereArgs = { (new StringBuilder(String.valueOf(teamId))).toString() };
+        String[] whereArgs = { (new StringBuilder(String.valueOf(id))).toString() };
         boolean result = this.delete2(this.tableName, whereClause, whereArgs) > 0;
         return result;
     }
@@ -86,7 +86,7 @@ public final class TravelQueueDao extends DatabaseManager {
      * Returns null when no row matches. The WHERE clause filters on E.LOGINID, so a queued row
      * with no matching EMPLOYEE row is also excluded and the result is null.
      */
-    public final SyncConfig findDetail(int teamId, int travelQueueId) {
+    public final SyncConfig findDetail(int loginId, int travelQueueId) {
         SyncConfig travel = null;
         StringBuffer sql = new StringBuffer();
         // TR.title is aliased as caption so that the plain "title" column below refers to the
@@ -94,7 +94,7 @@ public final class TravelQueueDao extends DatabaseManager {
         // from.
         sql.append("SELECT TR.id,TR.loginId,TR.teamId,TR.travelId,TR.teamUserId,TR.title as caption ,TR.travelDate,TR.content,TR.flag,TR.simplified,TR.province,TR.city,TR.address,TR.createDate,TR.status,'travelqueue'as fromTable,  E.name,E.title,E.photo,E.prephoto, E.localphoto,E.localprephoto  FROM TRAVELQUEUE TR LEFT JOIN EMPLOYEE E ON TR.teamUserId = E.teamUserId where TR.LOGINID=? AND TR.ID=? AND E.LOGINID = ?");
 
-        Cursor cursor = this.query(sql.toString(), new String[] {String.valueOf(teamId), String.valueOf(travelQueueId),String.valueOf(teamId)});
+        Cursor cursor = this.query(sql.toString(), new String[] {String.valueOf(loginId), String.valueOf(travelQueueId),String.valueOf(loginId)});
         if (cursor.moveToFirst()) {
             travel = new SyncConfig();
             travel.setLimit(cursor.getInt(cursor.getColumnIndex("loginId")));

@@ -220,14 +220,14 @@ public final class ChatDataManager {
 	/**
 	 * 构建工作的请求参数
 	 * 
-	 * @param teamId
+	 * @param loginId
 	 * @param queueId
 	 * @return
 	 */
-	public Map buildTravelPm(int teamId, int queueId) {
-		// The teamId argument only selects the row; the request team id comes from
+	public Map buildTravelPm(int loginId, int queueId) {
+		// The loginId argument only selects the row; the request team id comes from
 		// travelSync.getIndex().
-		SyncConfig travelSync = travelStore.findDetail(teamId, queueId);
+		SyncConfig travelSync = travelStore.findDetail(loginId, queueId);
 		TravelAddOrEditPm travelAddPM = new TravelAddOrEditPm();
 		travelAddPM.setMobile(AppConfig.mobile);
 		travelAddPM.setPassword(AppConfig.password);

@@ -603,17 +603,16 @@ public final class TravelManager {
   }
 
   /**
-   * Takes a queue row id despite the parameter name. Clears receiver types 1 to 3 and returns the
-   * ChatDataManager result.
+   * Takes a queue row id. Clears receiver types 1 to 3 and returns the ChatDataManager result.
    */
-  public final boolean deleteLocalTravel(int travelId) {
+  public final boolean deleteLocalTravel(int travelQueueId) {
     TravelQueueDao travelQueueDao = new TravelQueueDao(context);
-    travelQueueDao.removeById(travelId);
+    travelQueueDao.removeById(travelQueueId);
     ReceiverQueueDao receiverQueueDao = new ReceiverQueueDao(context);
-    receiverQueueDao.deleteByForeignAndType(travelId, 1);
-    receiverQueueDao.deleteByForeignAndType(travelId, 2);
-    receiverQueueDao.deleteByForeignAndType(travelId, 3);
-    return new ChatDataManager(context).deleteQueuedAttachments(travelId,
+    receiverQueueDao.deleteByForeignAndType(travelQueueId, 1);
+    receiverQueueDao.deleteByForeignAndType(travelQueueId, 2);
+    receiverQueueDao.deleteByForeignAndType(travelQueueId, 3);
+    return new ChatDataManager(context).deleteQueuedAttachments(travelQueueId,
         2);
   }
 
@@ -640,21 +639,21 @@ public final class TravelManager {
    * Queue counterpart of getTravelInfo. Reads queued attachments of type 2 and receiver types 1 to
    * 3. findDetail must not return null.
    */
-  public final SyncConfig getLocalTravelInfo(int teamId, int localId) {
+  public final SyncConfig getLocalTravelInfo(int loginId, int localId) {
     SyncConfig entity = new SyncConfig();
     TravelQueueDao travelQueueDao = new TravelQueueDao(context);
-    entity = travelQueueDao.findDetail(teamId, localId);
+    entity = travelQueueDao.findDetail(loginId, localId);
     AttachmentQueueDao attachmentQueueDao = new AttachmentQueueDao(
         context);
     List AttachmentQueue = attachmentQueueDao.findByForeignIdAndType(
         localId, 2);
     entity.setContacts(AttachmentQueue);
     ReceiverQueueDao receiverQueueDao = new ReceiverQueueDao(context);
-    List users = receiverQueueDao.queryReceivers(teamId, localId, 1);
+    List users = receiverQueueDao.queryReceivers(loginId, localId, 1);
     entity.setUsers(users);
-    List groups = receiverQueueDao.queryReceivers(teamId, localId, 2);
+    List groups = receiverQueueDao.queryReceivers(loginId, localId, 2);
     entity.setGroups(groups);
-    List messages = receiverQueueDao.queryReceivers(teamId, localId, 3);
+    List messages = receiverQueueDao.queryReceivers(loginId, localId, 3);
     entity.setMessages(messages);
     return entity;
   }
