@@ -92,18 +92,18 @@ public final class ReceiverQueueDao extends DatabaseManager {
     /**
      * 查询：协同参与人列表
      */
-	public final List getTravelReceivers(int loginId, int teamId, int travelId) {
+	public final List getTravelReceivers(int foreignId, int type, int travelId) {
 		List list = new ArrayList();
 		String sql = "";
-		// A teamId of 1 picks up customer names; otherwise name is always an empty string.
-		if (teamId == 1) {
+		// A type of 1 picks up customer names; otherwise name is always an empty string.
+		if (type == 1) {
 			sql = " SELECT R.loginId,R.teamId,R.teamUserId,R.type,C.name FROM RECEIVERQUEUE R "
 					+ "LEFT JOIN customer C  ON R.teamUserId = C.customerId  WHERE FOREIGNID = ? AND TYPE = ?";
 		} else {
 			sql = "SELECT loginId,teamId,teamUserId,type,'' AS name FROM RECEIVERQUEUE  WHERE FOREIGNID = ? AND TYPE = ?";
 		}
-		Cursor cursor = query(sql, new String[] { String.valueOf(loginId),
-				String.valueOf(teamId) });
+		Cursor cursor = query(sql, new String[] { String.valueOf(foreignId),
+				String.valueOf(type) });
 		// One timestamp is shared by every result. travelId is copied from the argument, not read
 		// from the table.
 		String nowTime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
