@@ -122,12 +122,12 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 			}else if("CORRELATION".equals(activity.category)){
 				list = activity.travelManager.listTravels(activity.user.getLoginId(), activity.user.getTeamId(), 1, AppConfig.pageIndex, cache);
 			}else if("REVIEW".equals(activity.category)){
-				list = activity.travelManager.listQueuedTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
+				list = activity.travelManager.listTravelsToReview(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
 			}else if("REVIERED".equals(activity.category)){
-				list = activity.travelManager.listTravelsByState(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
+				list = activity.travelManager.listReviewedTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
 			}
 		}else{
-			list = activity.travelManager.listTravelsByStatus(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
+			list = activity.travelManager.listAllTravels(activity.user.getLoginId(), activity.user.getTeamId(), AppConfig.pageIndex, cache);
 		}
 		return list;
 	}
@@ -307,7 +307,7 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
     public final void loadTravels(boolean cache){
      	// This ignores category and replaces both the list and the adapter, so it always returns
      	// to the all view.
-     	travels = travelManager.listTravelsByStatus(user.getLoginId(),user.getTeamId(),AppConfig.pageIndex, cache);
+     	travels = travelManager.listAllTravels(user.getLoginId(),user.getTeamId(),AppConfig.pageIndex, cache);
      	
      	
     	noDataView.setVisibility(View.GONE);

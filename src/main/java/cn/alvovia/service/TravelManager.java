@@ -380,16 +380,16 @@ public final class TravelManager {
     return syncEntity;
   }
 
-  public final List listTravels(int travelType, int start, int limit,
-      int loginId, boolean keyword) {
-    return travelStore.findTravelsByType(travelType, start, limit,
-        loginId, keyword);
+  public final List listTravels(int loginId, int teamId, int typeId,
+      int pageNum, boolean isUp) {
+    return travelStore.findTravelsByType(loginId, teamId, typeId,
+        pageNum, isUp);
   }
 
-  public final List listTravelsByStatus(int status, int start,
-		      int limit, boolean asc) {
-	    return travelStore.findTravelViewPage(status, start,
-	        limit, asc);
+  public final List listAllTravels(int loginId, int teamId,
+		      int pageNum, boolean isUp) {
+	    return travelStore.findTravelViewPage(loginId, teamId,
+	        pageNum, isUp);
 	  }
 
   /**
@@ -658,16 +658,16 @@ public final class TravelManager {
     return entity;
   }
 
-  public final List listQueuedTravels(int status,
-      int start, int limit, boolean asc) {
-    return travelStore.findTravelsToComment(status, start,
-        limit, asc);
+  public final List listTravelsToReview(int loginId,
+      int teamId, int pageNum, boolean isUp) {
+    return travelStore.findTravelsToComment(loginId, teamId,
+        pageNum, isUp);
   }
 
-  public final List listTravelsByState(int status,
-      int start, int limit, boolean asc) {
-    return travelStore.findCommentedTravels(status, start,
-        limit, asc);
+  public final List listReviewedTravels(int loginId,
+      int teamId, int pageNum, boolean isUp) {
+    return travelStore.findCommentedTravels(loginId, teamId,
+        pageNum, isUp);
   }
 
   public final boolean markTravelReceived(int loginId, int travelId) {
