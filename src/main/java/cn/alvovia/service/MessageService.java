@@ -448,18 +448,18 @@ public final class MessageService {
 	 *            消息接收者的标识
 	 * @param teamId
 	 *            团队标识
-	 * @param messageStatus
+	 * @param teamUserId
+	 *            发送人的团队成员标识
+	 * @param status
 	 *            状态
-	 * @param startId
-	 *            执行查询从该行开始
-	 * @param pageSize
-	 *            每页显示的消息条数
+	 * @param page
+	 *            页码
 	 * @return 根据消息状态组装的消息列表
 	 */
-	public List loadMessages(int loginId, int teamId, int messageStatus,
-			int startId, int pageSize, boolean isLoad) {
+	public List loadMessages(int loginId, int teamId, int teamUserId,
+			int status, int page, boolean loadMore) {
 		Map reslutMap = messageCache.queryMessagesByUser(loginId, teamId,
-				messageStatus, startId, pageSize, isLoad);
+				teamUserId, status, page, loadMore);
 		return fillMessageLists(loginId, teamId, reslutMap);
 	}
 
