@@ -58,12 +58,12 @@ public final class CompanyService {
 	/**
 	 * 获取公司实体
 	 * 
-	 * @param LoginId
+	 * @param teamUserId
 	 * @param companyName
 	 * @return
 	 */
-	public final CompanyEntity findCompany(int LoginId, String companyName) {
-		return companyDao.findByTeamUserIdAndName(LoginId, companyName);
+	public final CompanyEntity findCompany(int teamUserId, String companyName) {
+		return companyDao.findByTeamUserIdAndName(teamUserId, companyName);
 	}
 
 	/**
@@ -170,16 +170,16 @@ public final class CompanyService {
 	/**
 	 * 判断客户是否存在
 	 * 
-	 * @param loginId
-	 * @param teamId
-	 * @param customerName
-	 * @param customerPhone
+	 * @param teamUserId
+	 * @param companyId
+	 * @param phone
+	 * @param name
 	 * @return
 	 */
-	public final boolean existsCustomer(int loginId, int teamId,
-			String customerName, String customerPhone) {
-		return companyDao.existsCustomer(loginId, teamId, customerName,
-				customerPhone);
+	public final boolean existsCustomer(int teamUserId, int companyId,
+			String phone, String name) {
+		return companyDao.existsCustomer(teamUserId, companyId, phone,
+				name);
 	}
 
 	/**
