@@ -45,10 +45,9 @@ public final class CustomerDao extends DatabaseManager {
 		return insert2(tableName, values);
     }
 
-    public final List findCustomers(int teamUserId, int foreignId) {
-        // The two arguments are bound to LOGINID and TEAMID in that order, and -1 disables the
-        // FLAG filter.
-        return findCustomersByFlag(teamUserId, foreignId,-1);
+    public final List findCustomers(int loginId, int teamId) {
+        // -1 disables the FLAG filter.
+        return findCustomersByFlag(loginId, teamId,-1);
 	}
 
     // flag 为 0 或 1 时按 FLAG 过滤, 为 -1 时不过滤
