@@ -19,10 +19,10 @@ public final class ContactPresenter extends BasePresenter{
 	}
 	
 	/**
-	 * find contacts by team id and keyword
+	 * find employees not in the group by keyword
 	 */
-	public final List findContacts(int teamId, String keyWord){
-		return contactDao.findByTeam(teamId, keyWord);
+	public final List findNonMembers(int groupId, String keyWord){
+		return contactDao.findNonMembers(groupId, keyWord);
 	}
 	
 	/**

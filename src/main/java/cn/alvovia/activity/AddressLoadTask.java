@@ -55,7 +55,7 @@ final class AddressLoadTask extends HandlerHelp {
     @Override
     public void doRequest() {
         GroupService groupService = new GroupService(activity.context);
-        activity.employees = groupService.listGroupUsers(AppConfig.teamId,
+        activity.employees = groupService.listEmployeesNotInGroup(AppConfig.teamId,
                 activity.groupId);
     }
 }

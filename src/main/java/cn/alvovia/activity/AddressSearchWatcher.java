@@ -27,14 +27,14 @@ final class AddressSearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable edit) {
-        // Non-blank text searches contacts with the untrimmed text. Blank text reloads all group
-        // users of the team.
+        // Non-blank text searches non-members with the untrimmed text. Blank text reloads all
+        // employees of the team that are not in the group.
         if (edit.toString() != null && !edit.toString().trim().isEmpty()) {
             ContactPresenter contactPresenter = new ContactPresenter(activity.context);
-            activity.results = contactPresenter.findContacts(activity.groupId, edit.toString());
+            activity.results = contactPresenter.findNonMembers(activity.groupId, edit.toString());
         } else {
             GroupService gservice = new GroupService(activity.context);
-            activity.results = gservice.listGroupUsers(AppConfig.teamId, activity.groupId);
+            activity.results = gservice.listEmployeesNotInGroup(AppConfig.teamId, activity.groupId);
         }
         // groupId and "groupUser" go to the adapter for both kinds of result.
         EmployeeListAdapter employeeAdapter = new EmployeeListAdapter(

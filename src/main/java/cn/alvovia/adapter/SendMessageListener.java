@@ -31,7 +31,7 @@ final class SendMessageListener implements View.OnClickListener {
 		// -100 marks the group of all employees
 		if (holder.groupId != -100) {
 			List groupEmployee = (List) new GroupService(
-					adapter.context).listGroups(holder.groupId);
+					adapter.context).listGroupMembers(holder.groupId);
 			// An empty group shows a message and returns, leaving the popup open and starting no
 			// screen.
 			if (groupEmployee.size() == 0) {

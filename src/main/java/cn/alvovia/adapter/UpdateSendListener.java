@@ -31,7 +31,7 @@ final class UpdateSendListener implements View.OnClickListener {
 		// -100 marks the group of all employees
 		if (holder.groupId != -100) {
 			List groupEmployee = (List) new GroupService(
-					adapter.context).listGroups(holder.groupId);
+					adapter.context).listGroupMembers(holder.groupId);
 			// Empty group: message only, no composer, and the popup stays open.
 			if (groupEmployee.size() == 0) {
 				CommonUtil.showToast(adapter.context,

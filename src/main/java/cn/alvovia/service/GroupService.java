@@ -135,8 +135,8 @@ public final class GroupService {
 	 * 
 	 * @return
 	 */
-	public final List listGroups(int teamId) {
-		return groupDao.getGroupMembers(teamId);
+	public final List listGroupMembers(int groupId) {
+		return groupDao.getGroupMembers(groupId);
 	}
 
 	/**
@@ -334,13 +334,13 @@ public final class GroupService {
 	}
 
 	/**
-	 * 获取分组成员
-	 * @param loginId 登录用户标识
+	 * 获取不在分组中的团队成员
 	 * @param teamId 团队标识
+	 * @param groupId 分组标识
 	 * @return
 	 */
-	public final List listGroupUsers(int loginId, int teamId) {
-		return groupDao.getEmployeesNotInGroup(loginId, teamId);
+	public final List listEmployeesNotInGroup(int teamId, int groupId) {
+		return groupDao.getEmployeesNotInGroup(teamId, groupId);
 	}
 
 }

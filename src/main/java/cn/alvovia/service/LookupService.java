@@ -32,7 +32,7 @@ public final class LookupService {
 	 *            姓名
 	 * @return 不包括个人和当前组内成员的用户的列表
 	 */
-	public List findByTeam(int groupId, String name) {
+	public List findNonMembers(int groupId, String name) {
 		GroupDao gd = new GroupDao(context);
 		// Searches by name, leaving out the user and the members of groupId.
 		return gd.searchNonMembers(groupId, name);
