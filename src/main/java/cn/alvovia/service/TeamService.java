@@ -375,9 +375,9 @@ public final class TeamService
 		return store.getTeam(lid, tid);
 	}
 	
-	public void clearTeamCache(int lid)
+	public void clearTeamCache(int id)
 	{
-		store.deleteById(lid);
+		store.deleteById(id);
 	}
 	
 	public List loadTeamEmployees(int lid,int tid)
