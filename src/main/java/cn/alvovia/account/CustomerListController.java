@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.adapter.DataListAdapter;
-import cn.alvovia.service.CustomerNoteService;
+import cn.alvovia.service.AttachmentListService;
 import cn.alvovia.service.ListStore;
 
 import java.util.List;
@@ -24,18 +24,18 @@ public final class CustomerListController extends BasePresenter
 		refreshHandler = new DownloadProgressHandler(this);
 		context = context1;
 		activity = activity1;
-		dataService = new CustomerNoteService(context);
+		dataService = new AttachmentListService(context);
 	}
 
 	public final void initView()
 	{
 		((TextView)activity.findViewById(R.id.tvTitle)).setText(context.getResources().getString(R.string.data));
 		// Replaces the service created in the constructor.
-		dataService = new CustomerNoteService(context);
+		dataService = new AttachmentListService(context);
 		listView = (ListView)activity.findViewById(R.id.listview);
 		groupDao = new ListStore(context);
-		// Notes are loaded on the calling thread for AppConfig.loginId and AppConfig.teamId.
-		items = dataService.listNotes(AppConfig.loginId, AppConfig.teamId);
+		// Attachments are loaded on the calling thread for AppConfig.loginId and AppConfig.teamId.
+		items = dataService.listAttachments(AppConfig.loginId, AppConfig.teamId);
 		adapter = new DataListAdapter(context, items);
 		listView.setAdapter(adapter);
 		// A null divider removes the separator lines between rows.
@@ -43,7 +43,7 @@ public final class CustomerListController extends BasePresenter
 		listView.setOnItemClickListener(new FileItemClickListener(this));
 	}
 
-	CustomerNoteService dataService;
+	AttachmentListService dataService;
 	ListView listView;
 	ListStore groupDao;
 	DataListAdapter adapter;
