@@ -12,10 +12,10 @@ import cn.alvovia.util.CommonUtil;
  * AppConfig.downloadTasks. Visibility 8 is View.GONE and 0 is View.VISIBLE.
  */
 final class DownloadProgressHandler extends Handler {
-	final CustomerListController owner;
+	final DataListController owner;
 
-	DownloadProgressHandler(CustomerListController paramCustomerListController) {
-		owner = paramCustomerListController;
+	DownloadProgressHandler(DataListController paramDataListController) {
+		owner = paramDataListController;
 	}
 
 	@Override

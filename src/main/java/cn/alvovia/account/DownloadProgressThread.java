@@ -12,7 +12,7 @@ import cn.alvovia.util.DownloadHelper;
  * 下载文件独立进度条
  */
 final class DownloadProgressThread extends Thread {
-	final CustomerListController owner;
+	final DataListController owner;
 	public double bytesSoFar = 0;
 	public double totalSize = -1;
 
@@ -24,7 +24,7 @@ final class DownloadProgressThread extends Thread {
 	long downloadId;
 	private DownloadManager dm;
 
-	DownloadProgressThread(CustomerListController controller, int listIndexs,
+	DownloadProgressThread(DataListController controller, int listIndexs,
 			int mapKeys, long downloadIds) {
 		super();
 		owner = controller;

@@ -30,7 +30,7 @@ import java.net.URLEncoder;
  * 
  */
 final class FileItemClickListener implements AdapterView.OnItemClickListener {
-	final CustomerListController owner;
+	final DataListController owner;
 	/**
 	 * These views are reassigned from the clicked row on every onItemClick, so onFileClick always
 	 * reads the row clicked last.
@@ -53,10 +53,10 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public double lastPercent = -1;
 	DownloadHelper downloader;
 
-	FileItemClickListener(CustomerListController customerlistcontroller) {
-		owner = customerlistcontroller;
+	FileItemClickListener(DataListController datalistcontroller) {
+		owner = datalistcontroller;
 
-		downloader = new DownloadHelper(customerlistcontroller.context);
+		downloader = new DownloadHelper(datalistcontroller.context);
 	}
 
 	private static String encodeUrl(String url) throws UnsupportedEncodingException {

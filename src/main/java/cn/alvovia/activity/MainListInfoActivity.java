@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.account.CompanyListView;
-import cn.alvovia.account.CustomerListController;
+import cn.alvovia.account.DataListController;
 import cn.alvovia.account.GroupManager;
 import cn.alvovia.account.TeamManagePresenter;
 import cn.alvovia.adapter.EmployeeListAdapter;
@@ -470,7 +470,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		
 		menuBtn.setOnClickListener(new MainListMenuClickListener(this));
 		
-		new CustomerListController(this , this).initView();
+		new DataListController(this , this).initView();
 		
 		morePointView=(ImageView)findViewById(R.id.smallMark);
 		//检测处理角标
@@ -631,7 +631,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 			AppConfig.customerRefreshNeeded=false;
 		}else if(AppConfig.tabIndex==200&&recoverNeeded){
 			//刷新数据列表
-			new CustomerListController(this , this).initView();
+			new DataListController(this , this).initView();
 		}
 	}
 	

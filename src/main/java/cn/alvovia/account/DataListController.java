@@ -14,10 +14,10 @@ import cn.alvovia.service.ListStore;
 
 import java.util.List;
 
-public final class CustomerListController extends BasePresenter
+public final class DataListController extends BasePresenter
 {
 
-	public CustomerListController(Context context1, Activity activity1)
+	public DataListController(Context context1, Activity activity1)
 	{
 		loading = false;
 		lastClickTime = 0L;
@@ -33,7 +33,7 @@ public final class CustomerListController extends BasePresenter
 		// Replaces the service created in the constructor.
 		dataService = new AttachmentListService(context);
 		listView = (ListView)activity.findViewById(R.id.listview);
-		groupDao = new ListStore(context);
+		attachmentStore = new ListStore(context);
 		// Attachments are loaded on the calling thread for AppConfig.loginId and AppConfig.teamId.
 		items = dataService.listAttachments(AppConfig.loginId, AppConfig.teamId);
 		adapter = new DataListAdapter(context, items);
@@ -45,7 +45,7 @@ public final class CustomerListController extends BasePresenter
 
 	AttachmentListService dataService;
 	ListView listView;
-	ListStore groupDao;
+	ListStore attachmentStore;
 	DataListAdapter adapter;
 	List items;
 	boolean loading;
