@@ -162,9 +162,9 @@ public final class CustomerManager extends BasePresenter
 		return customerNotes;
 	}
 
-	public final List getCustomersOfCompany(int i)
+	public final List listCustomerNotes(int customerId)
 	{
-		return customerDao.listCustomerNotes(i);
+		return customerDao.listCustomerNotes(customerId);
 	}
 
 	CustomerService customerDao;

@@ -137,7 +137,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		company = companyDao.getCompany(companyId);
 		
 		// The items are read as CustomerNoteEntity in the loop below.
-		notes = customerDao.getCustomersOfCompany(customer.getCustomerId());
+		notes = customerDao.listCustomerNotes(customer.getCustomerId());
 		if (customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty()
 				||(customer.getLocalPhoto() != null && customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
 			// The cache file name is the last path segment of the photo: "x/y/a.jpg" gives
