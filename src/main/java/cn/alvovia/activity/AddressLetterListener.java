@@ -2,9 +2,9 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
-final class AddressLetterListener implements PathCallback {
+final class AddressLetterListener implements OnTouchingLetterChangedListener {
     final AddressActivity activity;
 
     private AddressLetterListener(AddressActivity activity) {
@@ -16,7 +16,7 @@ final class AddressLetterListener implements PathCallback {
     }
 
     @Override
-    public void onPath(String word) {
+    public void onTouchingLetterChanged(String word) {
         // Builds the section index lazily, once, on the first letter pick.
         if (activity.indexPending) {
             AddressActivity.buildSectionIndex(activity);

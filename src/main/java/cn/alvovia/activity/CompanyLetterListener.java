@@ -2,9 +2,9 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
-final class CompanyLetterListener implements PathCallback {
+final class CompanyLetterListener implements OnTouchingLetterChangedListener {
     final CompanyListActivity activity;
 
     CompanyLetterListener(CompanyListActivity This) {
@@ -12,7 +12,7 @@ final class CompanyLetterListener implements PathCallback {
     }
 
     @Override
-    public final void onPath(String overlay) {
+    public final void onTouchingLetterChanged(String overlay) {
         // The index is built on the first letter touch after showSections is set, then reused.
         if (activity.showSections) {
             activity.indexSections();

@@ -2,9 +2,9 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
-final class LetterSelectListener implements PathCallback {
+final class LetterSelectListener implements OnTouchingLetterChangedListener {
     final AllGroupPerActivity activity;
 
     LetterSelectListener(AllGroupPerActivity This) {
@@ -12,7 +12,7 @@ final class LetterSelectListener implements PathCallback {
     }
 
     @Override
-    public final void onPath(String overlay) {
+    public final void onTouchingLetterChanged(String overlay) {
         // The index is built on the first letter touch after needsIndex is set, then reused.
         if (activity.needsIndex) {
             activity.indexUsers();

@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 /**
  * Letter-bar callback that scrolls the team user list to the first entry for the touched letter.
  */
-final class LetterSelectListener2 implements cn.alvovia.widget.PathCallback {
+final class LetterSelectListener2 implements cn.alvovia.widget.OnTouchingLetterChangedListener {
 	
 	final PSelectReciverActivity activity;
 
@@ -17,7 +17,7 @@ final class LetterSelectListener2 implements cn.alvovia.widget.PathCallback {
 	}
 
 	@Override
-	public final void onPath(final String str) {
+	public final void onTouchingLetterChanged(final String str) {
 		// The letter overlay is built once, on the first touch, and the flag stops further builds.
 		if (activity.enabled) {
 			PSelectReciverActivity.initOverlay(activity);

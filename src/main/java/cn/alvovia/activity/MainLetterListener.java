@@ -2,9 +2,9 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
-final class MainLetterListener implements PathCallback {
+final class MainLetterListener implements OnTouchingLetterChangedListener {
     final MainListInfoActivity activity;
 
     private MainLetterListener(MainListInfoActivity activity) {
@@ -16,7 +16,7 @@ final class MainLetterListener implements PathCallback {
     }
 
     @Override
-    public void onPath(String pick) {
+    public void onTouchingLetterChanged(String pick) {
         // The letter hint is made lazily on the first pick, then reused.
         if (activity.letterOverlay == null) {
             MainListInfoActivity.initOverlay(activity);

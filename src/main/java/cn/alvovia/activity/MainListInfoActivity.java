@@ -38,7 +38,7 @@ import cn.alvovia.service.EmployeeService;
 import cn.alvovia.service.GroupService;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.MyLetterListView;
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -129,12 +129,12 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 	 * 联系人A-Z列表滚动处理
 	 * 当第一次触摸了触摸A-Z的其中一个字母的时候将会执行
 	 ***/
-	private class MainLetterListener implements PathCallback {
+	private class MainLetterListener implements OnTouchingLetterChangedListener {
 		/**
 		 * The position looked up always comes from letterPositions, which only holds section
 		 * starts, so sectionLetters[pos] is never null here.
 		 */
-		public void onPath(String letter) {
+		public void onTouchingLetterChanged(String letter) {
 			if (letter != null && letterPositions != null && addressListView != null) {
 				Object position = letterPositions.get(letter);
 				if (position != null) { // 拖动的点在联系人列表中存在

@@ -2,16 +2,16 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
-final class PhoneIndexListener implements PathCallback {
+final class PhoneIndexListener implements OnTouchingLetterChangedListener {
 	final PhoneAddressListActivity activity;
 	PhoneIndexListener(PhoneAddressListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onPath(String path) {
+	public final void onTouchingLetterChanged(String letter) {
 		// enabled is a one-shot flag: the letter index is built on the first touch only.
 		if(activity.enabled){
 			activity.initOverlay();
@@ -19,8 +19,8 @@ final class PhoneIndexListener implements PathCallback {
 		}
 		// Letters with no contacts are ignored. contactMap gives the first row of each letter, and
 		// letters[] holds that letter at that row.
-		if(activity.contactMap.get(path)!=null){
-			int position = (Integer)activity.contactMap.get(path);
+		if(activity.contactMap.get(letter)!=null){
+			int position = (Integer)activity.contactMap.get(letter);
 			activity.listView.setSelection(position);
 			activity.overlayText.setText(activity.letters[position]);
 			activity.overlayText.setVisibility(View.VISIBLE);

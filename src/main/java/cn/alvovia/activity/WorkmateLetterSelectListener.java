@@ -5,7 +5,7 @@ package cn.alvovia.activity;
  * workmateList.
  */
 final class WorkmateLetterSelectListener implements
-		cn.alvovia.widget.PathCallback {
+		cn.alvovia.widget.OnTouchingLetterChangedListener {
 
 	final PSelectWorkmateActivity activity;
 
@@ -21,7 +21,7 @@ final class WorkmateLetterSelectListener implements
 	}
 
 	@Override
-	public final void onPath(final String str) {
+	public final void onTouchingLetterChanged(final String str) {
 		// The letter overlay is built lazily, once, on the first touch.
 		if (activity.enabled) {
 			PSelectWorkmateActivity.initOverlay(activity);

@@ -21,7 +21,7 @@ public class MyLetterListView extends View {
 
 	Paint paint = new Paint();
 
-	PathCallback listener;
+	OnTouchingLetterChangedListener listener;
 
 	public MyLetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -29,7 +29,7 @@ public class MyLetterListView extends View {
 		paint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 12);
 	}
 
-	public void setOnTouchingLetterChangedListener(PathCallback listener) {
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -57,7 +57,7 @@ public class MyLetterListView extends View {
 			if (c != choose && c >= 0 && c < letters.length) {
 				choose = c;
 				if (listener != null) {
-					listener.onPath(letters[c]);
+					listener.onTouchingLetterChanged(letters[c]);
 				}
 				invalidate();
 			}

@@ -12,7 +12,7 @@ import cn.alvovia.config.AppConfig;
 import cn.alvovia.listviewutil.OnPullDownListener;
 import cn.alvovia.listviewutil.PullDownView;
 import cn.alvovia.widget.MyLetterListView;
-import cn.alvovia.widget.PathCallback;
+import cn.alvovia.widget.OnTouchingLetterChangedListener;
 
 import java.util.Arrays;
 
@@ -70,8 +70,8 @@ public class CommonUtilTest {
 		MyLetterListView letters = new MyLetterListView(activity, Robolectric.buildAttributeSet().build());
 		letters.layout(0, 0, 20, 270);
 		final String[] picked = new String[1];
-		letters.setOnTouchingLetterChangedListener(new PathCallback() {
-			public void onPath(String path) { picked[0] = path; }
+		letters.setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
+			public void onTouchingLetterChanged(String letter) { picked[0] = letter; }
 		});
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 15, 0));
 		assertEquals("A", picked[0]);
