@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.adapter.CustomerListAdapter2;
+import cn.alvovia.adapter.ReviewerListAdapter;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.entity.EmployeeEntity;
 
@@ -64,7 +64,7 @@ public class PSelectedReviewerActivity extends BaseActivity {
 		simplified = getIntent().getStringExtra("SIMPLIFIED");
 
 		// 设置评阅人列表
-		CustomerListAdapter2 adapter = new CustomerListAdapter2(context, reviewers);
+		ReviewerListAdapter adapter = new ReviewerListAdapter(context, reviewers);
 		reviewerList.setAdapter(adapter);
 	}
 

@@ -6,19 +6,19 @@ import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.util.CommonUtil;
 
 /**
- * Removes one customer by the position captured at bind time.
+ * Removes one reviewer by the position captured at bind time.
  */
 final class DeleteClickListener implements View.OnClickListener
 {
-    final CustomerListAdapter2 adapter;
+    final ReviewerListAdapter adapter;
 
     private final EmployeeEntity employee;
 
     private final int position;
 
-    DeleteClickListener(CustomerListAdapter2 customerlistadapter2, EmployeeEntity employee, int position)
+    DeleteClickListener(ReviewerListAdapter reviewerlistadapter, EmployeeEntity employee, int position)
     {
-        adapter = customerlistadapter2;
+        adapter = reviewerlistadapter;
         this.employee = employee;
         this.position = position;
     }

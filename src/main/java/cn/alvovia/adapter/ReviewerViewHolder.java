@@ -6,9 +6,9 @@ import android.widget.TextView;
 import cn.alvovia.widget.WebImageView;
 
 /**
- * Child views of one customer row, cached as the row's tag.
+ * Child views of one reviewer row, cached as the row's tag.
  */
-final class CustomerViewHolder2
+final class ReviewerViewHolder
 {
 	WebImageView headImg;
 	

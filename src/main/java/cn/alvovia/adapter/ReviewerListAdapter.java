@@ -17,10 +17,10 @@ import cn.alvovia.widget.WebImageView;
 import java.util.List;
 
 /**
- * Customer list with a delete icon on each row. employees is package-visible so
+ * Reviewer (employee) list with a delete icon on each row. employees is package-visible so
  * DeleteClickListener can remove from it.
  */
-public final class CustomerListAdapter2 extends BaseAdapter
+public final class ReviewerListAdapter extends BaseAdapter
 {
 	//好友实体列表
 	List employees;
@@ -34,7 +34,7 @@ public final class CustomerListAdapter2 extends BaseAdapter
 	 * @param context
 	 * @param employees
 	 */
-	public CustomerListAdapter2(Context context, List employees)
+	public ReviewerListAdapter(Context context, List employees)
 	{
 		super();
 		//初始化好友实体
@@ -76,10 +76,10 @@ public final class CustomerListAdapter2 extends BaseAdapter
 	 */
 	public View getView(int index, View inView, ViewGroup parent)
 	{
-		CustomerViewHolder2 viewHolder = null;
+		ReviewerViewHolder viewHolder = null;
 		if (inView == null)
 		{
-			viewHolder = new CustomerViewHolder2();
+			viewHolder = new ReviewerViewHolder();
 			inView = inflater.inflate(R.layout.customerlist_2_item_2, null);
 
 			viewHolder.headImg = (WebImageView)inView.findViewById(R.id.head);
@@ -92,7 +92,7 @@ public final class CustomerListAdapter2 extends BaseAdapter
 		}
 		else
 		{
-			viewHolder = (CustomerViewHolder2)inView.getTag();
+			viewHolder = (ReviewerViewHolder)inView.getTag();
 		}
 		// 填充值
 		EmployeeEntity employee = (EmployeeEntity)employees.get(index);
