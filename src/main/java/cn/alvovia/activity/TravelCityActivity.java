@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TravelCityActivity extends BaseActivity implements com.amap.api.location.a_2{
+public class TravelCityActivity extends BaseActivity implements com.amap.api.location.AMapLocationListener{
 	TextView  provinceView; // 显示用户点选的省份
 	TextView  cityView;
 	View locatedLine;
@@ -51,7 +51,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 	int provinceRequestCode = 40;
 	int cityRequestCode = 50;
 	TextView locatedPop; 
-	private com.amap.api.location.b locationClient = null;
+	private com.amap.api.location.LocationManagerProxy locationClient = null;
 	/**
 	 * startLocation proceeds only while this is "OP". onCreate sets "OFF" when a province or city
 	 * was passed in, which keeps onResume from locating.
@@ -68,7 +68,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 	  * A null location is ignored. Otherwise the "desc" extra, or "" when there are no extras,
 	  * goes to the handler as msg.obj.
 	  */
-	 public final void a(AMapLocation location) {
+	 public final void onLocationChanged(AMapLocation location) {
 			if(location!=null){
 				Bundle bundle = location.getExtras();
 				String result ="";
@@ -84,15 +84,15 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 		public final boolean startLocation(){
 			boolean flag = false;
 			if(locationMode!=null&&"OP".equals(locationMode)){
-				if(locationClient.a("lbs")){
-					locationClient.a("lbs", this);
+				if(locationClient.isProviderEnabled("lbs")){
+					locationClient.requestLocationUpdates("lbs", this);
 					flag = true;
 				}
 			}
 			return flag;
 		}
 		public final void stopLocation(){
-			locationClient.a((com.amap.api.location.a_2) this);
+			locationClient.removeUpdates((com.amap.api.location.AMapLocationListener) this);
 		}
 		@Override
 		protected void onResume() {
@@ -177,7 +177,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	    // Must be created before the stopLocation call below, which uses it.
-	    locationClient = com.amap.api.location.b.a((Activity) this);
+	    locationClient = com.amap.api.location.LocationManagerProxy.getInstance((Activity) this);
 	        // Auto-locating starts only when both extras are present and empty. A missing extra is
 	        // null, fails this check, and falls through to "OFF".
 	        if("".equals(selectedCity) && "".equals(selectedProvince)){
@@ -204,8 +204,8 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
         // This listener is passed to the client before the client's own call. The field is then
         // cleared so the client is not reused.
         if(locationClient != null) {
-        	locationClient.a((com.amap.api.location.a_2) this);
-            locationClient.a();
+        	locationClient.removeUpdates((com.amap.api.location.AMapLocationListener) this);
+            locationClient.destroy();
         }
         locationClient= null;
     }

@@ -17,34 +17,31 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for the AMap location SDK's LocationManagerProxy (scrambled as b; not served): it hands on to
- * Android's LocationManager. Provider "lbs" (AMap's network positioning) means Android's network provider,
+ * Stand-in for the AMap location SDK's LocationManagerProxy (not served): it hands on to Android's
+ * LocationManager. Provider "lbs" (AMap's network positioning) means Android's network provider,
  * or GPS when that is off. Each fix reaches the listener as an AMapLocation whose "desc" extra is
  * "province city address", from Android's Geocoder when it knows the place.
  */
-public class b {
+public class LocationManagerProxy {
 
 	private final Context context;
 	private final LocationManager manager;
-	private final Map<a_2, LocationListener> listeners = new HashMap<a_2, LocationListener>();
+	private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
 
-	private b(Context context) {
+	private LocationManagerProxy(Context context) {
 		this.context = context;
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** getInstance */
-	public static b a(Activity activity) {
-		return new b(activity);
+	public static LocationManagerProxy getInstance(Activity activity) {
+		return new LocationManagerProxy(activity);
 	}
 
-	/** isProviderEnabled */
-	public boolean a(String provider) {
+	public boolean isProviderEnabled(String provider) {
 		return provider(provider) != null;
 	}
 
-	/** requestLocationUpdates */
-	public void a(String provider, final a_2 listener) {
+	public void requestLocationUpdates(String provider, final AMapLocationListener listener) {
 		String p = provider(provider);
 		if (p == null || listeners.containsKey(listener))
 			return;
@@ -54,22 +51,20 @@ public class b {
 				Bundle extras = new Bundle();
 				extras.putString("desc", describe(location));
 				fix.setExtras(extras);
-				listener.a(fix);
+				listener.onLocationChanged(fix);
 			}
 		};
 		listeners.put(listener, l);
 		manager.requestLocationUpdates(p, 2000, 10, l, Looper.getMainLooper());
 	}
 
-	/** removeUpdates */
-	public void a(a_2 listener) {
+	public void removeUpdates(AMapLocationListener listener) {
 		LocationListener l = listeners.remove(listener);
 		if (l != null)
 			manager.removeUpdates(l);
 	}
 
-	/** destroy */
-	public void a() {
+	public void destroy() {
 		for (LocationListener l : listeners.values())
 			manager.removeUpdates(l);
 		listeners.clear();
