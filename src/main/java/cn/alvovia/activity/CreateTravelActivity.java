@@ -62,7 +62,7 @@ public class CreateTravelActivity extends BaseActivity {
 	String pendingPath;
 	int travelId = 0, travelQueueId = 0;
 	TravelManager dbHelper = null;
-	boolean saved = false,dirty=false;
+	boolean saved = false,online=false;
 	boolean busy = false;
 	/**
 	 * The customer, colleague and address pickers report success by returning their own request
@@ -801,12 +801,12 @@ public class CreateTravelActivity extends BaseActivity {
 
 	int editingViewId = 0;
 
-	int currentType = 0, typeNone = 0, typeCamera = 1, typeAlbum = 2,typeDelete=3;
+	int taskAction = 0, actionNone = 0, actionSave = 1, actionDelete = 2,uploadResult=3;
 
 	private int imageId = 100;
 	PhotoHelper imageHelper;
 	String tableName;
-	int pendingCount;
-	boolean isEditing;
-	String tempPath;
+	int saveResult;
+	boolean deleted;
+	String simplified;
 }

@@ -36,8 +36,8 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 		case R.id.deleteBtn:
 			// The network state is read again on every delete tap. A travel with items cannot be
 			// deleted offline, but one with no items goes straight to the confirmation dialog.
-			activity.dirty = CommonUtil.isNetworkConnected(activity.context);
-			if ((activity.travelEntity.getSize() > 0) && !activity.dirty) {
+			activity.online = CommonUtil.isNetworkConnected(activity.context);
+			if ((activity.travelEntity.getSize() > 0) && !activity.online) {
 				CommonUtil.showToast(activity.context, "请先连接网络");
 				return;
 			}
@@ -51,15 +51,15 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 		case R.id.perSaveBtn:
 			if (!activity.checkInput(activity))
 				return;
-			// currentType chooses TravelSaveTask's branch: typeCamera saves, and typeAlbum (set
+			// taskAction chooses TravelSaveTask's branch: actionSave saves, and actionDelete (set
 			// by DeleteConfirmListener) deletes.
-			activity.currentType = activity.typeCamera;
-			activity.dirty = CommonUtil.isNetworkConnected(activity.context);
+			activity.taskAction = activity.actionSave;
+			activity.online = CommonUtil.isNetworkConnected(activity.context);
 			if (!activity.buildTravelParams(activity))
 				return;
 			// Tabs and line breaks are stripped before truncation, so the summary stays on one
 			// line.
-			activity.tempPath = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
+			activity.simplified = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
 			new TravelSaveTask(activity, activity).showProgress("保存中");
 			break;
 		case R.id.MoreSavePersonInfoBtn:
@@ -80,9 +80,9 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 				}
 				activity.newIntent.putExtra("TEAMUSERIDARRAY", workmateIds);
 			}
-			activity.tempPath = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
+			activity.simplified = StringUtils.truncate(activity.contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", ""), "...");
 			activity.newIntent.putExtra("FLAG", "REVIEWER");
-			activity.newIntent.putExtra("SIMPLIFIED", activity.tempPath);
+			activity.newIntent.putExtra("SIMPLIFIED", activity.simplified);
 			activity.newIntent.putExtra("PM", activity.travelParams);
 			activity.newIntent.putExtra("LOCALID", activity.travelQueueId);
 			activity.startActivity(activity.newIntent);

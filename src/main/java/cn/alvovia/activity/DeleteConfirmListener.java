@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Switches TravelSaveTask to its delete branch, which removes the local or the remote
 		// record depending on travelQueueId.
-		listener.activity.currentType = listener.activity.typeAlbum;
+		listener.activity.taskAction = listener.activity.actionDelete;
 		new TravelSaveTask(listener.activity, listener.activity).showProgress("删除中");
 	}
 }

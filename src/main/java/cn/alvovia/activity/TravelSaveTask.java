@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 /**
- * Saves or deletes a travel in the background. doRequest does the work chosen by currentType, and
+ * Saves or deletes a travel in the background. doRequest does the work chosen by taskAction, and
  * onSuccess reports the result and returns to the list.
  */
 final class TravelSaveTask extends HandlerHelp {
@@ -29,11 +29,11 @@ final class TravelSaveTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		if (activity.typeCamera == activity.currentType) {
+		if (activity.actionSave == activity.taskAction) {
 			// SUCCESS 1 means saved: when UPLOAD is 0, a queue entry is added and the upload
 			// service started. -1 means stored offline, and any other value means failure.
-			if (activity.pendingCount == 1) {
-				if (activity.typeDelete == 0) {
+			if (activity.saveResult == 1) {
+				if (activity.uploadResult == 0) {
 					QueueEntity queueEntity = new QueueEntity();
 					queueEntity.setFlag(24);
 					queueEntity.setQueueId(activity.travelQueueId);
@@ -46,12 +46,12 @@ final class TravelSaveTask extends HandlerHelp {
 				} else {
 					CommonUtil.showToast(activity.context, "保存成功");
 				}
-			} else if (activity.pendingCount == -1) {
+			} else if (activity.saveResult == -1) {
 				CommonUtil.showToast(activity.context, "离线保存成功");
 			} else {
 				CommonUtil.showToast(activity.context, "保存失败");
 			}
-		} else if (activity.isEditing) {
+		} else if (activity.deleted) {
 			if ("travel".equals(activity.tableName)) {
 				CommonUtil.showToast(activity.context, "删除成功");
 			} else {
@@ -72,17 +72,17 @@ final class TravelSaveTask extends HandlerHelp {
 
 	@Override
 	public final void doRequest() throws ApiException, JSONException {
-		if (activity.typeCamera == activity.currentType) {
-			Map<String, Integer> map = activity.dbHelper.saveTravel(activity.travelParams, activity.travelQueueId, activity.dirty, activity.tempPath);
+		if (activity.actionSave == activity.taskAction) {
+			Map<String, Integer> map = activity.dbHelper.saveTravel(activity.travelParams, activity.travelQueueId, activity.online, activity.simplified);
 			// The returned ids replace the activity's own, so a later save or delete targets the
 			// same record.
 			activity.travelId = (Integer) map.get("TRAVELID");
 			activity.travelQueueId = (Integer) map.get("LOCALID");
-			activity.pendingCount = (Integer) map.get("SUCCESS");
-			activity.typeDelete = (Integer) map.get("UPLOAD");
-		} else if (activity.typeAlbum == activity.currentType) {
+			activity.saveResult = (Integer) map.get("SUCCESS");
+			activity.uploadResult = (Integer) map.get("UPLOAD");
+		} else if (activity.actionDelete == activity.taskAction) {
 			if (activity.travelQueueId > 0) {// 删除本地差旅信息
-				activity.isEditing = activity.dbHelper.deleteLocalTravel(activity.travelQueueId);
+				activity.deleted = activity.dbHelper.deleteLocalTravel(activity.travelQueueId);
 			} else {// 删除远程差旅信息
 				// Remote deletion sends the stored account credentials and travelId.
 				TravelDelPm travelDelPm = new TravelDelPm();
@@ -90,7 +90,7 @@ final class TravelSaveTask extends HandlerHelp {
 				travelDelPm.setPassword(AppConfig.password);
 				travelDelPm.setTeamId(AppConfig.teamId);
 				travelDelPm.setTravelId(activity.travelId);
-				activity.isEditing = activity.dbHelper.deleteTravel(travelDelPm);
+				activity.deleted = activity.dbHelper.deleteTravel(travelDelPm);
 			}
 		}
 	}
