@@ -96,7 +96,7 @@ public class MessageAddActivity extends BaseActivity {
 	HashMap attachmentMap = new HashMap();
 	int itemIdCounter = 1;
 	View.OnClickListener clickListener = new MessageClickListener(this);
-	int stepCount = 0;
+	int saveResult = 0;
 	int stepLimit = 3;
 	
 	/**

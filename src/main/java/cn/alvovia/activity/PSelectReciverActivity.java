@@ -102,7 +102,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	Handler handler;
 	HideLetterHintTask letterListener;
 	public String[] sections;
-	int counter = 0;
+	int sendResult = 0;
 	int mark = 0; // 标记
 
 	// 0、1表示选择接收人页面，2表示查看已选项页面

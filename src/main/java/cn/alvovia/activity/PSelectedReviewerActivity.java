@@ -31,7 +31,7 @@ public class PSelectedReviewerActivity extends BaseActivity {
 	private ImageButton sendButton;
 	private TextView titleView;
 
-	boolean dirty = false;
+	boolean online = false;
 	int[] reviewerIds;
 
 	/**
@@ -68,7 +68,7 @@ public class PSelectedReviewerActivity extends BaseActivity {
 		reviewerList.setAdapter(adapter);
 	}
 
-	int counter = 0;
+	int sendResult = 0;
 	int limit = 3;
 
 	@Override

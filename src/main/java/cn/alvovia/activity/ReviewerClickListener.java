@@ -48,11 +48,11 @@ final class ReviewerClickListener implements android.view.View.OnClickListener {
 
 		case R.id.sendBtn:
 			if (activity.reviewers.size() > 0) {
-				// dirty records whether the network is available; only the progress text differs,
+				// online records whether the network is available; only the progress text differs,
 				// and SubmitReviewerTask receives the flag.
-				activity.dirty = cn.alvovia.util.CommonUtil
+				activity.online = cn.alvovia.util.CommonUtil
 						.isNetworkAvailable(activity.context);
-				if (activity.dirty) {
+				if (activity.online) {
 					(new SubmitReviewerTask(activity, activity.context))
 							.showProgress("\u63D0\u4EA4\u4E2D");
 				} else {

@@ -30,7 +30,7 @@ final class SaveMessageTask extends HandlerHelp {
     @Override
     public void onSuccess() {
         // SUCCESS 1 means saved online, -1 saved offline; any other value reports failure.
-        if (activity.stepCount == 1) {
+        if (activity.saveResult == 1) {
             // UPLOADATTACHMENT 1 queues an upload entry for this queue id and starts the upload
             // service instead of showing a toast.
             if (activity.stepLimit == 1) {
@@ -63,7 +63,7 @@ final class SaveMessageTask extends HandlerHelp {
             activity.startActivity(newIntent);
             activity.finish();
             hideSoftKeyboard(activity);
-        } else if (activity.stepCount == -1) {
+        } else if (activity.saveResult == -1) {
             // The offline branch returns to the list without finishing this screen.
             CommonUtil.showToast(activity.context2, "离线保存成功");
             //跳转离开
@@ -85,7 +85,7 @@ final class SaveMessageTask extends HandlerHelp {
                 activity.wifiConnected, activity.draftText, activity.messageType);
         // The result map must hold Integer values for all three keys; a missing key fails on
         // unboxing.
-        activity.stepCount = (Integer) map.get("SUCCESS");
+        activity.saveResult = (Integer) map.get("SUCCESS");
         activity.parentId = (Integer) map.get("QUEUEID");
         activity.stepLimit = (Integer) map.get("UPLOADATTACHMENT");
     }

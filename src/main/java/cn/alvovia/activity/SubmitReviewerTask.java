@@ -23,9 +23,9 @@ final class SubmitReviewerTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		// counter 1 means sent; limit 0 then queues an upload entry (flag 24, type 2) for localId
+		// sendResult 1 means sent; limit 0 then queues an upload entry (flag 24, type 2) for localId
 		// and starts the upload service.
-		if (activity.counter == 1) {
+		if (activity.sendResult == 1) {
 			if (activity.limit == 0) {
 				final QueueEntity queueItem = new QueueEntity();
 				queueItem.setFlag(24);
@@ -40,7 +40,7 @@ final class SubmitReviewerTask extends HandlerHelp {
 				cn.alvovia.util.CommonUtil.showToast(activity.context,
 						"\u53D1\u9001\u6210\u529F");
 			}
-		} else if (activity.counter == -1) {
+		} else if (activity.sendResult == -1) {
 			cn.alvovia.util.CommonUtil.showToast(activity.context,
 					"\u79BB\u7EBF\u4fdd\u5B58\u6210\u529F");
 		} else {
@@ -70,12 +70,12 @@ final class SubmitReviewerTask extends HandlerHelp {
 
 		activity.travelPm.setReviewIds(as);
 		final java.util.Map result = (new TravelManager(activity.context))
-				.saveTravel(activity.travelPm, activity.localId, activity.dirty, activity.simplified);
+				.saveTravel(activity.travelPm, activity.localId, activity.online, activity.simplified);
 		// A missing TRAVELID becomes the text "null". The other keys must hold Integer values or
 		// unboxing throws.
 		activity.travelPm.setTravelId("" + result.get("TRAVELID"));
 		activity.localId = ((Integer) result.get("LOCALID")).intValue();
-		activity.counter = ((Integer) result.get("SUCCESS")).intValue();
+		activity.sendResult = ((Integer) result.get("SUCCESS")).intValue();
 		activity.limit = ((Integer) result.get("UPLOAD")).intValue();
 	}
 }

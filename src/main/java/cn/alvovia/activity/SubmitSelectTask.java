@@ -44,9 +44,9 @@ final class SubmitSelectTask extends HandlerHelp {
 			break;
 
 		case 2:
-			// counter comes from SUCCESS: 1 sent, -1 saved offline, anything else shows the
+			// sendResult comes from SUCCESS: 1 sent, -1 saved offline, anything else shows the
 			// failure toast and stays on this screen.
-			if (activity.counter == 1) {
+			if (activity.sendResult == 1) {
 				// When limit (UPLOADATTACHMENT) is 1, the send is queued with flag 24 and type 1,
 				// and the upload service is started to process AppConfig.uploadQueue.
 				if (activity.limit == 1) {
@@ -85,7 +85,7 @@ final class SubmitSelectTask extends HandlerHelp {
 				activity.finish();
 				cn.alvovia.util.CommonUtil
 						.slideInFromLeft(activity);
-			} else if (activity.counter == -1) {
+			} else if (activity.sendResult == -1) {
 				cn.alvovia.util.CommonUtil
 						.showToast(
 								activity.context,
@@ -149,7 +149,7 @@ final class SubmitSelectTask extends HandlerHelp {
 					isConnectedWifi,
 					activity.simplified,
 					activity.mark);
-			activity.counter = ((Integer) messageMap
+			activity.sendResult = ((Integer) messageMap
 					.get("SUCCESS")).intValue();
 			// queueId is replaced by the returned id, and onComplete uses that id for the upload
 			// queue entry.
