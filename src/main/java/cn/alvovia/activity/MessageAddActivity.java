@@ -82,7 +82,7 @@ public class MessageAddActivity extends BaseActivity {
 
 	protected boolean saveEnabled = true;
 
-	int parentId = 0;
+	int queueId = 0;
 	private String messageId = "", targets[] = null;
 	int messageType, status = 0;
 	boolean hasDraft = false;
@@ -302,7 +302,7 @@ public class MessageAddActivity extends BaseActivity {
 					} else
 					{
 						messageId = editingMessage.getRoleId() + "";
-						parentId = editingMessage.getStatus();
+						queueId = editingMessage.getStatus();
 					}
 				}
 				else

@@ -63,7 +63,7 @@ final class MessageClickListener implements View.OnClickListener {
                         // The receiver picker gets the queue id, built params, preview and type;
                         // its result comes back with request code 12.
                         activity.newIntent.setClass(activity, PSelectReciverActivity.class);
-                        activity.newIntent.putExtra("QUEUEID", activity.parentId);
+                        activity.newIntent.putExtra("QUEUEID", activity.queueId);
                         activity.newIntent.putExtra("PM", activity.buildMessagePm());
                         activity.newIntent.putExtra("SIMPLIFIED", activity.draftText);
                         activity.newIntent.putExtra("MARK", activity.messageType);

@@ -36,7 +36,7 @@ final class SaveMessageTask extends HandlerHelp {
             if (activity.stepLimit == 1) {
                 QueueEntity queueEntity = new QueueEntity();
                 queueEntity.setFlag(24);
-                queueEntity.setQueueId(activity.parentId);
+                queueEntity.setQueueId(activity.queueId);
                 queueEntity.setType(1);
                 queueEntity.setUploadType("保存");
                 AppConfig.uploadQueue.add(queueEntity);
@@ -81,12 +81,12 @@ final class SaveMessageTask extends HandlerHelp {
     @Override
     public void doRequest() throws ApiException {
         MessageService messageService = new MessageService(activity.context2);
-        Map map = messageService.sendMessage(activity.messagePm, activity.parentId,
+        Map map = messageService.sendMessage(activity.messagePm, activity.queueId,
                 activity.wifiConnected, activity.draftText, activity.messageType);
         // The result map must hold Integer values for all three keys; a missing key fails on
         // unboxing.
         activity.saveResult = (Integer) map.get("SUCCESS");
-        activity.parentId = (Integer) map.get("QUEUEID");
+        activity.queueId = (Integer) map.get("QUEUEID");
         activity.stepLimit = (Integer) map.get("UPLOADATTACHMENT");
     }
 }
