@@ -19,9 +19,9 @@ final class LetterSelectListener2 implements cn.alvovia.widget.OnTouchingLetterC
 	@Override
 	public final void onTouchingLetterChanged(final String str) {
 		// The letter overlay is built once, on the first touch, and the flag stops further builds.
-		if (activity.enabled) {
+		if (activity.overlayPending) {
 			PSelectReciverActivity.initOverlay(activity);
-			activity.enabled = false;
+			activity.overlayPending = false;
 		}
 		int i;
 		// A letter with no entry leaves the list, overlay and hide timer unchanged.

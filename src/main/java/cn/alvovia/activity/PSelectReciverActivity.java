@@ -112,7 +112,7 @@ public class PSelectReciverActivity extends BaseActivity {
 
 	private boolean online = false; // 网络是否可用
 
-	public boolean enabled = true;
+	public boolean overlayPending = true;
 
 	/**
 	 * 初始化字母提示浮层

@@ -179,7 +179,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 
 	protected ProgressDialog progressDialog = null;
 
-	public boolean enabled = true;
+	public boolean overlayPending = true;
 
 	/**
 	 * 返回汉字的首个拼音首字母

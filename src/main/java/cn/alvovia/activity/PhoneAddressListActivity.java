@@ -42,7 +42,7 @@ public class PhoneAddressListActivity extends BaseActivity {
 	HashMap contactMap;
 	ProgressBar progressBar;
 	List selected = new ArrayList();
-	public boolean enabled = true;
+	public boolean overlayPending = true;
 	String functionName;
 
 	// 去掉 +86 前缀以及空格和横线

@@ -12,10 +12,10 @@ final class PhoneIndexListener implements OnTouchingLetterChangedListener {
 
 	@Override
 	public final void onTouchingLetterChanged(String letter) {
-		// enabled is a one-shot flag: the letter index is built on the first touch only.
-		if(activity.enabled){
+		// overlayPending is a one-shot flag: the letter index is built on the first touch only.
+		if(activity.overlayPending){
 			activity.initOverlay();
-			activity.enabled = false;
+			activity.overlayPending = false;
 		}
 		// Letters with no contacts are ignored. contactMap gives the first row of each letter, and
 		// letters[] holds that letter at that row.

@@ -23,9 +23,9 @@ final class WorkmateLetterSelectListener implements
 	@Override
 	public final void onTouchingLetterChanged(final String str) {
 		// The letter overlay is built lazily, once, on the first touch.
-		if (activity.enabled) {
+		if (activity.overlayPending) {
 			PSelectWorkmateActivity.initOverlay(activity);
-			activity.enabled = false;
+			activity.overlayPending = false;
 		}
 		int i;
 		// Letters without an entry return early, with no scroll and no hint.
