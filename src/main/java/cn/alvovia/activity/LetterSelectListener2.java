@@ -35,7 +35,7 @@ final class LetterSelectListener2 implements cn.alvovia.widget.OnTouchingLetterC
 		activity.overlay.setText(activity.sections[i]);
 		activity.overlay.setVisibility(0);
 		// Restarts the 1500 ms hide timer so the hint stays up while the user keeps sliding.
-		activity.handler.removeCallbacks(activity.letterListener);
-		activity.handler.postDelayed(activity.letterListener, 1500L);
+		activity.handler.removeCallbacks(activity.hideHintTask);
+		activity.handler.postDelayed(activity.hideHintTask, 1500L);
 	}
 }

@@ -100,7 +100,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	TextView overlay;
 	HashMap letterIndex;
 	Handler handler;
-	HideLetterHintTask letterListener;
+	HideLetterHintTask hideHintTask;
 	public String[] sections;
 	int sendResult = 0;
 	int mark = 0; // 标记
@@ -489,7 +489,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		this.letterListView.setOnTouchingLetterChangedListener(new LetterSelectListener2(this, (byte) 0)); // 添加选择监听
 		this.letterIndex = new HashMap();
 		this.handler = new Handler();
-		this.letterListener = new HideLetterHintTask(this, (byte) 0);
+		this.hideHintTask = new HideLetterHintTask(this, (byte) 0);
 
 		// 标签
 		this.teamUserButton = this.findButton(R.id.teamUserBtn);

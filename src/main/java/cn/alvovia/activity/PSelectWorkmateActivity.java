@@ -70,7 +70,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 	ListView workmateList;
 	Handler handler;
 	TextView overlay;
-	HideWorkmateLetterHintTask letterListener;
+	HideWorkmateLetterHintTask hideHintTask;
 	HashMap letterIndex;
 	public String[] sections;
 
@@ -130,7 +130,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		this.searchInput.addTextChangedListener(this.searchWatcher);
 		this.letterIndex = new HashMap();
 		this.handler = new Handler();
-		this.letterListener = new HideWorkmateLetterHintTask(this, (byte) 0);
+		this.hideHintTask = new HideWorkmateLetterHintTask(this, (byte) 0);
 		this.employees = new ArrayList();
 
 		// FLAG only picks the title; any other value keeps the layout's title.

@@ -37,7 +37,7 @@ final class WorkmateLetterSelectListener implements
 		activity.overlay.setText(activity.sections[i]);
 		activity.overlay.setVisibility(0);
 		// Each touch postpones hiding the hint by another 1500 ms.
-		activity.handler.removeCallbacks(activity.letterListener);
-		activity.handler.postDelayed(activity.letterListener, 1500L);
+		activity.handler.removeCallbacks(activity.hideHintTask);
+		activity.handler.postDelayed(activity.hideHintTask, 1500L);
 	}
 }
