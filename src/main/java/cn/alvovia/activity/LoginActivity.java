@@ -20,7 +20,7 @@ import java.util.List;
 
 public class LoginActivity extends BaseLoginActivity {
 	Intent intent;
-	boolean flag;
+	boolean loggedIn;
 	EditText phoneEdit;
 	EditText pwdEdit;
 	/**

@@ -36,7 +36,7 @@ final class LoginTask extends HandlerHelp {
 	public void onSuccess() {
 		Intent intent = new Intent();
 		// A failed login opens nothing and leaves this screen as it is.
-		if (activity.flag) {
+		if (activity.loggedIn) {
 			// A single team is entered directly, since doRequest already stored it in AppConfig.
 			// Zero or several teams open the team list.
 			if (activity.items.size() == 1) {
@@ -59,10 +59,10 @@ final class LoginTask extends HandlerHelp {
 	@Override
 	public void doRequest() throws ApiException {
 		// The screen size is sent as "width*height", e.g. "720*1280".
-		activity.flag = activity.presenter.loginFromFields(activity.phoneEdit,
+		activity.loggedIn = activity.presenter.loginFromFields(activity.phoneEdit,
 				activity.pwdEdit,
 				getScreenSize(true) + "*" + getScreenSize(false));
-		if (activity.flag) {
+		if (activity.loggedIn) {
 			activity.items = activity.loginPresenter
 					.loginAndFetchTeams(activity.phoneEdit, activity.pwdEdit);
 			// AppConfig is written only for a single team. With several, the earlier values stay.
