@@ -25,11 +25,11 @@ public class ForgetPwdActivity extends BaseLoginActivity {
 	WebView browser;
 	Intent intent;
 	TextView titleView;
-	boolean loading;
-	RegisterPresenter sessionDao = new RegisterPresenter(this);
-	TeamPresenter userDao = new TeamPresenter(this);
+	boolean loggedIn;
+	RegisterPresenter presenter = new RegisterPresenter(this);
+	TeamPresenter teamPresenter = new TeamPresenter(this);
 	String phone, pwd;
-	List<TeamEntity> history = new ArrayList<TeamEntity>();
+	List<TeamEntity> teams = new ArrayList<TeamEntity>();
 	 String forgetPwdUrl =
 	 "https://portal.example/user/findPwd.action?from=app&ctype=2";
 	 String modifyPwdUrl =

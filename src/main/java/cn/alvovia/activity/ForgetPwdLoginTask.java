@@ -25,13 +25,13 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 	@Override
 	public void onSuccess() {
 		Intent intent = new Intent();
-		// loading comes from the login in doWork. False means login failed or was skipped, and the
+		// loggedIn comes from the login in doWork. False means login failed or was skipped, and the
 		// screen stays open.
-		if (activity.loading) {
+		if (activity.loggedIn) {
 			// With exactly one team, go straight to its main list; with zero or several teams, go
 			// to team selection.
-			if (activity.history.size() == 1) {
-				intent.putExtra("teamId", activity.history.get(0).getTeamId());
+			if (activity.teams.size() == 1) {
+				intent.putExtra("teamId", activity.teams.get(0).getTeamId());
 				intent.setClass(activity, MainListInfoActivity.class);
 				intent.putExtra("MODULE_KEY", AppConfig.tabIndex);
 			} else {
@@ -60,21 +60,21 @@ final class ForgetPwdLoginTask extends HandlerHelp {
 
 		if (activity.phone != null && activity.pwd != null) {
 			// The two getScreenSize values are joined with "*", for example "1080*1920".
-			activity.loading = this.activity.sessionDao.loginWithStoredPassword(activity.phone,activity.pwd,
+			activity.loggedIn = this.activity.presenter.loginWithStoredPassword(activity.phone,activity.pwd,
 					Integer.toString(this.activity.getScreenSize(true)) + "*"+ Integer.toString(this.activity.getScreenSize(false)));
-			if (activity.loading) {
+			if (activity.loggedIn) {
 				// 查询该账户的所有团队列表
-				activity.history = this.activity.userDao.fetchTeams(activity.phone, activity.pwd);
+				activity.teams = this.activity.teamPresenter.fetchTeams(activity.phone, activity.pwd);
 				// Credentials are saved only after a successful login.
 				this.activity.saveCredentials();
-				if (activity.history.size() == 1) {
+				if (activity.teams.size() == 1) {
 					// 保存默认登录的teamId
-					AppConfig.teamId = activity.history.get(0).getTeamId();
-					AppConfig.teamUserId = activity.history.get(0).getTeamUserId();
-					userService.setCurrentTeam(activity.history.get(0).getTeamId(), activity.history.get(0).getTeamUserId());
+					AppConfig.teamId = activity.teams.get(0).getTeamId();
+					AppConfig.teamUserId = activity.teams.get(0).getTeamUserId();
+					userService.setCurrentTeam(activity.teams.get(0).getTeamId(), activity.teams.get(0).getTeamUserId());
 					try {
-						this.activity.userDao.syncGroups();
-						this.activity.userDao.syncEmployees();
+						this.activity.teamPresenter.syncGroups();
+						this.activity.teamPresenter.syncEmployees();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
