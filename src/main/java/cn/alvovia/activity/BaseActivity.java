@@ -45,7 +45,7 @@ public abstract class BaseActivity extends Activity{
 	TelephonyManager telephonyManager;
 	public Bundle savedState;
 	public Intent launchIntent, newIntent;
-	public IntentHolder sessionDao = new IntentHolder();
+	public IntentHolder intentHolder = new IntentHolder();
 	/**
 	 * Any SIM state without its own case falls to the default label.
 	 */
