@@ -20,8 +20,8 @@ public class NoteActivity extends BaseActivity {
 	/**
 	 * Both start at 0 until changed.
 	 */
-	int textSizeIndex;
-	int textColorIndex;
+	int customerId;
+	int saveResult;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

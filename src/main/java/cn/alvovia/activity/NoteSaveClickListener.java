@@ -19,7 +19,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
         // The trimmed note must be non-empty and at most 255 characters. A failure shows a toast
         // through customerManager's context and skips saving.
         CustomerManager localCustomerManager = this.activity.customerManager;
-        int i = activity.textSizeIndex;
+        int i = activity.customerId;
         String str1 = CustomerManager.getTrimmedText(activity.noteContent).toString().trim();
         boolean bool1;
         if (str1 != null) {

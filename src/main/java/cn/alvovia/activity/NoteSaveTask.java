@@ -14,7 +14,7 @@ import cn.alvovia.util.StringUtils;
 import org.json.JSONException;
 
 /**
- * doRequest stores the customerId extra in textSizeIndex and the service result in textColorIndex,
+ * doRequest stores the customerId extra in customerId and the service result in saveResult,
  * and onSuccess reads the result.
  */
 final class NoteSaveTask extends HandlerHelp {
@@ -29,7 +29,7 @@ final class NoteSaveTask extends HandlerHelp {
     public final void onSuccess() {
         // Only a positive result closes the screen with the back animation. Zero or negative keeps
         // it open with a retry toast.
-        if (activity.textColorIndex > 0) {
+        if (activity.saveResult > 0) {
             activity.finish();
             CommonUtil.slideInFromLeft(activity);
             return;
@@ -41,15 +41,15 @@ final class NoteSaveTask extends HandlerHelp {
     public final void doRequest() throws ApiException, JSONException {
         Intent localIntent = activity.getIntent();
         // A missing extra defaults to 0, and that 0 is sent as the customer id.
-        activity.textSizeIndex = localIntent.getIntExtra("customerId", 0);
+        activity.customerId = localIntent.getIntExtra("customerId", 0);
         CustomerService localCustomerService = new CustomerService(activity);
         CustomerNotePm localCustomerNotePm = new CustomerNotePm();
-        localCustomerNotePm.setCustomerId(activity.textSizeIndex);
+        localCustomerNotePm.setCustomerId(activity.customerId);
         localCustomerNotePm.setMobile(AppConfig.mobile);
         localCustomerNotePm.setPassword(AppConfig.password);
         localCustomerNotePm.setTeamId(AppConfig.teamId);
         // The sent note is trimmed, matching the trimmed text the click listener validated.
         localCustomerNotePm.setNote(activity.noteContent.getText().toString().trim());
-        activity.textColorIndex = localCustomerService.addCustomerNote(localCustomerNotePm);
+        activity.saveResult = localCustomerService.addCustomerNote(localCustomerNotePm);
     }
 }
