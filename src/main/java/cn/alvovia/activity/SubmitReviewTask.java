@@ -11,7 +11,7 @@ import cn.alvovia.service.TravelManager;
 import cn.alvovia.util.CommonUtil;
 
 /**
- * Posts the review. doRequest stores the server reply in minLength, and onSuccess treats a
+ * Posts the review. doRequest stores the server reply in reviewResult, and onSuccess treats a
  * positive value as success.
  */
 final class SubmitReviewTask extends HandlerHelp {
@@ -26,7 +26,7 @@ final class SubmitReviewTask extends HandlerHelp {
 	public final void onSuccess() {
 			// On success, reopens TravelContentActivity for the same travel and table, then
 			// finishes. Zero or less keeps this screen and its text for another try.
-			if (activity.minLength > 0) {
+			if (activity.reviewResult > 0) {
 				activity.newIntent = new Intent();
 				activity.newIntent.setClass(activity, TravelContentActivity.class);
 				activity.newIntent.putExtra("TRAVELID", activity.travelId);
@@ -51,6 +51,6 @@ final class SubmitReviewTask extends HandlerHelp {
         travelreviewpm.setPassword(AppConfig.password);
         travelreviewpm.setTeamId(AppConfig.teamId);
         travelreviewpm.setTravelId(activity.travelId);
-        activity.minLength = travelManager.addReview(travelreviewpm);
+        activity.reviewResult = travelManager.addReview(travelreviewpm);
     }
 }

@@ -25,7 +25,7 @@ public class WriterReviewActivity extends BaseActivity{
 	TextView remainView;
 	
 	/*设置默认 下限*/
-	int minLength = 0;
+	int reviewResult = 0;
 	
 	/*设置默认 上限*/
 	int maxLength = 140;
