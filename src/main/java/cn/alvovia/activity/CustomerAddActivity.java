@@ -29,7 +29,7 @@ import java.io.File;
 public class CustomerAddActivity extends BaseActivity {
 	TextView headMessageView;
 	PhotoHelper imageFileHelper;
-	int pendingMode;
+	int newCustomerId;
 	Intent sourceIntent;
 	CustomerManager customerDao;
 	EditText nameField, departmentField, titleField, phoneField, emailField;

@@ -34,9 +34,9 @@ final class CustomerSaveTask extends HandlerHelp {
 
 	@Override
 	public final void onSuccess() {
-		// pendingMode holds the result of addCustomer, and a positive value counts as success.
+		// newCustomerId holds the result of addCustomer, and a positive value counts as success.
 		// fromSource decides what Yes does: 0 clears the form, other values finish and exit.
-		if (activity.pendingMode > 0) {
+		if (activity.newCustomerId > 0) {
 			if (activity.fromSource == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 				builder.setMessage("创建客户成功，是否继续添加");
@@ -113,15 +113,15 @@ final class CustomerSaveTask extends HandlerHelp {
 		customerAddPm.setMobile(AppConfig.mobile);
 		CustomerService customerService = new CustomerService(activity);
 		// onSuccess reads this value to choose between the success dialog and the retry dialog.
-		activity.pendingMode = customerService.addCustomer(customerAddPm);
+		activity.newCustomerId = customerService.addCustomer(customerAddPm);
 		// 头像随新客户的 id 上传
-		if (activity.pendingMode > 0 && activity.imagePath != null) {
+		if (activity.newCustomerId > 0 && activity.imagePath != null) {
 			UploadCustomerHeadPm headPm = new UploadCustomerHeadPm();
 			headPm.setMobile(AppConfig.mobile);
 			headPm.setPassword(AppConfig.password);
 			headPm.setFileType(activity.imagePath.substring(activity.imagePath.lastIndexOf(".") + 1));
 			headPm.setFilePath(activity.imagePath);
-			headPm.setcId(activity.pendingMode);
+			headPm.setcId(activity.newCustomerId);
 			headPm.setTeamId(AppConfig.teamId);
 			new HeadUploadManager(activity.context).uploadCustomerHead(headPm);
 		}
