@@ -40,7 +40,7 @@ public class CustomerEditorActivity extends BaseActivity {
 	CompanyEntity company;
 	ImageButton saveBtn;
 	int customerId;
-	int customerCount;
+	int customerCompanyId;
 	Button deleteBtn;
 	PhotoHelper photoHelper;
 	/* 照片文件源地址 */

@@ -58,7 +58,7 @@ final class LoadCustomerTask extends HandlerHelp {
         this.activity.company = new CompanyEntity();
         this.activity.company = this.activity.companyDao.getCompany(companyId);
         Intent intent = this.activity.getIntent();
-        // customerCount takes the caller's "companyId" extra, or 0 when the extra is absent.
-        this.activity.customerCount = intent.getIntExtra("companyId", 0);
+        // customerCompanyId takes the caller's "companyId" extra, or 0 when the extra is absent.
+        this.activity.customerCompanyId = intent.getIntExtra("companyId", 0);
     }
 }

@@ -46,14 +46,14 @@ final class SaveCustomerTask extends HandlerHelp {
         // The company is looked up again so that one just added gets its id. The first lookup
         // returned null in that case.
         CompanyEntity current = companyService.findCompany(AppConfig.teamUserId, this.activity.companyEt.getText().toString().trim());
-        // customerCount carries the company id that is passed to saveCustomer.
-        this.activity.customerCount = current.getCompanyId();
+        // customerCompanyId carries the company id that is passed to saveCustomer.
+        this.activity.customerCompanyId = current.getCompanyId();
         this.activity.customer.setName(this.activity.nameEt.getText().toString().trim());
         this.activity.customer.setDepartment(this.activity.departmentEt.getText().toString().trim());
         this.activity.customer.setTitle(this.activity.titleEt.getText().toString().trim());
         this.activity.customer.setPhone(this.activity.phoneEt.getText().toString().trim());
         this.activity.customer.setEmail(this.activity.emailEt.getText().toString().trim());
-        if (this.activity.customerDao.updateCustomer(this.activity.customer, this.activity.customerCount)) {
+        if (this.activity.customerDao.updateCustomer(this.activity.customer, this.activity.customerCompanyId)) {
             Intent i = new Intent(this.activity, CustomerInfoActivity.class);
             i.putExtra("name", this.activity.nameEt.getText().toString().trim());
             i.putExtra("department", this.activity.departmentEt.getText().toString().trim());
