@@ -18,7 +18,7 @@ public class GroupDelPerActivity extends BaseActivity {
 	List<EmployeeEntity> members = new ArrayList<EmployeeEntity>();
 	TextView titleView;
 	ListView memberListView;
-	int selectedCount;
+	int groupId;
 	String groupName;
 	GroupUserLoader presenter;
 

@@ -20,7 +20,7 @@ final class GroupDelPerLoadTask extends HandlerHelp {
 
     @Override
     public void onSuccess() {
-        EmployeeListAdapter listAdapter = new EmployeeListAdapter(activity.context, activity.members, activity.selectedCount,
+        EmployeeListAdapter listAdapter = new EmployeeListAdapter(activity.context, activity.members, activity.groupId,
                 "groupDel");
         activity.memberListView.setAdapter(listAdapter);
         activity.memberListView.setDivider(null);
@@ -31,10 +31,10 @@ final class GroupDelPerLoadTask extends HandlerHelp {
     @Override
     public void doRequest() {
         Intent intent = activity.getIntent();
-        // selectedCount holds the "groupId" extra, or 0 if it is absent. It is passed both to
+        // groupId holds the "groupId" extra, or 0 if it is absent. It is passed both to
         // loadGroupUsers and to the adapter.
-        activity.selectedCount = intent.getIntExtra("groupId", 0);
+        activity.groupId = intent.getIntExtra("groupId", 0);
         activity.groupName = intent.getStringExtra("groupName");
-        activity.members = activity.presenter.loadGroupUsers(activity.selectedCount);
+        activity.members = activity.presenter.loadGroupUsers(activity.groupId);
     }
 }
