@@ -14,7 +14,7 @@ public class GroupAddActivity extends BaseActivity {
 	GroupManager presenter;
 	private ImageButton saveButton;
 	EditText groupNameEdit;
-	int groupType;
+	int addResult;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -25,9 +25,9 @@ final class GroupAddTask extends HandlerHelp {
 
     @Override
     public void onSuccess() {
-        // groupType holds addGroup's result. Only a positive value opens the main list; otherwise
+        // addResult holds addGroup's result. Only a positive value opens the main list; otherwise
         // the screen stays.
-        if (activity.groupType > 0) {
+        if (activity.addResult > 0) {
             Intent intent = new Intent(activity, MainListInfoActivity.class);
             intent.putExtra("MODULE_KEY", 400);
             activity.startActivity(intent);
@@ -38,7 +38,7 @@ final class GroupAddTask extends HandlerHelp {
     public void doRequest() throws ApiException, JSONException {
         // A fresh GroupManager on each run replaces activity.presenter.
         activity.presenter = new GroupManager(activity);
-        activity.groupType = 0;
+        activity.addResult = 0;
         if (activity.presenter.isGroupNameUnique(activity.groupNameEdit)) {
             GroupAddPm groupAddPm = new GroupAddPm();
             groupAddPm.setMobile(AppConfig.mobile);
@@ -48,7 +48,7 @@ final class GroupAddTask extends HandlerHelp {
             groupAddPm.setGroupName(activity.groupNameEdit.getText().toString().trim());
             GroupService groupService = new GroupService(activity);
             int teamUserId = AppConfig.teamUserId;
-            activity.groupType=groupService.addGroup(groupAddPm);
+            activity.addResult=groupService.addGroup(groupAddPm);
         }
     }
 }
