@@ -45,12 +45,12 @@ final class LoadTravelListTask implements Runnable {
 				activity.menuData = activity.travelManager.syncTravels(travellistpm);
 				// The result map must hold Integer NEWCOUNT, UPDCOUNT and ALLCOUNT; a missing key
 				// throws and is reported as code 14.
-				activity.startIndex = ((Integer)activity.menuData.get("NEWCOUNT")).intValue();
-				activity.totalCount = ((Integer)activity.menuData.get("UPDCOUNT")).intValue();
-				activity.retryCount = ((Integer)activity.menuData.get("ALLCOUNT")).intValue();
+				activity.newCount = ((Integer)activity.menuData.get("NEWCOUNT")).intValue();
+				activity.updCount = ((Integer)activity.menuData.get("UPDCOUNT")).intValue();
+				activity.allCount = ((Integer)activity.menuData.get("ALLCOUNT")).intValue();
 				// The list is reloaded only when ALLCOUNT is positive; otherwise the shown list
 				// stays as it is.
-				if (activity.retryCount > 0)
+				if (activity.allCount > 0)
 					activity.travels = TravelListActivity.queryTravels(activity, false);
 				message = activity.refreshHandler.obtainMessage(1);
 			} else {

@@ -72,15 +72,15 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 	
 	View menuView;
 	
-	int totalCount = 0;
+	int updCount = 0;
 	
-	int startIndex = 0;
+	int newCount = 0;
     
     Map menuData;
 
 	UserEntity user;
 
-	int retryCount = 0;
+	int allCount = 0;
 
 	protected ProgressDialog loadingDialog = null;
 	

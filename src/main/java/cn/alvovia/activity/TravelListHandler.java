@@ -25,17 +25,17 @@ final class TravelListHandler extends Handler {
 		case 1:
 			AppConfig.travelUpdated = false;
 			MainActivity.updateBadges();
-			// retryCount holds ALLCOUNT from the last sync, startIndex NEWCOUNT and totalCount
+			// allCount holds ALLCOUNT from the last sync, newCount NEWCOUNT and updCount
 			// UPDCOUNT. When ALLCOUNT is zero, the new and updated counts are ignored.
-			if (activity.retryCount > 0) {
-				if (activity.startIndex > 0 && activity.totalCount > 0)
-					activity.countView.setText((new StringBuilder()).append(activity.startIndex).append("条新差旅, ").append(activity.totalCount).append("条差旅更新").toString());
+			if (activity.allCount > 0) {
+				if (activity.newCount > 0 && activity.updCount > 0)
+					activity.countView.setText((new StringBuilder()).append(activity.newCount).append("条新差旅, ").append(activity.updCount).append("条差旅更新").toString());
 				else
-				if (activity.startIndex > 0)
-					activity.countView.setText((new StringBuilder()).append(activity.startIndex).append("条新差旅").toString());
+				if (activity.newCount > 0)
+					activity.countView.setText((new StringBuilder()).append(activity.newCount).append("条新差旅").toString());
 				else
-				if (activity.totalCount > 0)
-					activity.countView.setText((new StringBuilder()).append(activity.totalCount).append("条差旅更新").toString());
+				if (activity.updCount > 0)
+					activity.countView.setText((new StringBuilder()).append(activity.updCount).append("条差旅更新").toString());
 				else
 					activity.countView.setText("\u6CA1\u6709\u65B0\u5DEE\u65C5");
 			} else
