@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick groups of team teamId. pendingGroups comes from a second, separate load of
- * the same list.
+ * Lets the user pick the groups of team member teamUserId. pendingGroups comes from a second,
+ * separate load of the same list.
  */
 public class SelGroupListActivity extends BaseActivity
 {
 	public ImageButton moreBtn;
 	ListView groupListView;
 	cn.alvovia.adapter.SelGroupListAdapter groupAdapter;
-    int teamId;
+    int teamUserId;
     private GroupService groupDao;
     List groups = new ArrayList();
     List pendingGroups = new ArrayList();
@@ -55,13 +55,13 @@ public class SelGroupListActivity extends BaseActivity
         // A null divider removes the row separators.
         groupListView.setDivider(null);
 
-        // teamId is 0 when teamUId is not passed.
-        teamId = getIntent().getIntExtra("teamUId", 0);
+        // teamUserId is 0 when teamUId is not passed.
+        teamUserId = getIntent().getIntExtra("teamUId", 0);
         groupDao = new GroupService(context);
-        groups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamId);
+        groups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamUserId);
         // Loaded by a second call with the same arguments. Only groups goes to the adapter.
-        pendingGroups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamId);
-        groupAdapter = new cn.alvovia.adapter.SelGroupListAdapter(this, groups, teamId);
+        pendingGroups = groupDao.listGroupsOf(AppConfig.loginId, AppConfig.teamId, teamUserId);
+        groupAdapter = new cn.alvovia.adapter.SelGroupListAdapter(this, groups, teamUserId);
         groupListView.setAdapter(groupAdapter);
         groupListView.setOnItemClickListener(new SelGroupItemClickListener(this));
     }

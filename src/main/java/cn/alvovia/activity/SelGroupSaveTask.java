@@ -43,7 +43,7 @@ final class SelGroupSaveTask extends HandlerHelp {
 				pm.setMobile(user.getPhone());
 				pm.setPassword(user.getPwd());
 				pm.setGroupId(group.getIndex());
-				pm.setTeamUserId(activity.teamId);
+				pm.setTeamUserId(activity.teamUserId);
 				pm.setType(group.isEnabled() ? 1 : 2);
 				groupService.updateGroupUser(pm, AppConfig.teamId);
 			}
