@@ -45,9 +45,9 @@ public final class DownloadProgressPoller implements Runnable {
 					this.view.progress = cursor.getLong(cursor
 							.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
-					// previousProgress holds the total size, not an earlier value; bytes so far
+					// totalBytes holds the total size of the download; bytes so far
 					// equal to the total is taken as finished.
-					this.view.previousProgress = cursor
+					this.view.totalBytes = cursor
 							.getLong(cursor
 									.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
@@ -61,7 +61,7 @@ public final class DownloadProgressPoller implements Runnable {
 						cursor.close();
 						return;
 					}
-					if (this.view.previousProgress == this.view.progress) // Download
+					if (this.view.totalBytes == this.view.progress) // Download
 																		// finished,
 																		// load
 																		// the

@@ -39,7 +39,7 @@ public class WebImageView extends ImageView{
 	
 	public ProgressBar progressBar;
 	public double progress = 0;
-	public double previousProgress = -1;
+	public double totalBytes = -1;
 	
 	public 	int minWidth = 0;
 	public  int minHeight = 0;
