@@ -161,8 +161,8 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			view = this.inflater.inflate(R.layout.adduser_item, null);
 			holder.avatar = (WebImageView) view.findViewById(R.id.headimage);
 			holder.deleteIcon = (ImageView) view.findViewById(R.id.images);
-			holder.nameText = (TextView) view.findViewById(R.id.title);
-			holder.phoneText = (TextView) view.findViewById(R.id.name);
+			holder.titleText = (TextView) view.findViewById(R.id.title);
+			holder.nameText = (TextView) view.findViewById(R.id.name);
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.rl);
 			holder.actionLayout = (RelativeLayout) view.findViewById(R.id.redown);
 			if (type.equals("address")) {
@@ -170,7 +170,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			} else {
 			    holder.deleteIcon.setVisibility(View.GONE);
 			}
-			holder.roleText = (TextView) view.findViewById(R.id.ids);
+			holder.phoneText = (TextView) view.findViewById(R.id.ids);
 			holder.identityIcon = (ImageView) view.findViewById(R.id.king);
 			holder.idText = (TextView) view.findViewById(R.id.teamUId);
 			holder.checkIcon = (ImageView) view.findViewById(R.id.addpress);
@@ -191,34 +191,33 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			holder = (GroupMemberHolder) view.getTag();
 		}
 		
-		// Rows whose entity has a null name are blanked instead of filled. Note the field mapping:
-		// phoneText shows the name, nameText the title, and roleText the phone.
+		// Rows whose entity has a null name are blanked instead of filled.
 		if (((EmployeeEntity) this.employees.get(position)).getName() != null) {
 			holder.position = position;
-			holder.phoneText.setText(((EmployeeEntity) this.employees.get(position)).getName().toString());
+			holder.nameText.setText(((EmployeeEntity) this.employees.get(position)).getName().toString());
 			// Names of entities with a code are greyed. The else branch restores the colour,
 			// because a recycled row may still be grey.
 			if (((EmployeeEntity) this.employees.get(position)).isHasCode()){
-				holder.phoneText.setTextColor(Color.GRAY);		//名称置灰
+				holder.nameText.setTextColor(Color.GRAY);		//名称置灰
 			} else {
-				holder.phoneText.setTextColor(this.context.getResources().getColor(R.color.employeeName));
+				holder.nameText.setTextColor(this.context.getResources().getColor(R.color.employeeName));
 			}
             
 			if (((EmployeeEntity) this.employees.get(position)).getTitle() != null && !((EmployeeEntity) this.employees.get(position)).getTitle().trim().isEmpty()) {
 			    // A non-blank title is wrapped in parentheses, e.g. "Manager" becomes "(Manager)".
 			    // Blank or whitespace-only titles give an empty string.
-			    holder.nameText.setText("(" + ((EmployeeEntity) this.employees.get(position)).getTitle().toString() + ")");
+			    holder.titleText.setText("(" + ((EmployeeEntity) this.employees.get(position)).getTitle().toString() + ")");
                 if (((EmployeeEntity) this.employees.get(position)).isHasCode()){
-                    holder.nameText.setTextColor(Color.GRAY);		//名称置灰
+                    holder.titleText.setTextColor(Color.GRAY);		//名称置灰
 				}
 			} else {
-				holder.nameText.setText("");
+				holder.titleText.setText("");
 			}
             
             if (((EmployeeEntity) this.employees.get(position)).getPhone() != null) {
-                holder.roleText.setText(((EmployeeEntity) this.employees.get(position)).getPhone().toString());
+                holder.phoneText.setText(((EmployeeEntity) this.employees.get(position)).getPhone().toString());
 			} else {
-				holder.roleText.setText("");
+				holder.phoneText.setText("");
 			}
             
             // idText holds teamUserId as a decimal string.
@@ -262,8 +261,8 @@ public final class EmployeeListAdapter extends BaseAdapter {
 		} else {
 			holder.avatar.setImageDrawable(null);
 			holder.identityIcon.setVisibility(View.GONE);
-			holder.phoneText.setText("");
 			holder.nameText.setText("");
+			holder.titleText.setText("");
 		}
         
         //首项显示添加成员图标

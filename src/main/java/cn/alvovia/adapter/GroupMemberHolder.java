@@ -13,9 +13,9 @@ import cn.alvovia.widget.WebImageView;
 final class GroupMemberHolder
 {
     WebImageView avatar;
+    TextView titleText;
     TextView nameText;
     TextView phoneText;
-    TextView roleText;
     ImageView identityIcon;
     TextView idText;
     ImageView deleteIcon;

@@ -38,7 +38,7 @@ final class PositionClickListener implements View.OnClickListener {
 				adapter.upAddressPopup.showAsDropDown(tag.deleteIcon, -366, -145);
 			}
 		}
-		adapter.label = tag.roleText.getText().toString();
+		adapter.label = tag.phoneText.getText().toString();
 		adapter.hint = tag.idText.getText().toString();
 	}
 }
