@@ -40,7 +40,7 @@ public final class ChatDataManager {
 	private AttachmentQueueDao queueStore;
 	private MessageService messageApi;
 	private ReceiverQueueDao targetStore;
-	private TravelReceiverDao attachmentStore;
+	private TravelReceiverDao travelReceiverStore;
 	private TravelDataDao travelAttachmentStore;
 	private MessageQueueDao messageStore;
 	private MessageDao messageArchive;
@@ -57,7 +57,7 @@ public final class ChatDataManager {
 		queueStore = new AttachmentQueueDao(this.context);
 		messageApi = new MessageService(this.context);
 		targetStore = new ReceiverQueueDao(this.context);
-		attachmentStore = new TravelReceiverDao(this.context);
+		travelReceiverStore = new TravelReceiverDao(this.context);
 		travelAttachmentStore = new TravelDataDao(this.context);
 		messageStore = new MessageQueueDao(this.context);
 		messageArchive = new MessageDao(this.context);
@@ -280,7 +280,7 @@ public final class ChatDataManager {
 		travelReceivers.addAll(targetStore.getTravelReceivers(tid, 1, travelEntity.getTravelId()));
 		travelReceivers.addAll(targetStore.getTravelReceivers(tid, 2, travelEntity.getTravelId()));
 		travelReceivers.addAll(targetStore.getTravelReceivers(tid, 3, travelEntity.getTravelId()));
-		attachmentStore.insertReceivers(travelReceivers);
+		travelReceiverStore.insertReceivers(travelReceivers);
 
 		// Queue rows are removed only after the archive inserts.
 		travelStore.removeById(tid);
