@@ -17,7 +17,7 @@ final class LoadMessageListTask extends HandlerHelp
   {
     super(paramContext);
     this.activity = paramMessageListActivity;
-    paramMessageListActivity.teamAdapter = new GroupManager(paramContext);
+    paramMessageListActivity.groupManager = new GroupManager(paramContext);
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * Message tab screen. The "more" popup and the tab indicators come from MainListActivity.
  */
 public class MessageListActivity extends MainListActivity {
-	GroupManager teamAdapter;
+	GroupManager groupManager;
 	ListView groupListView;
 	List items = new ArrayList();
 
@@ -81,7 +81,7 @@ public class MessageListActivity extends MainListActivity {
 				ImageButton addPerBtn = findImageButton(R.id.AddperBtn);
 				addPerBtn.setVisibility(View.VISIBLE);
 				groupListView = (ListView) findViewById(R.id.listview);
-				teamAdapter = new GroupManager(context);
+				groupManager = new GroupManager(context);
 				new LoadMessageListTask(this, this).showDefaultProgressIfConnected();
 			}
 				break;
