@@ -31,7 +31,7 @@ final class LoadEmployeesTask extends HandlerHelp {
 		employeeListPm.setTeamId(cn.alvovia.config.AppConfig.teamId);
 		// An empty update time is sent, the same value SubmitSelectTask uses.
 		employeeListPm.setUpdateTime("");
-		activity.employees = activity.employeeDao.syncEmployees(employeeListPm);
+		activity.employees = activity.teamService.syncEmployees(employeeListPm);
 		// Sections are built here, so onComplete can show visibleEmployees as they are.
 		activity.fillSections();
 	}

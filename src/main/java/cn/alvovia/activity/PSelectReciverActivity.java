@@ -71,7 +71,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	// 数据
 	String simplified = "";
 	MsgAddOrUPdatePm message;
-	TeamService employeeDao; // 人员数据访问
+	TeamService teamService; // 人员数据访问
 	GroupService groupDao;// 群组数据访问
 
 	List employees; // 团队成员
@@ -171,7 +171,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	 */
 	private void loadContacts() {
 		// 加载团队成员
-		employees = employeeDao.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
+		employees = teamService.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
 
 		// 加载分组列表
 		groups = groupDao.listGroupsWithAll(AppConfig.loginId, AppConfig.teamId);
@@ -536,7 +536,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		this.selectedEmployeeIds = new HashMap();
 		this.selectedGroupIds = new HashMap();
 
-		this.employeeDao = new TeamService(context);
+		this.teamService = new TeamService(context);
 		this.employeeItems = new ArrayList();
 		this.selectedGroups = new ArrayList();
 		this.selectedEmployees = new ArrayList();

@@ -38,7 +38,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 	int localId; // 表单ID
 	String simplified; // 表单是否简单
 
-	TeamService employeeDao;
+	TeamService teamService;
 	/**
 	 * Null when the extra is absent; fillSections checks for that.
 	 */
@@ -118,7 +118,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		this.localId = getIntent().getIntExtra("LOCALID", 0);
 		this.simplified = getIntent().getStringExtra("SIMPLIFIED");
 
-		this.employeeDao = new TeamService(context);
+		this.teamService = new TeamService(context);
 
 		this.letterListView = (MyLetterListView) findViewById(R.id.myView);
 		this.letterListView.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 		} else if (this.flagReviewer.equals(this.flag)) {
 			titleView.setText("选择评阅人");
 		}
-		employees = employeeDao.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
+		employees = teamService.loadTeamMembers(AppConfig.loginId, AppConfig.teamId);
 		boolean ok = CommonUtil.isNetworkAvailable(context);
 		// The adapter shows visibleEmployees, which leaves out the current user.
 		workmateAdapter = new WorkmateSelectAdapter(context, this.visibleEmployees);

@@ -18,11 +18,11 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable paramEditable) {
-        // Non-blank trimmed text searches employeeDao, and blank text reloads the full list for
+        // Non-blank trimmed text searches teamService, and blank text reloads the full list for
         // the current user and team. Items are cleared before refilling so old rows do not remain.
         if (!"".equals(paramEditable.toString().trim())) {
             if (activity.currentTab == 1) {
-                activity.employees = activity.employeeDao.findEmployees(paramEditable.toString().trim());
+                activity.employees = activity.teamService.findEmployees(paramEditable.toString().trim());
                 activity.employeeItems.clear();
                 activity.fillEmployeeItems();
                 activity.employeeAdapter.notifyDataSetChanged();
@@ -31,7 +31,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
             return;
         }
         if (activity.currentTab == 1) {
-            activity.employees = activity.employeeDao.loadTeamEmployees(AppConfig.loginId, AppConfig.teamId);
+            activity.employees = activity.teamService.loadTeamEmployees(AppConfig.loginId, AppConfig.teamId);
             activity.employeeItems.clear();
             activity.fillEmployeeItems();
             activity.employeeAdapter.notifyDataSetChanged();

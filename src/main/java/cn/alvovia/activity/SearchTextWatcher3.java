@@ -15,11 +15,11 @@ final class SearchTextWatcher3 implements android.text.TextWatcher {
 		// The text is trimmed, so input made only of spaces counts as empty and restores the full
 		// list for the current user and team.
 		if (!"".equals(editable.toString().trim())) {
-			activity.employees = activity.employeeDao.findEmployees(editable.toString()
+			activity.employees = activity.teamService.findEmployees(editable.toString()
 					.trim());
 			activity.clearButton.setVisibility(0);
 		} else {
-			activity.employees = activity.employeeDao.loadTeamEmployees(
+			activity.employees = activity.teamService.loadTeamEmployees(
 					cn.alvovia.config.AppConfig.loginId, cn.alvovia.config.AppConfig.teamId);
 			activity.clearButton.setVisibility(8);
 		}

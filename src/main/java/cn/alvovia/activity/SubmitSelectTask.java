@@ -122,7 +122,7 @@ final class SubmitSelectTask extends HandlerHelp {
 			employeeListPm.setTeamId(cn.alvovia.config.AppConfig.teamId);
 			// The update time is an empty string here, the same value LoadEmployeesTask sends.
 			employeeListPm.setUpdateTime("");
-			activity.employees = activity.employeeDao
+			activity.employees = activity.teamService
 					.syncEmployees(employeeListPm);
 			final cn.alvovia.api.params.GroupListPm groupListPm = new cn.alvovia.api.params.GroupListPm();
 			groupListPm.setMobile(cn.alvovia.config.AppConfig.mobile);
