@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public final class TeamPresenter extends BasePresenter{
-	TeamService teamDao;
+	TeamService teamService;
 	private List teamList = null;
 
 	public TeamPresenter(Context context){
@@ -32,11 +32,11 @@ public final class TeamPresenter extends BasePresenter{
 	 */
 	public final List loadTeams(){
 		// A new service is built on each call from the current context.
-		teamDao = new TeamService(context);
+		teamService = new TeamService(context);
 		teamList = new ArrayList();
 		// Reads the locally stored teams of AppConfig.loginId; the list allocated above is
 		// replaced.
-		teamList = teamDao.loadTeams(AppConfig.loginId);
+		teamList = teamService.loadTeams(AppConfig.loginId);
 		return teamList;
 	}
 
@@ -49,9 +49,9 @@ public final class TeamPresenter extends BasePresenter{
 		TeamListAPIPm pm = new TeamListAPIPm();
 		pm.setMobile(phoneStr);
 		pm.setPassword(CryptoUtils.encrypt(pwdStr));
-		teamDao = new TeamService(context);
+		teamService = new TeamService(context);
 		try {
-			teamList = teamDao.syncTeams(pm);
+			teamList = teamService.syncTeams(pm);
 		} catch (ApiException e) {
 			throw e;
 		} catch (Exception e) {
@@ -68,16 +68,16 @@ public final class TeamPresenter extends BasePresenter{
 		TeamListAPIPm pm = new TeamListAPIPm();
 		pm.setMobile(phoneStr);
 		pm.setPassword(pwdStr);
-		teamDao = new TeamService(context);
-		return teamDao.syncTeams(pm);
+		teamService = new TeamService(context);
+		return teamService.syncTeams(pm);
 	}
 
 	/**
 	 * The result of clearNewFlag is not used here.
 	 */
 	public final void clearNewTeamFlag(int loginId, int teamId){
-		teamDao = new TeamService(context);
-		teamDao.clearNewFlag(loginId, teamId);
+		teamService = new TeamService(context);
+		teamService.clearNewFlag(loginId, teamId);
 	}
 	
 	/**
@@ -86,8 +86,8 @@ public final class TeamPresenter extends BasePresenter{
 	 * @return 团队实体
 	 */
 	public final TeamEntity getCurrentTeam(){
-		teamDao = new TeamService(context);
-		return teamDao.getTeam(AppConfig.loginId, AppConfig.teamId);
+		teamService = new TeamService(context);
+		return teamService.getTeam(AppConfig.loginId, AppConfig.teamId);
 	}
 
 	/**
@@ -97,9 +97,9 @@ public final class TeamPresenter extends BasePresenter{
 		TeamListAPIPm pm = new TeamListAPIPm();
 		pm.setMobile(phoneStr);
 		pm.setPassword(pwdStr);
-		teamDao = new TeamService(context);
+		teamService = new TeamService(context);
 		try {
-			teamList = teamDao.syncTeams(pm);
+			teamList = teamService.syncTeams(pm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,13 +110,13 @@ public final class TeamPresenter extends BasePresenter{
 	 * Credentials and team come from AppConfig, not from the local user store.
 	 */
 	public final void syncEmployees() throws ApiException, JSONException{
-		teamDao = new TeamService(context);
+		teamService = new TeamService(context);
 		EmployeeListPm pm = new EmployeeListPm();
 		pm.setMobile(AppConfig.mobile);
 		pm.setPassword(AppConfig.password);
 		pm.setTeamId(AppConfig.teamId);
 		pm.setUpdateTime("");
-		teamDao.syncEmployees(pm);
+		teamService.syncEmployees(pm);
 	}
 
 	public final void syncGroups() throws ApiException, JSONException{

@@ -32,7 +32,7 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 	List teamList = new ArrayList();
 	PullDownView pullDownView;
 	ListView listView;
-	TeamPresenter teamDao;
+	TeamPresenter teamPresenter;
 	int mark;
 	Intent addIntent;
 	Handler handler =new TeamListHandler(this);
@@ -90,7 +90,7 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		// Defaults to 0 when the caller passes no "mark".
 		mark = getIntent().getIntExtra("mark", 0);
 		btnReturn.setOnClickListener(new TeamListBackClickListener(this));
-		teamDao = new TeamPresenter(this);
+		teamPresenter = new TeamPresenter(this);
 
 		pullDownView = (PullDownView) findViewById(R.id.listview);
 		pullDownView.enableRefresh(true);
@@ -99,13 +99,13 @@ public class TeamListActivity extends BaseActivity implements OnPullDownListener
 		listView = pullDownView.getListView();
 		listView.setDivider(null);
 		listView.setSelector(R.color.teamListBg);
-		teamDao = new TeamPresenter(this);
+		teamPresenter = new TeamPresenter(this);
 		addIntent = new Intent(context, TeamAddActivity.class);
 		if(getIntent().getStringExtra("title")!=null)
 		addIntent.putExtra("title", getIntent().getStringExtra("title"));
 		
 		// teamList is replaced before the adapter is built, so the adapter holds this list.
-		teamList = teamDao.loadTeams();
+		teamList = teamPresenter.loadTeams();
 		
 		TeamListAdapter adapter = new TeamListAdapter(this, teamList,addIntent);
 		listView.setAdapter(adapter);

@@ -21,8 +21,8 @@ final class TeamListLoadRunnable implements Runnable {
     public void run() {
         Message msg;
         try {
-            activity.teamDao.fetchTeams(AppConfig.mobile, AppConfig.password);
-            msg = activity.handler.obtainMessage(1, activity.teamDao.loadTeams());
+            activity.teamPresenter.fetchTeams(AppConfig.mobile, AppConfig.password);
+            msg = activity.handler.obtainMessage(1, activity.teamPresenter.loadTeams());
         } catch (ApiException e) {
             msg = activity.handler.obtainMessage(2, e);
         } catch (Exception e) {
