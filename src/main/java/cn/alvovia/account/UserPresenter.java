@@ -23,10 +23,10 @@ public final class UserPresenter extends BasePresenter{
 
 	private EmployeeEntity currentEmployee;
 	private UserEntity currentUser;
-	private UserManager userDao;
+	private UserManager userManager;
 
 	public UserPresenter(Context context){
-		this.userDao = new UserManager(context);
+		this.userManager = new UserManager(context);
 		this.context = context;
 	}
 
@@ -42,7 +42,7 @@ public final class UserPresenter extends BasePresenter{
 			return null;
 		}
 		currentUser = new UserEntity();
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		UserInvitationPm inviteUserPm = new UserInvitationPm();
 		inviteUserPm.setMobile(currentUser.getPhone());
 		inviteUserPm.setPassword(currentUser.getPwd());
@@ -56,7 +56,7 @@ public final class UserPresenter extends BasePresenter{
 		ls.add(subm);
 		inviteUserPm.setList(ls);
 		try {
-			List<InvitationResult> l = userDao.inviteUsers(inviteUserPm);
+			List<InvitationResult> l = userManager.inviteUsers(inviteUserPm);
 			return l.size() > 0 ? l.get(0) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,7 +71,7 @@ public final class UserPresenter extends BasePresenter{
 	 */
 	public final Object loadDetail(int type) throws ApiException{
 		UserDetailPm pm = new UserDetailPm();
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		pm.setMobile(AppConfig.mobile);
 		pm.setPassword(AppConfig.password);
 		pm.setTeamId(AppConfig.teamId);
@@ -79,10 +79,10 @@ public final class UserPresenter extends BasePresenter{
 		pm.setSelectId(currentUser.getLoginId());
 		try {
 			if (type == 1) {
-				currentUser = (UserEntity) userDao.getUserDetail(pm);
+				currentUser = (UserEntity) userManager.getUserDetail(pm);
 				return currentUser;
 			} else if (type == 2) {
-				currentEmployee = (EmployeeEntity) userDao.getUserDetail(pm);
+				currentEmployee = (EmployeeEntity) userManager.getUserDetail(pm);
 				return currentEmployee;
 			}
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public final class UserPresenter extends BasePresenter{
 	public final boolean updateUser(UserEntity userInfo) throws ApiException{
 		// The mobile is taken from userInfo, while the password always comes from the stored user.
 		UserUpdatePm pm = new UserUpdatePm();
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		pm.setCompany(userInfo.getCompany());
 		pm.setEmail(userInfo.getEmail());
 		pm.setMobile(userInfo.getPhone());
@@ -106,7 +106,7 @@ public final class UserPresenter extends BasePresenter{
 		pm.setPassword(currentUser.getPwd());
 
 		try {
-			return userDao.updateUser(pm);
+			return userManager.updateUser(pm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,13 +119,13 @@ public final class UserPresenter extends BasePresenter{
 	public final boolean changeMobile(String code, String newPhone)
 			throws ApiException{
 		UserChMobilePm pm = new UserChMobilePm();
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		pm.setCode(code);
 		pm.setMobile(currentUser.getPhone());
 		pm.setChmobile(newPhone);
 		pm.setPassword(currentUser.getPwd());
 		try {
-			return userDao.changeMobile(pm);
+			return userManager.changeMobile(pm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public final class UserPresenter extends BasePresenter{
 			return false;
 		}
 		currentUser = new UserEntity();
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		UserInvitationPm inviteUserPm = new UserInvitationPm();
 		inviteUserPm.setMobile(currentUser.getPhone());
 		inviteUserPm.setPassword(currentUser.getPwd());
@@ -155,7 +155,7 @@ public final class UserPresenter extends BasePresenter{
 		ls.add(subm);
 		inviteUserPm.setList(ls);
 		try {
-			userDao.inviteUsers(inviteUserPm);
+			userManager.inviteUsers(inviteUserPm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -172,7 +172,7 @@ public final class UserPresenter extends BasePresenter{
 			showToast("请输入您的手机号码");
 			return null;
 		}
-		currentUser = userDao.loadLocalUser();
+		currentUser = userManager.loadLocalUser();
 		if(currentUser.getPhone().equals(phone)){
 			showToast("获取验证码失败，该手机号码已经存在");
 			return null;
@@ -181,7 +181,7 @@ public final class UserPresenter extends BasePresenter{
 		pm.setMobile(phone);
 		pm.setType(1);
 		try {
-			return userDao.requestVerificationCode(pm);
+			return userManager.requestVerificationCode(pm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
