@@ -14,7 +14,7 @@ import cn.alvovia.service.ChatDataManager;
  */
 public class UploadComponentService extends Service{
 
-	ChatDataManager dbHelper=null;
+	ChatDataManager chatDataManager=null;
 	Context context;
 	UploadThread uploadThread;
 	Handler messageHandler = new UploadMessageHandler(this);
@@ -25,7 +25,7 @@ public class UploadComponentService extends Service{
 	}
 	@Override
 	public void onCreate() {
-		dbHelper = new ChatDataManager(this);
+		chatDataManager = new ChatDataManager(this);
 		this.context=this;
 	}
 	@Override

@@ -55,9 +55,9 @@ final class UploadThread extends Thread {
 						// uploaded.
 						if(qe.getFlag()==20 || qe.getFlag()==25){
 							//生成API对应message
-							resultMap = uploadService.dbHelper.buildMessagePm(qe.getQueueId());
+							resultMap = uploadService.chatDataManager.buildMessagePm(qe.getQueueId());
 						}
-						List<UploadMsgAttachPm> items = uploadService.dbHelper.getMessageQueue(qe.getQueueId());
+						List<UploadMsgAttachPm> items = uploadService.chatDataManager.getMessageQueue(qe.getQueueId());
 						// Reset for each entry, so a result from the previous entry is never used
 						// to archive this one.
 						attachIndex = 0;
@@ -65,9 +65,9 @@ final class UploadThread extends Thread {
 						for (UploadMsgAttachPm item : items) {
 							File localFile = new File(item.getFilePath());
 							if (localFile.exists()) {
-								lastResult = uploadService.dbHelper.uploadMessageAttach(item);
+								lastResult = uploadService.chatDataManager.uploadMessageAttach(item);
 							} else {
-								uploadService.dbHelper.deleteAttachmentQueueRow(item.getQueueId());
+								uploadService.chatDataManager.deleteAttachmentQueueRow(item.getQueueId());
 								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
@@ -78,7 +78,7 @@ final class UploadThread extends Thread {
 						// An empty result means no attachment was uploaded (none listed, or all
 						// files missing), so nothing is archived.
 						if(!"".equals(lastResult))
-							uploadService.dbHelper.archiveMessage(qe.getQueueId(), lastResult);
+							uploadService.chatDataManager.archiveMessage(qe.getQueueId(), lastResult);
 						message.obj = qe.getUploadType() + "成功";
 						message.what = 20000;
 					} catch (ApiException ae) {
@@ -95,17 +95,17 @@ final class UploadThread extends Thread {
 					try {
 						if(qe.getFlag()==20 || qe.getFlag()==25){
 							//生成API对应message
-							resultMap = uploadService.dbHelper.buildTravelPm(AppConfig.loginId, qe.getQueueId());
+							resultMap = uploadService.chatDataManager.buildTravelPm(AppConfig.loginId, qe.getQueueId());
 						}
-						List<UploadTravelAttachPm> items = uploadService.dbHelper.getTravelQueue(qe.getQueueId());
+						List<UploadTravelAttachPm> items = uploadService.chatDataManager.getTravelQueue(qe.getQueueId());
 						attachIndex = 0;
 						lastResult = "";
 						for (UploadTravelAttachPm item : items) {
 							File localFile = new File(item.getFilePath());
 							if (localFile.exists()) {
-								lastResult = uploadService.dbHelper.uploadTravelAttach(item);
+								lastResult = uploadService.chatDataManager.uploadTravelAttach(item);
 							} else {
-								uploadService.dbHelper.deleteAttachmentQueueRow(item.getQueueId());
+								uploadService.chatDataManager.deleteAttachmentQueueRow(item.getQueueId());
 								uploadService.messageHandler.obtainMessage(20000, item.getFileName() + "文件不存在").sendToTarget();
 							}
 							if(attachIndex==0 && items.size()>1){
@@ -114,7 +114,7 @@ final class UploadThread extends Thread {
 							attachIndex++;
 						}
 						if(!"".equals(lastResult))
-							uploadService.dbHelper.archiveTravel(qe.getQueueId(), lastResult);
+							uploadService.chatDataManager.archiveTravel(qe.getQueueId(), lastResult);
 						message.obj = qe.getUploadType() + "成功";
 						message.what = 20000;
 					} catch (ApiException ae) {
@@ -143,7 +143,7 @@ final class UploadThread extends Thread {
 			} else {
 				msg.what = 30000;
 				// The head is still the entry that failed, and its id is passed to markAttachmentUploadFailed.
-				uploadService.dbHelper.markAttachmentUploadFailed(AppConfig.uploadQueue.getFirst().getQueueId());
+				uploadService.chatDataManager.markAttachmentUploadFailed(AppConfig.uploadQueue.getFirst().getQueueId());
 			}
 			uploadService.uploadThread = null;
 			uploadService.messageHandler.sendMessage(msg);
