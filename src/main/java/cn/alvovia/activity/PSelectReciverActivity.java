@@ -25,7 +25,7 @@ import cn.alvovia.adapter.SelectEmployeeAdapter;
 import cn.alvovia.adapter.SelectGroupAdapter;
 import cn.alvovia.api.params.MsgAddOrUPdatePm;
 import cn.alvovia.attachment.ContactItem;
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.GroupEntity;
 import cn.alvovia.service.GroupService;
@@ -227,26 +227,26 @@ public class PSelectReciverActivity extends BaseActivity {
 	}
 
 	/**
-	 * For groups the enabled flag means selected; filterSelected reads it back with isEnabled.
+	 * filterSelected reads each group item's selected flag back with isSelected.
 	 */
 	private void fillGroupItems() {
 		groupItems.clear();
 		for (Iterator iterator = groups.iterator(); iterator.hasNext();) {
 			GroupEntity group = (GroupEntity) iterator.next();
-			SelectableItem groupItem = new SelectableItem();
+			GroupItem groupItem = new GroupItem();
 			// Keys here are the group id values themselves, matching refreshList, which stores
-			// getIndex(); since index holds the group id, both sides must keep the same key type
+			// getGroupId(); both sides must keep the same key type
 			// or no group is found selected.
 			boolean contain = selectedGroupIds.containsKey(group.getGroupId());
 			if (contain) {
-				groupItem.setEnabled(true);
+				groupItem.setSelected(true);
 			} else {
-				groupItem.setEnabled(false);
+				groupItem.setSelected(false);
 			}
 			groupItem.setCount(group.getCount());
-			groupItem.setIndex(group.getGroupId());
-			groupItem.setLabel(group.getName());
-			groupItem.setWeight(group.getType());
+			groupItem.setGroupId(group.getGroupId());
+			groupItem.setName(group.getName());
+			groupItem.setType(group.getType());
 			groupItems.add(groupItem);
 		}
 	}
@@ -274,16 +274,16 @@ public class PSelectReciverActivity extends BaseActivity {
 		// 选择的组ID
 		boolean ok = false; // 是否选择了全员组
 		List groupIds = new ArrayList();
-		SelectableItem g = null;
+		GroupItem g = null;
 		for (Iterator iterator = selectedGroups.iterator(); iterator.hasNext();) {
-			g = (SelectableItem) iterator.next();
+			g = (GroupItem) iterator.next();
 			// Index -100 marks the all-members group. The loop stops there, since every member is
 			// then added anyway and other group ids are not needed.
-			if (-100 == g.getIndex()) { // 全员组
+			if (-100 == g.getGroupId()) { // 全员组
 				ok = true;
 				break;
 			} else {
-				groupIds.add(g.getIndex() + "");
+				groupIds.add(g.getGroupId() + "");
 			}
 		}
 
@@ -316,7 +316,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	 * 从选择的列表中把已选择的挑出
 	 */
 	public final void filterSelected() {
-		// Rebuilds selectedEmployees and selectedGroups from the checked and enabled flags of the
+		// Rebuilds selectedEmployees and selectedGroups from the checked and selected flags of the
 		// current items. onActionClick runs this before collectTargets, which reads only these
 		// lists.
 		int size = employeeItems.size();
@@ -332,8 +332,8 @@ public class PSelectReciverActivity extends BaseActivity {
 		int groupSize = this.groupItems.size();
 		this.selectedGroups.clear();
 		for (int i = 0; i < groupSize; i++) {
-			if (((SelectableItem) groupItems.get(i)).isEnabled()) {
-				this.selectedGroups.add(((SelectableItem) groupItems.get(i)));
+			if (((GroupItem) groupItems.get(i)).isSelected()) {
+				this.selectedGroups.add(((GroupItem) groupItems.get(i)));
 			}
 		}
 	}
@@ -348,7 +348,7 @@ public class PSelectReciverActivity extends BaseActivity {
 			this.selectedGroupLayout.removeAllViews();
 			this.selectedGroupLayout.setVisibility(View.VISIBLE);
 			for (Iterator iterator = this.selectedGroups.iterator(); iterator.hasNext();) {
-				SelectableItem employee = (SelectableItem) iterator.next();
+				GroupItem employee = (GroupItem) iterator.next();
 				View rv = inflater.inflate(R.layout.customerlist_2_item_2, null);
 				this.selectedGroupLayout.addView(rv);
 
@@ -357,7 +357,7 @@ public class PSelectReciverActivity extends BaseActivity {
 				ImageView img = (ImageView) rv.findViewById(R.id.joined);
 				img.setBackgroundResource(R.drawable.deteam);
 				// The label shows the group size, for example "Sales  (12人)".
-				tv.setText(employee.getLabel() + "  ("
+				tv.setText(employee.getName() + "  ("
 						+ employee.getCount() + "人)");
 				tv.setPadding(20, 0, 0, 0);
 				img.setOnClickListener(new ReceiverRemoveListener(this, rv, employee));
@@ -462,12 +462,12 @@ public class PSelectReciverActivity extends BaseActivity {
 				}
 				fillEmployeeItems();
 			} else {
-				// Likewise for groups: enabled flags are reset from selectedGroups.
+				// Likewise for groups: selected flags are reset from selectedGroups.
 				selectedGroupIds.clear();
-				SelectableItem g = null;
+				GroupItem g = null;
 				for (Iterator iterator = this.selectedGroups.iterator(); iterator.hasNext();) {
-					g = (SelectableItem) iterator.next();
-					this.selectedGroupIds.put(g.getIndex(), g.getIndex());
+					g = (GroupItem) iterator.next();
+					this.selectedGroupIds.put(g.getGroupId(), g.getGroupId());
 				}
 				// 把之前选择的选项重新应用一遍
 				groupItems.clear();

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 
 /**
- * Toggles a group row. Ids are keyed by the item's getIndex(), not by list position.
+ * Toggles a group row. Ids are keyed by the item's getGroupId(), not by list position.
  */
 final class ReceiverContactItemClickListener implements AdapterView.OnItemClickListener {
     final PSelectReciverActivity activity;
@@ -22,15 +22,15 @@ final class ReceiverContactItemClickListener implements AdapterView.OnItemClickL
         if (localInputMethodManager.isActive()) {
             localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
         }
-        int i = ((SelectableItem) activity.groupItems.get(paramInt)).getIndex();
-        // The enabled flag and selectedGroupIds change together, so the map holds exactly the
-        // enabled rows. The list is redrawn afterwards.
-        if (((SelectableItem) activity.groupItems.get(paramInt)).isEnabled()) {
-            ((SelectableItem) activity.groupItems.get(paramInt)).setEnabled(false);
+        int i = ((GroupItem) activity.groupItems.get(paramInt)).getGroupId();
+        // The selected flag and selectedGroupIds change together, so the map holds exactly the
+        // selected rows. The list is redrawn afterwards.
+        if (((GroupItem) activity.groupItems.get(paramInt)).isSelected()) {
+            ((GroupItem) activity.groupItems.get(paramInt)).setSelected(false);
             activity.selectedGroupIds.remove(Integer.valueOf(i));
         } else {
             activity.selectedGroupIds.put(i, i);
-            ((SelectableItem) activity.groupItems.get(paramInt)).setEnabled(true);
+            ((GroupItem) activity.groupItems.get(paramInt)).setSelected(true);
         }
         activity.groupAdapter.notifyDataSetChanged();
     }

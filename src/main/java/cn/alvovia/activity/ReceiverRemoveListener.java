@@ -1,6 +1,6 @@
 package cn.alvovia.activity;
 
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 
 /**
  * Remove handler for one selected group row; view and item must be the row and entry added
@@ -11,10 +11,10 @@ final class ReceiverRemoveListener implements android.view.View.OnClickListener 
 	final PSelectReciverActivity activity;
 
 	private final android.view.View view;
-	private final SelectableItem item;
+	private final GroupItem item;
 
 	ReceiverRemoveListener(final PSelectReciverActivity activity,
-			final android.view.View view, final SelectableItem item) {
+			final android.view.View view, final GroupItem item) {
 		this.activity = activity;
 		this.view = view;
 		this.item = item;

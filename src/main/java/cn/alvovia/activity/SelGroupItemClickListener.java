@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 
 /**
  * 点击一行切换该群组的勾选状态
@@ -17,8 +17,8 @@ final class SelGroupItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SelectableItem group = (SelectableItem) activity.groups.get(position);
-		group.setEnabled(!group.isEnabled());
+		GroupItem group = (GroupItem) activity.groups.get(position);
+		group.setSelected(!group.isSelected());
 		activity.groupAdapter.notifyDataSetChanged();
 	}
 }

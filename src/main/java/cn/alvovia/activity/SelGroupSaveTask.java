@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.content.Context;
 
 import cn.alvovia.api.params.GroupUserUpdatePm;
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.UserEntity;
 import cn.alvovia.net.ApiException;
@@ -37,14 +37,14 @@ final class SelGroupSaveTask extends HandlerHelp {
 		GroupService groupService = new GroupService(activity.context);
 		// pendingGroups holds the states as loaded, groups the states as ticked now.
 		for (int i = 0; i < activity.groups.size(); i++) {
-			SelectableItem group = (SelectableItem) activity.groups.get(i);
-			if (group.isEnabled() != ((SelectableItem) activity.pendingGroups.get(i)).isEnabled()) {
+			GroupItem group = (GroupItem) activity.groups.get(i);
+			if (group.isSelected() != ((GroupItem) activity.pendingGroups.get(i)).isSelected()) {
 				GroupUserUpdatePm pm = new GroupUserUpdatePm();
 				pm.setMobile(user.getPhone());
 				pm.setPassword(user.getPwd());
-				pm.setGroupId(group.getIndex());
+				pm.setGroupId(group.getGroupId());
 				pm.setTeamUserId(activity.teamUserId);
-				pm.setType(group.isEnabled() ? 1 : 2);
+				pm.setType(group.isSelected() ? 1 : 2);
 				groupService.updateGroupUser(pm, AppConfig.teamId);
 			}
 		}

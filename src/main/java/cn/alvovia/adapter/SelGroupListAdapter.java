@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.activity.SelGroupListActivity;
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class SelGroupListAdapter  extends BaseAdapter {
 	/**
-	 * groups backs every row; each element is cast to SelectableItem in getView, so any other type
+	 * groups backs every row; each element is cast to GroupItem in getView, so any other type
 	 * throws ClassCastException.
 	 */
 	private List groups;
@@ -64,11 +64,11 @@ public final class SelGroupListAdapter  extends BaseAdapter {
 		}else{
 			holder = (SelGroupListHolder) convertView.getTag();
 		}
-		SelectableItem groupItem = (SelectableItem) groups.get(position);
-		// The checkbox is set from isEnabled() on every bind, so a reused row never keeps an
+		GroupItem groupItem = (GroupItem) groups.get(position);
+		// The checkbox is set from isSelected() on every bind, so a reused row never keeps an
 		// earlier check state.
-		holder.checkBox.setChecked(groupItem.isEnabled());
-		holder.nameView.setText(groupItem.getLabel().toString());
+		holder.checkBox.setChecked(groupItem.isSelected());
+		holder.nameView.setText(groupItem.getName().toString());
 		// The count is shown in parentheses, e.g. 5 becomes "(5)".
 		holder.countView.setText("("+groupItem.getCount()+")");
 		return convertView;

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class SelectGroupAdapter extends BaseAdapter {
 	/**
-	 * Elements must be SelectableItem; a null entry leaves the row's views as they were last
+	 * Elements must be GroupItem; a null entry leaves the row's views as they were last
 	 * bound.
 	 */
 	private List items;
@@ -61,17 +61,17 @@ public final class SelectGroupAdapter extends BaseAdapter {
 		} else {
 			holder = (GroupViewHolder2) convertView.getTag();
 		}
-		SelectableItem groupItem = (SelectableItem) items.get(position);
+		GroupItem groupItem = (GroupItem) items.get(position);
 		if(groupItem != null){
 			// Label and count share one view, e.g. label "Sales" with count 3 shows "Sales (3)".
-			holder.nameAndCountView.setText(groupItem.getLabel()+ " ("+groupItem.getCount()+")");
-			if(groupItem.isEnabled()){
+			holder.nameAndCountView.setText(groupItem.getName()+ " ("+groupItem.getCount()+")");
+			if(groupItem.isSelected()){
 				holder.checkBox.setChecked(true);
 			}else {
 				holder.checkBox.setChecked(false);
 			}
 			// The checkbox carries the item's index as its tag, set again on every bind.
-			holder.checkBox.setTag(groupItem.getIndex());
+			holder.checkBox.setTag(groupItem.getGroupId());
 		}
 		return convertView;
 	}

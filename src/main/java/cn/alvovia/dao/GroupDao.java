@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.ContactItem;
-import cn.alvovia.attachment.SelectableItem;
+import cn.alvovia.attachment.GroupItem;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.GroupEntity;
@@ -305,17 +305,17 @@ public final class GroupDao extends DatabaseManager {
         Cursor buffer = query(stringBuffer.toString(), new String[]{loginId + "", teamId + "", teamUserId + "",
                 loginId + "", teamId + ""});
         while (buffer.moveToNext()) {
-            SelectableItem item = new SelectableItem();
+            GroupItem item = new GroupItem();
             // Columns are read by position, so they must match the SELECT order. An empty
-            // TEAMUSERID reads as 0, leaving the item disabled.
+            // TEAMUSERID reads as 0, leaving the item unselected.
             if (buffer.getInt(4) > 0) {
-                item.setEnabled(true);
+                item.setSelected(true);
             } else {
-                item.setEnabled(false);
+                item.setSelected(false);
             }
-            item.setIndex(buffer.getInt(0));
-            item.setLabel(buffer.getString(1));
-            item.setWeight(buffer.getInt(2));
+            item.setGroupId(buffer.getInt(0));
+            item.setName(buffer.getString(1));
+            item.setType(buffer.getInt(2));
             item.setCount(buffer.getInt(3));
             list.add(item);
         }
