@@ -24,7 +24,7 @@ import cn.alvovia.config.AppConfig;
 import cn.alvovia.adapter.SelectEmployeeAdapter;
 import cn.alvovia.adapter.SelectGroupAdapter;
 import cn.alvovia.api.params.MsgAddOrUPdatePm;
-import cn.alvovia.attachment.ContactItem;
+import cn.alvovia.attachment.EmployeeItem;
 import cn.alvovia.attachment.GroupItem;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.GroupEntity;
@@ -200,28 +200,27 @@ public class PSelectReciverActivity extends BaseActivity {
 
 	/**
 	 * Rebuilds employeeItems from employees, checking each member whose team user id, as a string,
-	 * is in selectedEmployeeIds. ContactItem fields are reused: kind holds the team user id,
-	 * mobile the pre photo later used as the avatar, content the job title.
+	 * is in selectedEmployeeIds. The pre photo is later used as the avatar.
 	 */
 	final void fillEmployeeItems() {
 		employeeItems.clear();
 		for (Iterator iterator = employees.iterator(); iterator.hasNext();) {
 			EmployeeEntity employee = (EmployeeEntity) iterator.next();
-			ContactItem item = new ContactItem();
-			// Keys are strings because refreshList stores getKind() + "".
+			EmployeeItem item = new EmployeeItem();
+			// Keys are strings because refreshList stores getTeamUserId() + "".
 			boolean contain = selectedEmployeeIds.containsKey(employee.getTeamUserId() + "");
 			if (contain) {
 				item.setChecked(true);
 			}
-			item.setEmail(employee.getLocalPhoto());
-			item.setDepartment(employee.getLocalPrePhoto());
-			item.setTitle(employee.getName());
-			item.setMemo(employee.getPinyin());
-			item.setAvatar(employee.getPhoto());
-			item.setMobile(employee.getPrePhoto());
-			item.setSort(employee.getRoleId());
-			item.setKind(employee.getTeamUserId());
-			item.setContent(employee.getTitle());
+			item.setLocalPhoto(employee.getLocalPhoto());
+			item.setLocalPrePhoto(employee.getLocalPrePhoto());
+			item.setName(employee.getName());
+			item.setPinyin(employee.getPinyin());
+			item.setPhoto(employee.getPhoto());
+			item.setPrePhoto(employee.getPrePhoto());
+			item.setRoleId(employee.getRoleId());
+			item.setTeamUserId(employee.getTeamUserId());
+			item.setTitle(employee.getTitle());
 			employeeItems.add(item);
 		}
 	}
@@ -261,14 +260,14 @@ public class PSelectReciverActivity extends BaseActivity {
 	 */
 	public final String[] collectTargets() {
 		// 选择的成员ID
-		ContactItem e = null;
+		EmployeeItem e = null;
 		// The map keys remove duplicate member ids gathered from single choices and from groups.
 		// For example members 5 and 7 plus a group holding 7 and 9 give three targets. Key order
 		// follows the HashMap, not the selection order. With nothing selected the result is empty.
 		Map employees = new HashMap();
 		for (Iterator iterator = this.selectedEmployees.iterator(); iterator.hasNext();) {
-			e = (ContactItem) iterator.next();
-			employees.put(e.getKind() + "", e.getKind() + "");
+			e = (EmployeeItem) iterator.next();
+			employees.put(e.getTeamUserId() + "", e.getTeamUserId() + "");
 		}
 
 		// 选择的组ID
@@ -296,13 +295,12 @@ public class PSelectReciverActivity extends BaseActivity {
 				employees.put(ee.getTeamUserId() + "", ee.getTeamUserId() + "");
 			}
 		} else {
-			// filterGroups is given group ids as strings and returns ContactItems whose kind is a
-			// member id.
+			// filterGroups is given group ids as strings and returns the members as EmployeeItems.
 			List emps = this.groupDao.filterGroups(groupIds);
-			ContactItem c = null;
+			EmployeeItem c = null;
 			for (Iterator iterator2 = emps.iterator(); iterator2.hasNext();) {
-				c = (ContactItem) iterator2.next();
-				employees.put(c.getKind() + "", c.getKind() + "");
+				c = (EmployeeItem) iterator2.next();
+				employees.put(c.getTeamUserId() + "", c.getTeamUserId() + "");
 			}
 		}
 
@@ -323,8 +321,8 @@ public class PSelectReciverActivity extends BaseActivity {
 		// 选择的人员
 		this.selectedEmployees.clear();
 		for (int i = 0; i < size; i++) {
-			if (((ContactItem) employeeItems.get(i)).isChecked()) {
-				this.selectedEmployees.add(((ContactItem) employeeItems.get(i)));
+			if (((EmployeeItem) employeeItems.get(i)).isChecked()) {
+				this.selectedEmployees.add(((EmployeeItem) employeeItems.get(i)));
 			}
 		}
 
@@ -373,7 +371,7 @@ public class PSelectReciverActivity extends BaseActivity {
 			this.selectedEmployeeLayout.removeAllViews();
 			this.selectedEmployeeLayout.setVisibility(View.VISIBLE);
 			for (Iterator iterator = this.selectedEmployees.iterator(); iterator.hasNext();) {
-				ContactItem employee = (ContactItem) iterator.next();
+				EmployeeItem employee = (EmployeeItem) iterator.next();
 				View rv = inflater.inflate(R.layout.customerlist_2_item_2, null);
 				this.selectedEmployeeLayout.addView(rv);
 				WebImageView headImageView = (WebImageView) rv.findViewById(R.id.head);
@@ -382,7 +380,7 @@ public class PSelectReciverActivity extends BaseActivity {
 				img.setBackgroundResource(R.drawable.deteam);
 				// The avatar path was stored in mobile by fillEmployeeItems. Without one, only the
 				// background placeholder shows.
-				String avatarUrl = employee.getMobile();
+				String avatarUrl = employee.getPrePhoto();
 				headImageView.setBackgroundResource(R.drawable.headimage);
 				if (avatarUrl == null || avatarUrl.trim().isEmpty()) {
 					headImageView.setImageDrawable(null);
@@ -395,12 +393,12 @@ public class PSelectReciverActivity extends BaseActivity {
 					String avatarFile = avatarUrl.substring(avatarUrl.lastIndexOf("/") + 1);
 					headImageView.loadImageOrClear(imageUrl, dirName, avatarFile);
 				}
-				String content = employee.getContent();
+				String content = employee.getTitle();
 				// A non-empty job title is appended, for example "Li (Manager)".
 				if (content == null || "".equals(content)) {
-					tv.setText(employee.getTitle());
+					tv.setText(employee.getName());
 				} else {
-					tv.setText(employee.getTitle() + " (" + content + ")");
+					tv.setText(employee.getName() + " (" + content + ")");
 				}
 				img.setOnClickListener(new WorkmateRemoveListener(this, rv, employee));
 			}
@@ -448,10 +446,10 @@ public class PSelectReciverActivity extends BaseActivity {
 				// not yet gathered by filterSelected are dropped.
 				sels = new String[this.selectedEmployees.size()];
 				length = 0;
-				ContactItem se = null;
+				EmployeeItem se = null;
 				for (Iterator iterator = selectedEmployees.iterator(); iterator.hasNext();) {
-					se = (ContactItem) iterator.next();
-					sels[length] = se.getKind() + "";
+					se = (EmployeeItem) iterator.next();
+					sels[length] = se.getTeamUserId() + "";
 					length++;
 				}
 				// 把选择的选项重新过滤一遍

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import cn.alvovia.attachment.ContactItem;
+import cn.alvovia.attachment.EmployeeItem;
 
 /**
- * Toggles an employee row. Keys are getKind() as a String, so kind 42 is stored as "42".
+ * Toggles an employee row. Keys are getTeamUserId() as a String, so team user id 42 is stored as "42".
  */
 final class ReceiverGroupItemClickListener implements AdapterView.OnItemClickListener {
     final PSelectReciverActivity activity;
@@ -22,15 +22,15 @@ final class ReceiverGroupItemClickListener implements AdapterView.OnItemClickLis
         if (localInputMethodManager.isActive()) {
             localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
         }
-        String str = new StringBuilder(String.valueOf(((ContactItem) activity.employeeItems.get(paramInt)).getKind())).toString();
+        String str = new StringBuilder(String.valueOf(((EmployeeItem) activity.employeeItems.get(paramInt)).getTeamUserId())).toString();
         // The checked flag and selectedEmployeeIds change together, so the map tracks exactly the
         // checked rows.
-        if (((ContactItem) activity.employeeItems.get(paramInt)).isChecked()) {
-            ((ContactItem) activity.employeeItems.get(paramInt)).setChecked(false);
+        if (((EmployeeItem) activity.employeeItems.get(paramInt)).isChecked()) {
+            ((EmployeeItem) activity.employeeItems.get(paramInt)).setChecked(false);
             activity.selectedEmployeeIds.remove(str);
         } else {
             activity.selectedEmployeeIds.put(str, str);
-            ((ContactItem) activity.employeeItems.get(paramInt)).setChecked(true);
+            ((EmployeeItem) activity.employeeItems.get(paramInt)).setChecked(true);
         }
         activity.employeeAdapter.notifyDataSetChanged();
     }

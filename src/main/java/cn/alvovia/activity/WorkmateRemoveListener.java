@@ -9,10 +9,10 @@ final class WorkmateRemoveListener implements android.view.View.OnClickListener 
 	final PSelectReciverActivity activity;
 
 	private final android.view.View view;
-	private final cn.alvovia.attachment.ContactItem workmate;
+	private final cn.alvovia.attachment.EmployeeItem workmate;
 
 	WorkmateRemoveListener(final PSelectReciverActivity activity,
-			final android.view.View view, final cn.alvovia.attachment.ContactItem contactItem) {
+			final android.view.View view, final cn.alvovia.attachment.EmployeeItem contactItem) {
 		this.activity = activity;
 		this.view = view;
 		workmate = contactItem;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ContactItem;
+import cn.alvovia.attachment.EmployeeItem;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.WebImageView;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class SelectEmployeeAdapter extends BaseAdapter {
 	/**
-	 * Elements must be ContactItem; a null entry leaves the row's views as they were last bound.
+	 * Elements must be EmployeeItem; a null entry leaves the row's views as they were last bound.
 	 */
 	private List items;
 	private Context context;
@@ -67,34 +67,34 @@ public final class SelectEmployeeAdapter extends BaseAdapter {
 		} else {
 			holder = (EmployeeViewHolder) convertView.getTag();
 		}
-		ContactItem employee = (ContactItem) items.get(position);
+		EmployeeItem employee = (EmployeeItem) items.get(position);
 		if(employee != null){
-			String content = employee.getContent();
+			String content = employee.getTitle();
 			String concatContent = "";
 			// Content is appended in parentheses only when non-empty, e.g. title "A" with content
 			// "B" shows "A (B)".
 			if(content != null && !"".equals(content)){
 				concatContent = " (" + content +")";
 			}
-			holder.nameAndTitleView.setText(employee.getTitle()+ concatContent);
+			holder.nameAndTitleView.setText(employee.getName()+ concatContent);
 			if(employee.isChecked()){
 				holder.checkBox.setChecked(true);
 			}else {
 				holder.checkBox.setChecked(false);
 			}
-			// The checkbox carries the item's kind as its tag.
-			holder.checkBox.setTag(employee.getKind());
+			// The checkbox carries the item's teamUserId as its tag.
+			holder.checkBox.setTag(employee.getTeamUserId());
 			
-			// Only sort 1 shows the imperial icon; every other value hides it.
-			if(employee.getSort() == 1){
+			// Only roleId 1 shows the imperial icon; every other value hides it.
+			if(employee.getRoleId() == 1){
 				holder.imperialIcon.setVisibility(View.VISIBLE);
 			}else{
 				holder.imperialIcon.setVisibility(View.GONE);
 			}
 			
-			String headImageUrl = employee.getMobile();
+			String headImageUrl = employee.getPrePhoto();
 			// The default avatar is set first, so a recycled row never shows the previous picture;
-			// loading happens only for a non-blank getMobile().
+			// loading happens only for a non-blank getPrePhoto().
 			holder.headImage.setBackgroundResource(R.drawable.headimage);
 			holder.headImage.setImageDrawable(null);
 			if(headImageUrl!=null && !headImageUrl.trim().isEmpty()){

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ContactItem;
+import cn.alvovia.attachment.EmployeeItem;
 import cn.alvovia.attachment.GroupItem;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.EmployeeEntity;
@@ -28,24 +28,24 @@ public final class GroupDao extends DatabaseManager {
     }
 
     /**
-     * Maps employee rows onto ContactItem, all unchecked. It consumes and closes the cursor and
+     * Maps employee rows onto EmployeeItem, all unchecked. It consumes and closes the cursor and
      * then calls closeHelper(), so it must be the last use of both.
      */
     private List buildSimpleEmployees(Cursor buffer) {
         List strExpressions = new ArrayList();
         while (buffer.moveToNext()) {
-            ContactItem em = new ContactItem();
+            EmployeeItem em = new EmployeeItem();
             em.setChecked(false);
-            em.setAvatar(buffer.getString(buffer.getColumnIndex("photo")));
-            em.setMobile(buffer.getString(buffer.getColumnIndex("prePhoto")));
-            em.setEmail(buffer.getString(buffer.getColumnIndex("localPhoto")));
-            em.setDepartment(buffer.getString(buffer.getColumnIndex("localPrePhoto")));
+            em.setPhoto(buffer.getString(buffer.getColumnIndex("photo")));
+            em.setPrePhoto(buffer.getString(buffer.getColumnIndex("prePhoto")));
+            em.setLocalPhoto(buffer.getString(buffer.getColumnIndex("localPhoto")));
+            em.setLocalPrePhoto(buffer.getString(buffer.getColumnIndex("localPrePhoto")));
 
-            em.setTitle(buffer.getString(buffer.getColumnIndex("name")));
-            em.setSort(buffer.getInt(buffer.getColumnIndex("roleId")));
-            em.setKind(buffer.getInt(buffer.getColumnIndex("teamUserId")));
+            em.setName(buffer.getString(buffer.getColumnIndex("name")));
+            em.setRoleId(buffer.getInt(buffer.getColumnIndex("roleId")));
+            em.setTeamUserId(buffer.getInt(buffer.getColumnIndex("teamUserId")));
 
-            em.setContent(buffer.getString(buffer.getColumnIndex("title")));
+            em.setTitle(buffer.getString(buffer.getColumnIndex("title")));
             strExpressions.add(em);
         }
         if (!buffer.isClosed()) {

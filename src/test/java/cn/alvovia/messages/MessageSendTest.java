@@ -14,7 +14,7 @@ import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.activity.MessageAddActivity;
 import cn.alvovia.activity.PSelectReciverActivity;
 import cn.alvovia.androidservice.UploadComponentService;
-import cn.alvovia.attachment.ContactItem;
+import cn.alvovia.attachment.EmployeeItem;
 import cn.alvovia.util.CryptoUtils;
 
 import org.junit.After;
@@ -68,7 +68,7 @@ public class MessageSendTest {
 		AppTestSupport.settle();
 		ListView members = (ListView) select.findViewById(R.id.teamuser_listview);
 		for (int i = 0; i < members.getAdapter().getCount(); i++)
-			if (((ContactItem) members.getAdapter().getItem(i)).getKind() == other)
+			if (((EmployeeItem) members.getAdapter().getItem(i)).getTeamUserId() == other)
 				members.performItemClick(members.getAdapter().getView(i, null, members), i, i);
 		select.findViewById(R.id.sendBtn).performClick();
 		assertTrue(AppTestSupport.visibleTexts(select.findViewById(R.id.seleted_employee_layout)).get(0).startsWith("李四"));
