@@ -22,7 +22,7 @@ import cn.alvovia.R;
 import cn.alvovia.account.StringUtils;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
-import cn.alvovia.attachment.QueryParams;
+import cn.alvovia.attachment.ReplyView;
 import cn.alvovia.attachment.TeamMemberInfo;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.util.CommonUtil;
@@ -341,18 +341,18 @@ public final class MessageAdapter extends BaseAdapter
                 // which HtmlImageGetter draws as the private icon.
                 StringBuffer sb = new StringBuffer();
                 for (Iterator iterator = replys.iterator(); iterator.hasNext();) {
-                    QueryParams reply = (QueryParams) iterator.next();
+                    ReplyView reply = (ReplyView) iterator.next();
                     sb.append("<span style=\"margin:10 10 10 10;\"><font size = \"10\" color=\"#448ACA\"> ")
-                        .append(reply.getOrderBy())
+                        .append(reply.getName())
                         .append("(")
-                        .append(DateUtil.formatShortDateTime(reply.getSummary()))
+                        .append(DateUtil.formatShortDateTime(reply.getSendDate()))
                         .append("): </font>");
-                    if(reply.getMaxRows() == 0)
+                    if(reply.getType() == 0)
                     {
                         //标志为0时，后面加图标
                         sb.append("<img />");
                     }
-                    sb.append("<font size = \"10\" color=\"#575757\">"+ reply.getSortField() +"</font></span><br>");
+                    sb.append("<font size = \"10\" color=\"#575757\">"+ reply.getContent() +"</font></span><br>");
                 }
                 // Drops the trailing "<br>" (4 characters) so no blank line follows the last
                 // reply. For example, two replies keep only the "<br>" between them.

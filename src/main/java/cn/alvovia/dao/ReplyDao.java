@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.QueryParams;
+import cn.alvovia.attachment.ReplyView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.ReplyEntity;
 
@@ -211,27 +211,27 @@ public final class ReplyDao extends DatabaseManager
     }
     
     /**
-     * Copies one joined reply/employee row into a QueryParams, each setter taking the column named
+     * Copies one joined reply/employee row into a ReplyView, each setter taking the column named
      * beside it. The query must select all fifteen columns (id through localPrePhoto), or the
      * column lookup gives -1 and the read fails.
      */
-    private static QueryParams fromCursor(Cursor cursor){
-    	QueryParams record = new QueryParams();
-    	record.setKindCode(cursor.getInt(cursor.getColumnIndex("id")));
-    	record.setStatusCode(cursor.getInt(cursor.getColumnIndex("loginId")));
-    	record.setPriorityLevel(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-    	record.setPageIndex(cursor.getInt(cursor.getColumnIndex("mid")));
-    	record.setRowCount(cursor.getInt(cursor.getColumnIndex("rid")));
-    	record.setMaxRows(cursor.getInt(cursor.getColumnIndex("type")));
-    	record.setSummary(cursor.getString(cursor.getColumnIndex("sendDate")));
-    	record.setSortField(cursor.getString(cursor.getColumnIndex("content")));
-    	record.setKeyword(cursor.getString(cursor.getColumnIndex("updateTime")));
-    	record.setOrderBy(cursor.getString(cursor.getColumnIndex("name")));
-    	record.setFilter(cursor.getString(cursor.getColumnIndex("title")));
-    	record.setStartDate(cursor.getString(cursor.getColumnIndex("photo")));
-    	record.setEndDate(cursor.getString(cursor.getColumnIndex("prePhoto")));
-    	record.setExtraInfo(cursor.getString(cursor.getColumnIndex("localPhoto")));
-    	record.setQuery(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+    private static ReplyView fromCursor(Cursor cursor){
+    	ReplyView record = new ReplyView();
+    	record.setId(cursor.getInt(cursor.getColumnIndex("id")));
+    	record.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+    	record.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+    	record.setMid(cursor.getInt(cursor.getColumnIndex("mid")));
+    	record.setRid(cursor.getInt(cursor.getColumnIndex("rid")));
+    	record.setType(cursor.getInt(cursor.getColumnIndex("type")));
+    	record.setSendDate(cursor.getString(cursor.getColumnIndex("sendDate")));
+    	record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+    	record.setUpdateTime(cursor.getString(cursor.getColumnIndex("updateTime")));
+    	record.setName(cursor.getString(cursor.getColumnIndex("name")));
+    	record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+    	record.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+    	record.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+    	record.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+    	record.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
     	
     	return record;
     }
