@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.TravelDataPm;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.SyncConfig;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.config.AppConfig;
@@ -423,19 +423,19 @@ public class CreateTravelActivity extends BaseActivity {
 			placeText.setText(province + " " + city + " " + address);
 			Spanned spannedContent = Html.fromHtml(travelEntity.getToken().toString().trim());
 			contentEdit.setText(spannedContent);
-			for (DocumentInfo documentInfo : (List<DocumentInfo>) travelEntity.getUsers()) {
-				addCustomerItem(documentInfo.getVersion(), documentInfo.getLabel());
+			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getUsers()) {
+				addCustomerItem(documentInfo.getTeamUserId(), documentInfo.getName());
 			}
 
 			String name;
-			for (DocumentInfo documentInfo : (List<DocumentInfo>) travelEntity.getGroups()) {
-				String ti = documentInfo.getPath();
+			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getGroups()) {
+				String ti = documentInfo.getTitle();
 				name = "";
 				if (ti != null && !"".equals(ti))
-					name = documentInfo.getLabel() + " (" + ti + ")";
+					name = documentInfo.getName() + " (" + ti + ")";
 				else
-					name = documentInfo.getLabel();
-				addColleagueItem(documentInfo.getVersion(), name);
+					name = documentInfo.getName();
+				addColleagueItem(documentInfo.getTeamUserId(), name);
 			}
 			
 			
@@ -573,7 +573,7 @@ public class CreateTravelActivity extends BaseActivity {
 					.equals(Html.fromHtml(travelEntity.getToken().toString()).toString().trim().replaceAll("[\\t\\n\\r]", "")))
 				unsaved = true;
 			else {
-				List<DocumentInfo> docs = (List<DocumentInfo>) travelEntity
+				List<ReceiverView> docs = (List<ReceiverView>) travelEntity
 						.getUsers();
 				// Customers match by count and by id membership; order is ignored.
 				int customerCount = customerLayout.getChildCount();
@@ -585,9 +585,9 @@ public class CreateTravelActivity extends BaseActivity {
 						String customerId = customerLayout.getChildAt(i)
 								.getTag().toString();
 						notMatch = true;
-						for (DocumentInfo documentInfo : docs) {
+						for (ReceiverView documentInfo : docs) {
 							if (customerId.equals(""
-									+ documentInfo.getVersion())) {
+									+ documentInfo.getTeamUserId())) {
 								notMatch = false;
 								break;
 							}
@@ -598,7 +598,7 @@ public class CreateTravelActivity extends BaseActivity {
 						}
 					}
 					if (!unsaved) {
-						docs = (List<DocumentInfo>) travelEntity.getGroups();
+						docs = (List<ReceiverView>) travelEntity.getGroups();
 						
 						int colleagueCount = colleagueLayout.getChildCount();
 						if (colleagueCount != docs.size())
@@ -608,9 +608,9 @@ public class CreateTravelActivity extends BaseActivity {
 								String colleagueId = colleagueLayout.getChildAt(i)
 										.getTag().toString();
 								notMatch = true;
-								for (DocumentInfo documentInfo : docs) {
+								for (ReceiverView documentInfo : docs) {
 									if (colleagueId.equals(""
-											+ documentInfo.getVersion())) {
+											+ documentInfo.getTeamUserId())) {
 										notMatch = false;
 										break;
 									}
@@ -743,8 +743,8 @@ public class CreateTravelActivity extends BaseActivity {
 			List reviewers = activity.travelEntity.getMessages();
 			String[] reviewIds = new String[reviewers.size()];
 			int i = 0;
-			for (DocumentInfo documentInfo : (List<DocumentInfo>) reviewers) {
-				reviewIds[i] = "" + documentInfo.getVersion();
+			for (ReceiverView documentInfo : (List<ReceiverView>) reviewers) {
+				reviewIds[i] = "" + documentInfo.getTeamUserId();
 				i++;
 			}
 			activity.travelParams.setReviewIds(reviewIds);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import cn.alvovia.R;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.StringUtils;
 
@@ -69,14 +69,14 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 				return;
 			activity.newIntent = new Intent();
 			activity.newIntent.setClass(activity, PSelectWorkmateActivity.class);
-			// The picker receives each reviewer's getVersion() value, one per reviewer. With
+			// The picker receives each reviewer's getTeamUserId() value, one per reviewer. With
 			// no reviewers the extra is left out.
 			if ((activity.travelEntity != null) && (activity.travelEntity.getMessages().size() > 0)) {
 				int[] workmateIds;
-				List<DocumentInfo> attachmentList = activity.travelEntity.getMessages();
+				List<ReceiverView> attachmentList = activity.travelEntity.getMessages();
 				workmateIds = new int[attachmentList.size()];
 				for (int i = 0; i < workmateIds.length; i++) {
-					workmateIds[i] = attachmentList.get(i).getVersion();
+					workmateIds[i] = attachmentList.get(i).getTeamUserId();
 				}
 				activity.newIntent.putExtra("TEAMUSERIDARRAY", workmateIds);
 			}

@@ -31,7 +31,7 @@ import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.StringUtils;
 import cn.alvovia.api.params.AttachmentPm;
 import cn.alvovia.api.params.MsgAddOrUPdatePm;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.TeamMemberInfo;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.util.AlbumPicker;
@@ -510,14 +510,14 @@ public class MessageAddActivity extends BaseActivity {
 				msg.setTargets(new String[] {});
 			} else {
 				if (targets == null) {
-					List<DocumentInfo> teamMemberList = editingMessage.getGroups();
+					List<ReceiverView> teamMemberList = editingMessage.getGroups();
 					if (teamMemberList != null && teamMemberList.size() > 0) {
 						// Stored in the field, so later calls reuse these targets instead of
 						// rebuilding them.
 						targets = new String[teamMemberList.size()];
 						int i = 0;
-						for (DocumentInfo mem : teamMemberList) {
-							targets[i] = mem.getVersion() + "";
+						for (ReceiverView mem : teamMemberList) {
+							targets[i] = mem.getTeamUserId() + "";
 							i++;
 						}
 						msg.setTargets(targets);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.SyncConfig;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.config.AppConfig;
@@ -209,14 +209,14 @@ public class TravelContentActivity extends BaseActivity{
 		if(groups.size() > 0){
 			StringBuffer workmater = new StringBuffer();
 			for(Object obj : groups){
-				DocumentInfo doc = (DocumentInfo)obj;
+				ReceiverView doc = (ReceiverView)obj;
 				
 				// An entry with no path shows only its label; otherwise it shows "label ( path )".
 				// Four spaces separate entries.
-				if(doc.getPath() == null || "".equals(doc.getPath())){
-					workmater.append(doc.getLabel()).append("    ");	
+				if(doc.getTitle() == null || "".equals(doc.getTitle())){
+					workmater.append(doc.getName()).append("    ");	
 				}else{
-					workmater.append(doc.getLabel()).append(" ( ").append(doc.getPath()).append(" )    ");
+					workmater.append(doc.getName()).append(" ( ").append(doc.getTitle()).append(" )    ");
 				}
 			}
 			
@@ -237,8 +237,8 @@ public class TravelContentActivity extends BaseActivity{
 		// customers must not be null. An empty list leaves the customer view blank rather than
 		// hiding it.
 		for(Object obj : customers){
-			DocumentInfo doc = (DocumentInfo)obj;
-			customer.append(doc.getLabel()).append(" ");
+			ReceiverView doc = (ReceiverView)obj;
+			customer.append(doc.getName()).append(" ");
 		}
 		customerView.setText(customer.toString());
 		
@@ -249,8 +249,8 @@ public class TravelContentActivity extends BaseActivity{
 		if(reviewers.size() > 0){
 			StringBuffer reviewer = new StringBuffer();
 			for(Object obj : reviewers){
-				DocumentInfo doc = (DocumentInfo)obj;
-				reviewer.append(doc.getLabel()).append(" ");
+				ReceiverView doc = (ReceiverView)obj;
+				reviewer.append(doc.getName()).append(" ");
 			}
 			reviewerView.setText(reviewer.toString());
 			reviewerLayout.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class TravelContentActivity extends BaseActivity{
 			replyImage.setVisibility(View.VISIBLE);
 		}
 		for(Object obj : replies){
-			DocumentInfo doc = (DocumentInfo)obj;
+			ReceiverView doc = (ReceiverView)obj;
 			
 			// Each reply adds a header row, a content text and a divider straight into
 			// replyLayout, so calling this twice duplicates every row.
@@ -440,7 +440,7 @@ public class TravelContentActivity extends BaseActivity{
 			sender.setLayoutParams(titleParams);
 			sender.setTextColor(Color.rgb(68, 68, 68));
 			sender.setTextSize(18);
-			sender.setText(doc.getLabel());
+			sender.setText(doc.getName());
 			contentLayout.addView(sender);
 			
 			TextView time = new TextView(this);
@@ -450,11 +450,11 @@ public class TravelContentActivity extends BaseActivity{
 			time.setTextSize(14);
 			time.setLayoutParams(timeParams);
 			time.setGravity(Gravity.RIGHT);
-			time.setText(DateUtil.formatShortDateTime(doc.getTitle()));
+			time.setText(DateUtil.formatShortDateTime(doc.getCreateDate()));
 			contentLayout.addView(time);
 			
 			TextView content = new TextView(this);
-			content.setText(doc.getText());
+			content.setText(doc.getReview());
 			textParams.setMargins(20, 10, 10,10);
 			content.setLayoutParams(textParams);
 			content.setTextColor(Color.rgb(113, 113, 113));

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.alvovia.R;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.TravelDataPm;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
@@ -66,15 +66,15 @@ final class TravelContentClickListener
         }
         pm.setAttachment(attachments);
         List colleagues = this.activity.travelInfo.getGroups();
-        // Colleague and customer ids come from DocumentInfo.getVersion() as strings; an empty list
+        // Colleague and customer ids come from ReceiverView.getTeamUserId() as strings; an empty list
         // gives an empty array.
         String[] colleagueIds = new String[colleagues.size()];
         int i = 0;
         Iterator colleagueIterator = colleagues.iterator();
         while (colleagueIterator.hasNext())
         {
-          DocumentInfo colleague = (DocumentInfo)colleagueIterator.next();
-          colleagueIds[i] = (colleague.getVersion() + "");
+          ReceiverView colleague = (ReceiverView)colleagueIterator.next();
+          colleagueIds[i] = (colleague.getTeamUserId() + "");
           i++;
         }
         pm.setColleagueIds(colleagueIds);
@@ -84,8 +84,8 @@ final class TravelContentClickListener
         Iterator customerIterator = customers.iterator();
         while (customerIterator.hasNext())
         {
-          DocumentInfo customer = (DocumentInfo)customerIterator.next();
-          customerIds[j] = (customer.getVersion() + "");
+          ReceiverView customer = (ReceiverView)customerIterator.next();
+          customerIds[j] = (customer.getTeamUserId() + "");
           j++;
         }
         pm.setCustomerIds(customerIds);
@@ -110,7 +110,7 @@ final class TravelContentClickListener
           List reviewers = this.activity.travelInfo.getMessages();
           int[] reviewerIds = new int[reviewers.size()];
           for (int k = 0; k < reviewerIds.length; k++)
-            reviewerIds[k] = ((DocumentInfo)reviewers.get(k)).getVersion();
+            reviewerIds[k] = ((ReceiverView)reviewers.get(k)).getTeamUserId();
           this.activity.newIntent.putExtra("TEAMUSERIDARRAY", reviewerIds);
         }
         this.activity.newIntent.setClass(this.activity, PSelectWorkmateActivity.class);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.ReceiverQueueEntity;
 import cn.alvovia.entity.TravelReceiverEntity;
@@ -45,13 +45,12 @@ public final class ReceiverQueueDao extends DatabaseManager {
 		// loginId is bound twice: once for the queue table and once for the joined table.
 		Cursor cursor = query(sb.toString(), new String[]{loginId+"",foreignId+"",loginId+"",type+""});
 		while (cursor.moveToNext()) {
-			DocumentInfo info = new DocumentInfo();
-			// The fields of DocumentInfo hold queue data: serial is the queue id, version is
-			// teamUserId, label is the name and path is the title.
-			info.setSerial(cursor.getInt(cursor.getColumnIndex("id")));
-			info.setVersion(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-			info.setLabel(cursor.getString(cursor.getColumnIndex("name")));
-			info.setPath(cursor.getString(cursor.getColumnIndex("title")));
+			ReceiverView info = new ReceiverView();
+			// id is the queue row id.
+			info.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			info.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+			info.setName(cursor.getString(cursor.getColumnIndex("name")));
+			info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 			list.add(info);
 		}
 		if (!cursor.isClosed()) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.TravelReceiverEntity;
 
@@ -73,13 +73,13 @@ public final class TravelReceiverDao extends DatabaseManager {
         Cursor cursor = this.query(sb.toString(),
                 params);
         while (cursor.moveToNext()) {
-            DocumentInfo vo = new DocumentInfo();
-            vo.setSerial(cursor.getInt(cursor.getColumnIndex("id")));
-            vo.setVersion(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-            vo.setLabel(cursor.getString(cursor.getColumnIndex("name")));
-            vo.setPath(cursor.getString(cursor.getColumnIndex("title")));
-            vo.setText(cursor.getString(cursor.getColumnIndex("review")));
-            vo.setTitle(cursor.getString(cursor.getColumnIndex("createDate")));
+            ReceiverView vo = new ReceiverView();
+            vo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            vo.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+            vo.setName(cursor.getString(cursor.getColumnIndex("name")));
+            vo.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            vo.setReview(cursor.getString(cursor.getColumnIndex("review")));
+            vo.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
             list.add(vo);
         }
         if (!cursor.isClosed())

@@ -19,7 +19,7 @@ import cn.alvovia.api.params.MsgListPm;
 import cn.alvovia.api.params.MsgMarkPm;
 import cn.alvovia.api.params.MsgReplyListPm;
 import cn.alvovia.api.params.MsgReplyPm;
-import cn.alvovia.attachment.DocumentInfo;
+import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.TeamMemberInfo;
 import cn.alvovia.dao.AttachmentDao;
 import cn.alvovia.dao.AttachmentQueueDao;
@@ -909,13 +909,13 @@ public final class MessageService {
 		me.setHistories(list);
 		// 获取消息队列的接收者
 		ReceiverQueueDao rqd = new ReceiverQueueDao(context);
-		List<DocumentInfo> docs = rqd.queryReceivers(loginUser.getLoginId(),
+		List<ReceiverView> docs = rqd.queryReceivers(loginUser.getLoginId(),
 				queueId, 4);
-		// Receiver labels are joined with commas, for example "A" and "B" give "A,B", and stored
+		// Receiver names are joined with commas, for example "A" and "B" give "A,B", and stored
 		// in avatarUrl.
 		StringBuffer sb = new StringBuffer();
-		for (DocumentInfo doc : docs) {
-			sb.append(doc.getLabel()).append(",");
+		for (ReceiverView doc : docs) {
+			sb.append(doc.getName()).append(",");
 		}
 		// 去掉末尾的逗号
 		if (sb.length() > 0)
