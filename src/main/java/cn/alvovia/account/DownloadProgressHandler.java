@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.util.CommonUtil;
 
 /**
@@ -35,11 +35,11 @@ final class DownloadProgressHandler extends Handler {
             if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
             {
 	              //下载完成就隐藏进度条，显示时间、背景、图标
-            	((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
-          	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
+            	((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
           	   
             	AppConfig.downloadTasks.remove(paramMessage.arg1);
 	            return;
@@ -49,10 +49,10 @@ final class DownloadProgressHandler extends Handler {
 		// to retry.
 		case 1027: //下载失败
               //下载失败就隐藏进度条
-			((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-			((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-     	   ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-     	  ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
+			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+     	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+     	  ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
 			AppConfig.downloadTasks.remove(paramMessage.arg1);
 			CommonUtil.showToast(owner.context, "下载失败，请重新点击下载");
 		

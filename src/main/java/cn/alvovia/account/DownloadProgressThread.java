@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Message;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.util.DownloadHelper;
 
 /**
@@ -70,10 +70,10 @@ final class DownloadProgressThread extends Thread {
 						continue;
 					}
 					totalSize = c.getLong(c.getColumnIndex("total_size"));// 文件总长度
-					((ViewHolder) owner.items.get(listIndex)).state = (int) (bytesSoFar
+					((FileRow) owner.items.get(listIndex)).state = (int) (bytesSoFar
 							/ totalSize * 100);
 					if (AppConfig.downloadTasks.get(mapKey) != null) {
-						((ViewHolder) AppConfig.downloadTasks.get(mapKey)).state = (int) (bytesSoFar
+						((FileRow) AppConfig.downloadTasks.get(mapKey)).state = (int) (bytesSoFar
 								/ totalSize * 100);
 					}
 					c.close();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.activity.ShowPicActivity;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DownloadHelper;
 
@@ -157,14 +157,14 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 							DownloadProgressThread downloadThread = new DownloadProgressThread(owner, position, Integer.parseInt(((TextView) (downFrame)).getText().toString()), downloadId);
 							downloadThread.start();
 							// 保存视图，下载结束时恢复
-							ViewHolder holder = new ViewHolder();
-							holder.setLink(Long.toString(downloadId));
+							FileRow holder = new FileRow();
+							holder.setDownloadId(Long.toString(downloadId));
 							holder.setLoadingBar(progressBar);
 							holder.setPrimaryButton(cancelButton);
 							holder.setTitleView(timeView);
 							holder.setContainer(starParentLayout);
-							holder.setKey(downFrame.getText().toString());
-							holder.setLink(Long.toString(downloadId));
+							holder.setDid(downFrame.getText().toString());
+							holder.setDownloadId(Long.toString(downloadId));
 							holder.setIcon(downFinishView);
 							// Keyed by dataId, the key DownloadProgressHandler reads from arg1 and
 							// removes on 1026 or 1027. This entry also counts toward the

@@ -2,7 +2,7 @@ package cn.alvovia.activity;
 
 import android.view.View;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DownloadHelper;
@@ -19,15 +19,15 @@ final class CancelDownloadListener
 
   public final void onClick(View paramView)
   {
-    ViewHolder localObject = (ViewHolder)paramView.getTag();
+    FileRow localObject = (FileRow)paramView.getTag();
     // A null tag does nothing.
     if (paramView.getTag() != null)
     {
-      int i = Integer.parseInt(localObject.getKey());
+      int i = Integer.parseInt(localObject.getDid());
       if (AppConfig.downloadTasks.get(i) != null)
       {
-        // The key finds the task, and getLink() holds the DownloadManager id, read as an int.
-        int downloadId = Integer.parseInt(localObject.getLink());
+        // The key finds the task, and getDownloadId() holds the DownloadManager id, read as an int.
+        int downloadId = Integer.parseInt(localObject.getDownloadId());
         DownloadHelper downloadHelper = new DownloadHelper(this.activity.context);
         downloadHelper.cancel(downloadId);
         localObject.getLoadingBar().setVisibility(8);

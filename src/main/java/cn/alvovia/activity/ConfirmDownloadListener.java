@@ -2,7 +2,7 @@ package cn.alvovia.activity;
 
 import android.content.DialogInterface;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 
 /**
  * Dialog button that closes the dialog and then downloads the row given at construction.
@@ -11,9 +11,9 @@ final class ConfirmDownloadListener
   implements DialogInterface.OnClickListener
 {
   final MessageContentActivity activity;
-  private final ViewHolder item;
+  private final FileRow item;
 
-  ConfirmDownloadListener(MessageContentActivity paramMessageContentActivity, ViewHolder paramViewHolder)
+  ConfirmDownloadListener(MessageContentActivity paramMessageContentActivity, FileRow paramViewHolder)
   {
     this.activity = paramMessageContentActivity;
     this.item = paramViewHolder;

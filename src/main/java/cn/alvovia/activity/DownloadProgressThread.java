@@ -4,7 +4,7 @@ import android.app.DownloadManager;
 import android.database.Cursor;
 import android.os.Message;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.DownloadHelper;
 
@@ -46,7 +46,7 @@ final class DownloadProgressThread extends Thread
     {
 	    // The outer loop runs until state reaches 100. The inner loop polls with no pause until
 	    // done.
-	    while(((ViewHolder)AppConfig.downloadTasks.get(position)).state < 100) {
+	    while(((FileRow)AppConfig.downloadTasks.get(position)).state < 100) {
 	      while(!done){
 	        cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
 	        if(cursor!=null) {
@@ -63,9 +63,9 @@ final class DownloadProgressThread extends Thread
 	          }
 	        }
 	        totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
-	        ((ViewHolder)AppConfig.downloadTasks.get(position)).state = (int)(bytesSoFar / totalSize * 100.0D);
+	        ((FileRow)AppConfig.downloadTasks.get(position)).state = (int)(bytesSoFar / totalSize * 100.0D);
 	        if(AppConfig.downloadTasks.get(position) != null)
-	        	((ViewHolder)AppConfig.downloadTasks.get(position)).state = (int)(bytesSoFar / totalSize * 100.0D);
+	        	((FileRow)AppConfig.downloadTasks.get(position)).state = (int)(bytesSoFar / totalSize * 100.0D);
 	        
 	        cursor.close();
 	        Message msg2 = activity.handler.obtainMessage();

@@ -38,7 +38,7 @@ import cn.alvovia.api.params.MsgDelPm;
 import cn.alvovia.api.params.MsgMarkPm;
 import cn.alvovia.attachment.ReplyView;
 import cn.alvovia.attachment.TeamMemberInfo;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
@@ -348,20 +348,20 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     
                     View attachmentView = LayoutInflater.from(context).inflate(R.layout.attachments, null);
                     item2.addView(attachmentView);
-                    ViewHolder holder = new ViewHolder();
+                    FileRow holder = new FileRow();
                     holder.setPrimaryButton(item.getActionButton());
-                    holder.setKey(Integer.toString(item.getTotal()));
-                    holder.setLink(item.getFooter());
-                    holder.setTip(item.getSubtitle());
-                    holder.setNumber(item.getRank());
-                    holder.setNote(item.getCode());
-                    holder.setExtra(Integer.toString(item.getPosition()));
+                    holder.setDid(Integer.toString(item.getTotal()));
+                    holder.setDownloadId(item.getFooter());
+                    holder.setFileName(item.getSubtitle());
+                    holder.setFileSize(item.getRank());
+                    holder.setFileType(item.getCode());
+                    holder.setMid(Integer.toString(item.getPosition()));
                     holder.setLoadingBar(item.getProgressBar());
-                    holder.setSubhead(item.getNotice());//设置url
+                    holder.setUrl(item.getNotice());//设置url
                     ImageView imageView = (ImageView) attachmentView.findViewById(R.id.headView);
                     TextView nameTxt = (TextView) attachmentView.findViewById(R.id.fileName);
                     TextView numerTxt = (TextView) attachmentView.findViewById(R.id.filesize);
-                    if(holder.getNote().equals("mp3")||holder.getNote().equals("wav")||holder.getNote().equals("amr")||holder.getNote().equals("awb"))
+                    if(holder.getFileType().equals("mp3")||holder.getFileType().equals("wav")||holder.getFileType().equals("amr")||holder.getFileType().equals("awb"))
                     {
                     	imageView.setImageResource(R.drawable.messvoice);
                     }else
@@ -371,14 +371,14 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     // Names of 10 or more characters are cut to their first 10, with the extension
                     // added after "..." and no dot. For example, "quarterlyreport" with "pdf"
                     // shows "quarterlyr...pdf", while "memo" shows "memo.pdf".
-                    if(holder.getTip().length()>=10)
+                    if(holder.getFileName().length()>=10)
                     {
-                    	nameTxt.setText(holder.getTip().substring(0, 10)+"..."+holder.getNote());
+                    	nameTxt.setText(holder.getFileName().substring(0, 10)+"..."+holder.getFileType());
                     }else
                     {
-                    	nameTxt.setText(holder.getTip()+"."+holder.getNote());
+                    	nameTxt.setText(holder.getFileName()+"."+holder.getFileType());
                     }
-                    numerTxt.setText(StringUtils.formatFileSize(Long.valueOf(holder.getNumber())));
+                    numerTxt.setText(StringUtils.formatFileSize(Long.valueOf(holder.getFileSize())));
                     
                     holder.setPrimaryButton((Button)attachmentView.findViewById(R.id.cancelDownload));
                     holder.setLoadingBar((ProgressBar)attachmentView.findViewById(R.id.progressDataList));
@@ -389,11 +389,11 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     // downloadTasks is keyed by the attachment's getTotal() value. An entry means
                     // an earlier download is still tracked, so the progress bar returns, the
                     // cancel button gets the stored holder and a thread resumes progress updates.
-                    if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) != null) {
+                    if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) != null) {
                         holder.getLoadingBar().setVisibility(View.VISIBLE);
                         holder.getPrimaryButton().setVisibility(View.VISIBLE);
                         holder.getTitleView().setVisibility(View.INVISIBLE);
-                        holder.getPrimaryButton().setTag(AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())));
+                        holder.getPrimaryButton().setTag(AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())));
                         holder.getPrimaryButton().setOnClickListener(new CancelDownloadListener(this));
                         new Thread(new ProgressUpdateRunnable(this, holder)).start();
                     } else {
@@ -407,7 +407,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     // The finished icon and the open-local-file click apply only when the file is
                     // on disk and no tracked download exists for it. A file with a live task still
                     // gets the download click handler.
-                    if (holder.getSubhead() != null && isCached(holder.getSubhead(), holder.getExtra()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) == null) {
+                    if (holder.getUrl() != null && isCached(holder.getUrl(), holder.getMid()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) == null) {
                     	holder.getIcon().setVisibility(View.VISIBLE);
                         item2.setOnClickListener(downloadClickListener);
                     } else {
@@ -560,7 +560,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
     /**
      * Asks before a large download; confirming hands the same holder on to start it.
      */
-    protected final void showSizeWarning(final ViewHolder holder) {
+    protected final void showSizeWarning(final FileRow holder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("该文件超过5MB，建议WIFI时下载，是否继续下载？");
         builder.setTitle("提示");
@@ -571,8 +571,8 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         alertDialog.show();
     }
     
-    public final void downloadAttachment(ViewHolder holder) {
-        String url = holder.getSubhead();
+    public final void downloadAttachment(FileRow holder) {
+        String url = holder.getUrl();
         // Returns silently, with no message to the user, when the url is blank or there is no
         // network.
         if (url == null || "".equals(url.trim()) || !CommonUtil.isNetworkAvailable(context)) {//url非空判断
@@ -581,20 +581,20 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         try {
             // At most two downloads run at once; a third request only shows a toast.
             if (AppConfig.downloadTasks.size() < 2) {//小于2个任务可以下载
-                downloadId = downloadHelper.enqueue(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/M_" + holder.getExtra() + "/", url.substring(url.lastIndexOf("/")));
+                downloadId = downloadHelper.enqueue(CommonUtil.getFullUrl(url), "/alvovia/" + AppConfig.loginId + "/M_" + holder.getMid() + "/", url.substring(url.lastIndexOf("/")));
                 holder.getLoadingBar().setVisibility(View.VISIBLE);
-                holder.setLink(Long.toString(downloadId));
+                holder.setDownloadId(Long.toString(downloadId));
                 holder.getPrimaryButton().setTag(holder);
                 holder.getPrimaryButton().setVisibility(View.VISIBLE);
                 holder.getTitleView().setVisibility(View.INVISIBLE);
                 holder.getPrimaryButton().setOnClickListener(new CancelDownloadListener(this));
-                new DownloadProgressThread(this, Integer.parseInt(holder.getKey()), downloadId).start();
-                holder.setLink(Long.toString(downloadId));//下载id
-                holder.setBadge(AppConfig.rootPath + AppConfig.loginId + "/M_" + holder.getExtra() + "/" + holder.getTip() + "." + holder.getNote());
-                holder.setLink(Long.toString(downloadId));
+                new DownloadProgressThread(this, Integer.parseInt(holder.getDid()), downloadId).start();
+                holder.setDownloadId(Long.toString(downloadId));//下载id
+                holder.setLocalUrl(AppConfig.rootPath + AppConfig.loginId + "/M_" + holder.getMid() + "/" + holder.getFileName() + "." + holder.getFileType());
+                holder.setDownloadId(Long.toString(downloadId));
                 // Registering under the key lets showAttachments find and resume this download
                 // when the screen is rebuilt.
-                AppConfig.downloadTasks.put(Integer.parseInt(holder.getKey()), holder);
+                AppConfig.downloadTasks.put(Integer.parseInt(holder.getDid()), holder);
             } else {
                 CommonUtil.showToast(context, "下载队列已满，请稍后再试");
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 
 final class OpenLocalFileListener
@@ -19,9 +19,9 @@ final class OpenLocalFileListener
 
   public final void onClick(View paramView)
   {
-    ViewHolder item = (ViewHolder)paramView.getTag();
+    FileRow item = (FileRow)paramView.getTag();
     // The path must match the one AttachmentClickListener builds for cached files, or the open
     // misses the downloaded copy.
-    MessageContentActivity.openFile(this.activity, new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getExtra() + "/" + item.getSubhead().substring(item.getSubhead().lastIndexOf("/") + 1)));
+    MessageContentActivity.openFile(this.activity, new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getMid() + "/" + item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1)));
   }
 }

@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 
 /**
@@ -28,10 +28,10 @@ final class ProgressHandler2 extends Handler
     // layout.
     case 1:
     {
-      ViewHolder holder = (ViewHolder)paramMessage.obj;
-      if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getKey())) != null)
+      FileRow holder = (FileRow)paramMessage.obj;
+      if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) != null)
       {
-    	  holder.getLoadingBar().setProgress(((ViewHolder)AppConfig.downloadTasks.get(Integer.valueOf(Integer.parseInt(holder.getKey())))).state);
+    	  holder.getLoadingBar().setProgress(((FileRow)AppConfig.downloadTasks.get(Integer.valueOf(Integer.parseInt(holder.getDid())))).state);
     	  break;
       }
       // 8 is View.GONE and 0 is View.VISIBLE.
@@ -46,7 +46,7 @@ final class ProgressHandler2 extends Handler
     case 1025:
       if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
       {
-    	  ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setProgress(((ViewHolder)AppConfig.downloadTasks.get(Integer.valueOf(paramMessage.arg1))).state);
+    	  ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setProgress(((FileRow)AppConfig.downloadTasks.get(Integer.valueOf(paramMessage.arg1))).state);
       }
       break;
     // Finish: restores the row layout and drops the task, so later ticks for the same key find
@@ -54,10 +54,10 @@ final class ProgressHandler2 extends Handler
     case 1026:
       if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
       {
-        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-        ((ViewHolder)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
 
         AppConfig.downloadTasks.remove(Integer.valueOf(paramMessage.arg1));
       }

@@ -2,7 +2,7 @@ package cn.alvovia.activity;
 
 import android.os.Message;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 
 /**
@@ -13,9 +13,9 @@ final class ProgressUpdateRunnable
   implements Runnable
 {
   final MessageContentActivity activity;
-  ViewHolder item;
+  FileRow item;
 
-  public ProgressUpdateRunnable(MessageContentActivity paramMessageContentActivity, ViewHolder paramViewHolder) {
+  public ProgressUpdateRunnable(MessageContentActivity paramMessageContentActivity, FileRow paramViewHolder) {
 	this.activity = paramMessageContentActivity;
     this.item = paramViewHolder;
   }
@@ -25,8 +25,8 @@ final class ProgressUpdateRunnable
     try
     {
 	      // The loop ends once the task is removed by a finish or a cancel.
-	      ViewHolder task;
-	      while ((task = (ViewHolder)AppConfig.downloadTasks.get(Integer.parseInt(item.getKey()))) != null) {
+	      FileRow task;
+	      while ((task = (FileRow)AppConfig.downloadTasks.get(Integer.parseInt(item.getDid()))) != null) {
 	        Message sMsg = new Message();
 	        sMsg.what = 1;
 	        sMsg.arg1 = task.state;

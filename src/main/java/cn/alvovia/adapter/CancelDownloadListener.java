@@ -2,7 +2,7 @@ package cn.alvovia.adapter;
 
 import android.view.View;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DownloadHelper;
@@ -25,9 +25,9 @@ final class CancelDownloadListener implements View.OnClickListener {
 			int id = Integer.parseInt(holder.dataIdText.getText().toString());
 			// A task already gone from downloadTasks is ignored.
 			if (AppConfig.downloadTasks.get(id) != null) {
-				// The task link, parsed as int, is the id the download helper cancels.
-				int tid = Integer.parseInt(((ViewHolder) AppConfig.downloadTasks
-						.get(Integer.valueOf(id))).getLink());
+				// The task's downloadId, parsed as int, is the id the download helper cancels.
+				int tid = Integer.parseInt(((FileRow) AppConfig.downloadTasks
+						.get(Integer.valueOf(id))).getDownloadId());
 				new DownloadHelper(adapter.context).cancel(tid);
 				holder.progressBar.setVisibility(View.GONE);
 				holder.cancelButton.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.account.StringUtils;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.WebImageView;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 public final class DataListAdapter extends BaseAdapter {
     /**
-     * Each entry must be an attachment ViewHolder whose dataId parses as an integer, because that
+     * Each entry must be a FileRow whose dataId parses as an integer, because that
      * value keys AppConfig.downloadTasks.
      */
     private List dataList;
@@ -107,49 +107,49 @@ public final class DataListAdapter extends BaseAdapter {
 			holder = (DataListViewHolder) view.getTag();
 		}
 		
-		ViewHolder data = (ViewHolder) this.dataList.get(position);
+		FileRow data = (FileRow) this.dataList.get(position);
 		
 		if ( data != null ) {
 			// Names of 10 or more characters are cut to 10 and joined to the type without a dot,
 			// e.g. "abcdefghijkl" + "pdf" gives "abcdefghij...pdf".
-			if (data.getTip().length() >= 10) {
-		        holder.fileNameText.setText(data.getTip().substring(0, 10) + "..." + data.getNote());
+			if (data.getFileName().length() >= 10) {
+		        holder.fileNameText.setText(data.getFileName().substring(0, 10) + "..." + data.getFileType());
 		    } else {
-		        holder.fileNameText.setText(data.getTip() + "." + data.getNote());
+		        holder.fileNameText.setText(data.getFileName() + "." + data.getFileType());
 		    }
 			
 			// The tag keeps the full "name.type" so handlers are not given the shortened text.
-			holder.fileNameText.setTag(data.getTip() + "." + data.getNote());		//没改后的文件名
+			holder.fileNameText.setTag(data.getFileName() + "." + data.getFileType());		//没改后的文件名
 			
-			if (data.getPriority() == 1) {		//1为收藏
+			if (data.getMark() == 1) {		//1为收藏
 				holder.starIcon.setBackgroundResource(R.drawable.selstar);
 			} else {
 				holder.starIcon.setBackgroundResource(R.drawable.star);
 			}
 			
-            holder.midText.setText(data.getExtra());
+            holder.midText.setText(data.getMid());
 
-			holder.fileTypeText.setText(data.getNote());
+			holder.fileTypeText.setText(data.getFileType());
             
-			holder.urlText.setText(data.getSubhead());
-			holder.localUrlText.setText(data.getBadge());
-			holder.localThumbUrlText.setText(data.getPrompt());
+			holder.urlText.setText(data.getUrl());
+			holder.localUrlText.setText(data.getLocalUrl());
+			holder.localThumbUrlText.setText(data.getLocalThumbUrl());
 			
-			holder.dataIdText.setText(data.getKey());
-            holder.timeText.setText(data.getUrl());
-            holder.fileSizeText.setText(StringUtils.formatFileSize(Long.valueOf(data.getNumber())));
-            holder.fileSizeText.setTag(data.getNumber());
+			holder.dataIdText.setText(data.getDid());
+            holder.timeText.setText(data.getCreateDate());
+            holder.fileSizeText.setText(StringUtils.formatFileSize(Long.valueOf(data.getFileSize())));
+            holder.fileSizeText.setTag(data.getFileSize());
 		    
-            holder.avatar.setBackgroundResource(getFileIconResId(data.getNote()));
+            holder.avatar.setBackgroundResource(getFileIconResId(data.getFileType()));
             // The avatar tag stores the icon resource id as a string, so a listener can tell photo
             // rows from others.
-            holder.avatar.setTag(Integer.toString(getFileIconResId(data.getNote())));
-            holder.starIcon.setTag(data.getPriority() + ":" + data.getKey());
+            holder.avatar.setTag(Integer.toString(getFileIconResId(data.getFileType())));
+            holder.starIcon.setTag(data.getMark() + ":" + data.getDid());
             // Star tags have the form "state:dataId", e.g. "1:42".
-            holder.starParent.setTag(data.getPriority() + ":" + data.getKey());
+            holder.starParent.setTag(data.getMark() + ":" + data.getDid());
             
-            String urlString = data.getSubhead();
-            String midString = data.getExtra();
+            String urlString = data.getUrl();
+            String midString = data.getMid();
             
             // Expected local path: rootPath + loginId + "/M_" + mid + "/" + last URL segment.
             // For example, mid "5" and url ".../x/a.jpg" end in "/M_5/a.jpg". A null url throws.
@@ -165,11 +165,11 @@ public final class DataListAdapter extends BaseAdapter {
             }
             
             //显示图片
-            if (getFileIconResId(data.getNote()) == R.drawable.dataphoto) {
-    			if (data.getHeadline() != null && !data.getHeadline().trim().isEmpty()) { 
+            if (getFileIconResId(data.getFileType()) == R.drawable.dataphoto) {
+    			if (data.getThumbUrl() != null && !data.getThumbUrl().trim().isEmpty()) { 
     				// Only photo types with a non-blank preview URL load a preview. Otherwise the
     				// row's image is cleared.
-    				holder.avatar.loadImage(CommonUtil.getFullUrl(data.getHeadline()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getExtra() + "/", data.getHeadline().substring(data.getHeadline().lastIndexOf("/") + 1));
+    				holder.avatar.loadImage(CommonUtil.getFullUrl(data.getThumbUrl()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getMid() + "/", data.getThumbUrl().substring(data.getThumbUrl().lastIndexOf("/") + 1));
     			} else {
     				holder.avatar.setImageDrawable(null);
     			}
@@ -189,7 +189,7 @@ public final class DataListAdapter extends BaseAdapter {
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.starParent.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.GONE);
-            holder.progressBar.setProgress(((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
+            holder.progressBar.setProgress(((FileRow) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
             
             // A new runnable is started on every bind while the entry is downloading.
             new Thread(new GroupDownloadProgressRunnable(this,data,holder)).start();

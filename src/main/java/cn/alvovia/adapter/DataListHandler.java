@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 
 final class DataListHandler extends Handler {
     final DataListAdapter adapter;
@@ -22,7 +22,7 @@ final class DataListHandler extends Handler {
             case 1:
                 DataListViewHolder holder = (DataListViewHolder) msg.obj;
                 if (AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString())) != null) {
-                    holder.progressBar.setProgress(((ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
+                    holder.progressBar.setProgress(((FileRow) AppConfig.downloadTasks.get(Integer.parseInt(holder.dataIdText.getText().toString()))).state);
                 } else {
                     holder.progressBar.setVisibility(View.GONE);
                     holder.starParent.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package cn.alvovia.adapter;
 
 import android.os.Message;
 
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 
 /**
@@ -11,10 +11,10 @@ import cn.alvovia.config.AppConfig;
  */
 final class GroupDownloadProgressRunnable implements Runnable {
 	final DataListAdapter adapter;
-	ViewHolder task;
+	FileRow task;
 	DataListViewHolder holder;
 
-	public GroupDownloadProgressRunnable(DataListAdapter adapter, ViewHolder task,
+	public GroupDownloadProgressRunnable(DataListAdapter adapter, FileRow task,
 			DataListViewHolder holder) {
 		this.adapter = adapter;
 		this.task = task;
@@ -27,8 +27,8 @@ final class GroupDownloadProgressRunnable implements Runnable {
 		try {
 			// reports the progress every 500 ms while the download is still registered
 			while (true) {
-				ViewHolder current = (ViewHolder) AppConfig.downloadTasks.get(Integer.parseInt(task
-						.getKey()));
+				FileRow current = (FileRow) AppConfig.downloadTasks.get(Integer.parseInt(task
+						.getDid()));
 				if (current == null) {
 					break;
 				}
@@ -55,7 +55,7 @@ final class GroupDownloadProgressRunnable implements Runnable {
 
 	private void setDataId() {
 		final DataListViewHolder h = holder;
-		final String key = task.getKey();
+		final String key = task.getDid();
 		h.dataIdText.post(new Runnable() {
 			@Override
 			public void run() {

@@ -63,7 +63,7 @@ public class AppConfig {
 	public static Map noteCache = new HashMap();
 	/** messages and travels waiting to be sent by UploadComponentService */
 	public static LinkedList<QueueEntity> uploadQueue = new LinkedList<QueueEntity>();
-	/** attachment id → the ViewHolder of a download in progress */
+	/** attachment id → the FileRow of a download in progress */
 	public static Map downloadTasks = new HashMap();
 	/** folder+name → DownloadManager id of an image download */
 	public static Map<String, Long> downloadIds = new HashMap<String, Long>();

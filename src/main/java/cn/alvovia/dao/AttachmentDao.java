@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.attachment.ViewState;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.AttachmentEntity;
@@ -87,27 +87,27 @@ public final class AttachmentDao extends DatabaseManager
 
     public final List listByLoginAndTeam(int paramInt1, int paramInt2)
     {
-        List<ViewHolder> list = new ArrayList<ViewHolder>();
+        List<FileRow> list = new ArrayList<FileRow>();
         StringBuffer localStringBuffer = new StringBuffer();
         // Rows with a higher mark come first, then newer markDate, then newer createDate.
         localStringBuffer.append("SELECT id,loginId,teamId,did,mid,guid,fileName,createDate,fileSize,fileType,url,thumbUrl,localUrl,localThumbUrl,mark,markDate,downloadId FROM ATTACHMENT WHERE LOGINID = ? AND teamId = ? order by mark desc,markDate desc,createDate desc");
         Cursor localCursor = query(localStringBuffer.toString(), new String[] { String.valueOf(paramInt1), String.valueOf(paramInt2) });
         while (localCursor.moveToNext())
         {
-            ViewHolder viewHolder = new ViewHolder();
+            FileRow viewHolder = new FileRow();
             // did and mid are read as strings here, while readRecord reads them as ints.
-            viewHolder.setKey(localCursor.getString(localCursor.getColumnIndex("did")));
-            viewHolder.setExtra(localCursor.getString(localCursor.getColumnIndex("mid")));
-            viewHolder.setUrl(localCursor.getString(localCursor.getColumnIndex("createDate")));
-            viewHolder.setLink(localCursor.getString(localCursor.getColumnIndex("downloadId")));
-            viewHolder.setTip(localCursor.getString(localCursor.getColumnIndex("fileName")));
-            viewHolder.setNumber(localCursor.getInt(localCursor.getColumnIndex("fileSize")));
-            viewHolder.setNote(localCursor.getString(localCursor.getColumnIndex("fileType")));
-            viewHolder.setSubhead(localCursor.getString(localCursor.getColumnIndex("url")));
-            viewHolder.setHeadline(localCursor.getString(localCursor.getColumnIndex("thumbUrl")));
-            viewHolder.setBadge(localCursor.getString(localCursor.getColumnIndex("localUrl")));
-            viewHolder.setPrompt(localCursor.getString(localCursor.getColumnIndex("localThumbUrl")));
-            viewHolder.setPriority(localCursor.getInt(localCursor.getColumnIndex("mark")));
+            viewHolder.setDid(localCursor.getString(localCursor.getColumnIndex("did")));
+            viewHolder.setMid(localCursor.getString(localCursor.getColumnIndex("mid")));
+            viewHolder.setCreateDate(localCursor.getString(localCursor.getColumnIndex("createDate")));
+            viewHolder.setDownloadId(localCursor.getString(localCursor.getColumnIndex("downloadId")));
+            viewHolder.setFileName(localCursor.getString(localCursor.getColumnIndex("fileName")));
+            viewHolder.setFileSize(localCursor.getInt(localCursor.getColumnIndex("fileSize")));
+            viewHolder.setFileType(localCursor.getString(localCursor.getColumnIndex("fileType")));
+            viewHolder.setUrl(localCursor.getString(localCursor.getColumnIndex("url")));
+            viewHolder.setThumbUrl(localCursor.getString(localCursor.getColumnIndex("thumbUrl")));
+            viewHolder.setLocalUrl(localCursor.getString(localCursor.getColumnIndex("localUrl")));
+            viewHolder.setLocalThumbUrl(localCursor.getString(localCursor.getColumnIndex("localThumbUrl")));
+            viewHolder.setMark(localCursor.getInt(localCursor.getColumnIndex("mark")));
 
             list.add(viewHolder);
         }

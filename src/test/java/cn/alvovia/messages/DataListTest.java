@@ -14,7 +14,7 @@ import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
 import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.activity.ShowPicActivity;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CryptoUtils;
 
@@ -84,9 +84,9 @@ public class DataListTest {
 		tap(list, plan);
 		assertEquals(View.VISIBLE, plan.findViewById(R.id.progressDataList).getVisibility());
 		assertEquals(View.VISIBLE, plan.findViewById(R.id.cancelDownload).getVisibility());
-		ViewHolder task = (ViewHolder) AppConfig.downloadTasks.values().iterator().next();
+		FileRow task = (FileRow) AppConfig.downloadTasks.values().iterator().next();
 		DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-		File saved = new File(shadowOf(shadowOf(dm).getRequest(Long.parseLong(task.getLink()))).getDestination().getPath());
+		File saved = new File(shadowOf(shadowOf(dm).getRequest(Long.parseLong(task.getDownloadId()))).getDestination().getPath());
 		FileOutputStream out = new FileOutputStream(saved);
 		out.write("content of plan".getBytes("UTF-8"));
 		out.close();

@@ -14,7 +14,7 @@ import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
 import cn.alvovia.activity.MessageContentActivity;
 import cn.alvovia.activity.ShowPicActivity;
-import cn.alvovia.attachment.ViewHolder;
+import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class MessageAttachmentsTest {
 		((ViewGroup) box.getChildAt(3)).getChildAt(0).performClick();
 		assertEquals("下载队列已满，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, AppConfig.downloadTasks.size());
-		ViewHolder planRow = (ViewHolder) plan.getTag(), notesRow = (ViewHolder) notes.getTag();
+		FileRow planRow = (FileRow) plan.getTag(), notesRow = (FileRow) notes.getTag();
 		assertEquals(View.VISIBLE, notesRow.getLoadingBar().getVisibility());
 		notesRow.getPrimaryButton().performClick();
 		assertEquals("下载已经取消", ShadowToast.getTextOfLatestToast());
@@ -74,7 +74,7 @@ public class MessageAttachmentsTest {
 
 		// DownloadManager stores the plan; the progress thread then reports it finished and the row opens it.
 		DownloadManager dm = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
-		File saved = new File(shadowOf(shadowOf(dm).getRequest(Long.parseLong(planRow.getLink()))).getDestination().getPath());
+		File saved = new File(shadowOf(shadowOf(dm).getRequest(Long.parseLong(planRow.getDownloadId()))).getDestination().getPath());
 		FileOutputStream out = new FileOutputStream(saved);
 		out.write("content of plan".getBytes("UTF-8"));
 		out.close();
