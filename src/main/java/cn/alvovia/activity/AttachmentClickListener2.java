@@ -3,7 +3,7 @@ package cn.alvovia.activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
@@ -26,8 +26,8 @@ final class AttachmentClickListener2
   @Override
   public final void onClick(View view)
   {
-    ViewState state = (ViewState)view.getTag();
-    String localUrl = state.getIconUrl();
+    AttachmentView state = (AttachmentView)view.getTag();
+    String localUrl = state.getLocalUrl();
     if (localUrl == null)
       localUrl = "";
     Intent intent = new Intent();
@@ -35,14 +35,14 @@ final class AttachmentClickListener2
     intent.putExtra("source", "travelcontent");
     intent.putExtra("localUrl", localUrl.trim());
     String fileName;
-    if (state.getNotice() == null)
+    if (state.getUrl() == null)
     {
       intent.putExtra("url", "");
       fileName = "";
     }
     else
     {
-      String url = state.getNotice().toString().trim();
+      String url = state.getUrl().toString().trim();
       intent.putExtra("url", CommonUtil.getFullUrl(url));
       // File name is the text after the last '/', e.g. "/a/b.jpg" gives "b.jpg"; a URL without '/'
       // is used whole.

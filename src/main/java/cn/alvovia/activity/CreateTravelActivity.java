@@ -24,7 +24,7 @@ import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.TravelDataPm;
 import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.SyncConfig;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.service.TravelManager;
@@ -450,20 +450,20 @@ public class CreateTravelActivity extends BaseActivity {
 			// Records opened from the "travelqueue" table also keep their id as travelQueueId.
 			if ("travelqueue".equals(tableName))
 				travelQueueId = travelId;
-			List<ViewState> states = travelEntity.getContacts();
-			for (ViewState state : states) {
+			List<AttachmentView> states = travelEntity.getContacts();
+			for (AttachmentView state : states) {
 			
 				TravelDataPm vm = new TravelDataPm();
-				vm.setFileName(state.getSubtitle());
-				vm.setFlag(state.getMode());
-				vm.setGuid(state.getLabel());
-				vm.setNote(state.getHint());
-				vm.setSize(""+state.getRank());
-				vm.setType(state.getCode());
-				vm.setLocalThumbUrl(state.getSummary());
-				vm.setLocalUrl(state.getIconUrl());
-				vm.setUrl(state.getNotice());
-				vm.setThumbUrl(state.getDetail());
+				vm.setFileName(state.getFileName());
+				vm.setFlag(state.getFlag());
+				vm.setGuid(state.getGuid());
+				vm.setNote(state.getNote());
+				vm.setSize(""+state.getFileSize());
+				vm.setType(state.getFileType());
+				vm.setLocalThumbUrl(state.getLocalThumbUrl());
+				vm.setLocalUrl(state.getLocalUrl());
+				vm.setUrl(state.getUrl());
+				vm.setThumbUrl(state.getThumbUrl());
 			
 				WebImageView icon = new WebImageView(context);
 			
@@ -473,13 +473,13 @@ public class CreateTravelActivity extends BaseActivity {
 				// rootPath + savePath named after the last segment of the remote thumbnail URL,
 				// then a remote load with a placeholder. With no remote URL, only a placeholder
 				// background is set.
-				String finalUrl = state.getSummary();
+				String finalUrl = state.getLocalThumbUrl();
 				boolean fileExists=false;
 				if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 					fileExists = new File(finalUrl).exists();
 				}
 				if (!fileExists) {
-					finalUrl =  state.getDetail();
+					finalUrl =  state.getThumbUrl();
 					if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 						String remoteUrl = finalUrl; 
 						String imagePathLast = remoteUrl
@@ -502,7 +502,7 @@ public class CreateTravelActivity extends BaseActivity {
 						bitmaps.add(bitmap);	
 					}
 				} else {
-					finalUrl =  state.getDetail();
+					finalUrl =  state.getThumbUrl();
 					if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 		
 							icon.setImageResource(R.drawable.picture_1);
@@ -621,7 +621,7 @@ public class CreateTravelActivity extends BaseActivity {
 								}
 							}
 							if (!unsaved) {
-								List<ViewState> contacts = travelEntity.getContacts();
+								List<AttachmentView> contacts = travelEntity.getContacts();
 								// Pictures match on both note text and guid. A replaced picture
 								// gets a new guid from buildAttachmentPm, so it counts as a
 								// change.
@@ -638,9 +638,9 @@ public class CreateTravelActivity extends BaseActivity {
 										EditText note = (EditText) layout.getChildAt(1);
 										String hint = note.getText().toString();
 										notMatch = true;
-										for (ViewState documentInfo : contacts) {
-											if (documentInfo.getHint().equals(
-													hint)&&documentInfo.getLabel().equals(pm.getGuid())) {
+										for (AttachmentView documentInfo : contacts) {
+											if (documentInfo.getNote().equals(
+													hint)&&documentInfo.getGuid().equals(pm.getGuid())) {
 												notMatch = false;
 												break;
 											}

@@ -33,7 +33,7 @@ import cn.alvovia.api.params.AttachmentPm;
 import cn.alvovia.api.params.MsgAddOrUPdatePm;
 import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.TeamMemberInfo;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.util.AlbumPicker;
 import cn.alvovia.util.AudioRecorder;
 import cn.alvovia.util.CameraImageSource;
@@ -323,37 +323,37 @@ public class MessageAddActivity extends BaseActivity {
 			contentEdit.setText(spanned);
 			
 			//加载所有附件
-			List<ViewState> attachList = editingMessage.getHistories();
+			List<AttachmentView> attachList = editingMessage.getHistories();
 			if(attachList != null && attachList.size()>0)
 			{
-				for(ViewState vo : attachList)
+				for(AttachmentView vo : attachList)
 				{
 					//构建附件对象
 					AttachmentPm att=new AttachmentPm();
-					att.setFileName(vo.getSubtitle());
-					att.setFlag(vo.getMode() + "");
-					att.setGuid(vo.getLabel());
-					att.setSize(vo.getRank() + "");
-					att.setType(vo.getCode());
-					att.setLocalUrl(vo.getIconUrl());
-					att.setLocalThumbUrl(vo.getSummary());
-					att.setUrl(vo.getNotice());
-					att.setThumbUrl(vo.getDetail());
-					att.setFileId(vo.getTotal() + "");
+					att.setFileName(vo.getFileName());
+					att.setFlag(vo.getFlag() + "");
+					att.setGuid(vo.getGuid());
+					att.setSize(vo.getFileSize() + "");
+					att.setType(vo.getFileType());
+					att.setLocalUrl(vo.getLocalUrl());
+					att.setLocalThumbUrl(vo.getLocalThumbUrl());
+					att.setUrl(vo.getUrl());
+					att.setThumbUrl(vo.getThumbUrl());
+					att.setFileId(vo.getDid() + "");
 					
 					// An image is looked up in order: the local path, then the cached copy of the
 					// full file, then the cached thumbnail. Each candidate must exist on disk.
-					if("image".equals(MediaTypes.getFileCategory(vo.getCode())))
+					if("image".equals(MediaTypes.getFileCategory(vo.getFileType())))
 					{
 						WebImageView imageView = new WebImageView(context2);
 						
 						String folderPath = "/alvovia/"+AppConfig.loginId+"/"+"M_"+editingMessage.getRoleId()+"/";
 						boolean isExist=false;
-						String filePath=vo.getIconUrl();
+						String filePath=vo.getLocalUrl();
 						if(filePath!=null && !filePath.trim().isEmpty())	isExist=new File(filePath).exists();
 						if(!isExist)
 						{
-							filePath=vo.getNotice();
+							filePath=vo.getUrl();
 							if(filePath!=null && !filePath.trim().isEmpty())
 							{
 								filePath=AppConfig.storagePath 
@@ -365,7 +365,7 @@ public class MessageAddActivity extends BaseActivity {
 						
 						if(!isExist)
 						{
-							filePath=vo.getDetail();
+							filePath=vo.getThumbUrl();
 							if(filePath!=null && !filePath.trim().isEmpty())
 							{
 								filePath=AppConfig.storagePath 
@@ -393,7 +393,7 @@ public class MessageAddActivity extends BaseActivity {
 						// be decoded.
 						if(!isExist)
 						{
-							String loadPath=vo.getDetail();
+							String loadPath=vo.getThumbUrl();
 							if(loadPath!=null && !loadPath.trim().isEmpty())
 							{
 								imageView.setImageResource(R.drawable.picture_1);
@@ -421,7 +421,7 @@ public class MessageAddActivity extends BaseActivity {
 						attachmentViews.add(imageView);
 					} else
 					{
-						addAttachment(MediaTypes.getFileCategory(vo.getCode()), att, null);
+						addAttachment(MediaTypes.getFileCategory(vo.getFileType()), att, null);
 					}
 				}
 			}
@@ -444,17 +444,17 @@ public class MessageAddActivity extends BaseActivity {
 			hasChanged = !contentViews.equals(content);
 			if (!hasChanged) {
 				// 判断附件
-				List<ViewState> attachList = editingMessage.getHistories();
+				List<AttachmentView> attachList = editingMessage.getHistories();
 				// For an edited message, the attachments count as unchanged only if the count
-				// matches and every current guid appears among the original labels. The loop stops
+				// matches and every current guid appears among the original guids. The loop stops
 				// at the first guid not found.
 				if (attachmentMap.size() != (attachList == null ? 0 : attachList.size())) {
 					hasChanged = true;
 				} else {
 					out: for (Object attObj : attachmentMap.values()) {
 						hasChanged = true;
-						for (ViewState vo : attachList) {
-							if (vo.getLabel().equals(((AttachmentPm) attObj).getGuid())) {
+						for (AttachmentView vo : attachList) {
+							if (vo.getGuid().equals(((AttachmentPm) attObj).getGuid())) {
 								hasChanged = false;
 								break;
 							}

@@ -39,7 +39,7 @@ import cn.alvovia.api.params.MsgMarkPm;
 import cn.alvovia.attachment.ReplyView;
 import cn.alvovia.attachment.TeamMemberInfo;
 import cn.alvovia.attachment.FileRow;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.service.MessageService;
@@ -268,27 +268,27 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             attachmentLayout.setVisibility(View.VISIBLE);
             bitmapList = new ArrayList();
             imageViewList = new ArrayList();
-            ViewState item;
+            AttachmentView item;
             for (Iterator iter = attachmentList.iterator(); iter.hasNext();) {
-                item = (ViewState)iter.next();
-                String category = MediaTypes.getFileCategory(item.getCode());
+                item = (AttachmentView)iter.next();
+                String category = MediaTypes.getFileCategory(item.getFileType());
                 if ("image".equals(category)) {
                     WebImageView imageView = new WebImageView(context);
                     imageView.setScaleType(ScaleType.CENTER_CROP);
                     // Cached images live under <sdcardPath>/alvovia/<userId>/M_<message roleId>/,
                     // named by the url's last path segment.
-                    String cateroty = "/alvovia/" + AppConfig.loginId + "/M_" + message.getRoleId() + "/", url = item.getIconUrl();
+                    String cateroty = "/alvovia/" + AppConfig.loginId + "/M_" + message.getRoleId() + "/", url = item.getLocalUrl();
                     Bitmap smallImageBitmap = null;
                     boolean flag = false;
-                    // Local lookup order is getIconUrl() as a full path, then the file name of
-                    // getNotice(), then that of getDetail(), both in the message folder. The first
+                    // Local lookup order is getLocalUrl() as a full path, then the file name of
+                    // getUrl(), then that of getThumbUrl(), both in the message folder. The first
                     // file that exists wins.
                     if (url != null && !url.trim().isEmpty()) {
                         File file = new File(url);
                         flag = file.exists();
                     }
                     if (!flag) {
-                        url = item.getNotice();
+                        url = item.getUrl();
                         if (url != null && !url.trim().isEmpty()) {
                             url = AppConfig.storagePath + cateroty + url.substring(url.lastIndexOf("/") + 1);
                             File file = new File(url);
@@ -296,7 +296,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                         }
                     }
                     if (!flag) {
-                        url = item.getDetail();
+                        url = item.getThumbUrl();
                         if (url != null && !url.trim().isEmpty()) {
                             url = AppConfig.storagePath + cateroty + url.substring(url.lastIndexOf("/") + 1);
                             File file = new File(url);
@@ -320,7 +320,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                         }
                     }
                     if (!flag) {
-                        url = item.getDetail();
+                        url = item.getThumbUrl();
                         if (url != null && !url.trim().isEmpty()) {
                         	imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.picture_3));
                             //文件名末尾为 _宽X高.扩展名
@@ -350,14 +350,14 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     item2.addView(attachmentView);
                     FileRow holder = new FileRow();
                     holder.setPrimaryButton(item.getActionButton());
-                    holder.setDid(Integer.toString(item.getTotal()));
-                    holder.setDownloadId(item.getFooter());
-                    holder.setFileName(item.getSubtitle());
-                    holder.setFileSize(item.getRank());
-                    holder.setFileType(item.getCode());
-                    holder.setMid(Integer.toString(item.getPosition()));
+                    holder.setDid(Integer.toString(item.getDid()));
+                    holder.setDownloadId(item.getDownloadId());
+                    holder.setFileName(item.getFileName());
+                    holder.setFileSize(item.getFileSize());
+                    holder.setFileType(item.getFileType());
+                    holder.setMid(Integer.toString(item.getMtId()));
                     holder.setLoadingBar(item.getProgressBar());
-                    holder.setUrl(item.getNotice());//设置url
+                    holder.setUrl(item.getUrl());//设置url
                     ImageView imageView = (ImageView) attachmentView.findViewById(R.id.headView);
                     TextView nameTxt = (TextView) attachmentView.findViewById(R.id.fileName);
                     TextView numerTxt = (TextView) attachmentView.findViewById(R.id.filesize);
@@ -386,7 +386,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     holder.setIcon((ImageView)attachmentView.findViewById(R.id.downfinish));
                     holder.setTitleView(numerTxt);
                     item2.setTag(holder);
-                    // downloadTasks is keyed by the attachment's getTotal() value. An entry means
+                    // downloadTasks is keyed by the attachment's getDid() value. An entry means
                     // an earlier download is still tracked, so the progress bar returns, the
                     // cancel button gets the stored holder and a thread resumes progress updates.
                     if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) != null) {

@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.io.File;
 
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
 /**
- * Opens the picture viewer for a row tagged with a ViewState.
+ * Opens the picture viewer for a row tagged with an AttachmentView.
  */
 final class OpenPicListener
   implements View.OnClickListener
@@ -24,8 +24,8 @@ final class OpenPicListener
 
   public final void onClick(View paramView)
   {
-    ViewState holder = (ViewState)paramView.getTag();
-    String localUrl = holder.getIconUrl();
+    AttachmentView holder = (AttachmentView)paramView.getTag();
+    String localUrl = holder.getLocalUrl();
     // A null URL becomes "" so trim() below cannot throw.
     if (localUrl == null)
     	localUrl = "";
@@ -39,7 +39,7 @@ final class OpenPicListener
     String mid = "/M_" + this.activity.message.getRoleId() + "/";
     try
     {
-      if (holder.getNotice() == null)
+      if (holder.getUrl() == null)
       {
     	  fileName = "";
     	  i.putExtra("url", "");
@@ -48,8 +48,8 @@ final class OpenPicListener
       {
         // Keeps the text after the last "/", so "a/b/c.jpg" gives "c.jpg". A notice without a
         // slash is kept whole.
-        fileName = holder.getNotice().substring(holder.getNotice().lastIndexOf("/") + 1);
-        i.putExtra("url", CommonUtil.getFullUrl(holder.getNotice().toString().trim()));
+        fileName = holder.getUrl().substring(holder.getUrl().lastIndexOf("/") + 1);
+        i.putExtra("url", CommonUtil.getFullUrl(holder.getUrl().toString().trim()));
       }
       String su = AppConfig.rootPath + AppConfig.loginId + mid + fileName;
       boolean fileExists = new File(su).exists();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.alvovia.R;
 import cn.alvovia.attachment.ReceiverView;
 import cn.alvovia.attachment.SyncConfig;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.dao.TravelReceiverDao;
 import cn.alvovia.service.TravelManager;
@@ -303,10 +303,10 @@ public class TravelContentActivity extends BaseActivity{
 			// summary path as given, then the notice file name in the T_<size> cache folder, then
 			// the detail file name in the same folder.
 			for(Object obj:contacts){
-				ViewState viewState = (ViewState)obj;
+				AttachmentView viewState = (AttachmentView)obj;
 				
 				PhotoPage pp = new PhotoPage(this);
-				pp.setCaption(viewState.getHint());//图片说明
+				pp.setCaption(viewState.getNote());//图片说明
 				
 				WebImageView ivImage = new WebImageView(context);
 				ivImage.setAdjustViewBounds(true);
@@ -318,7 +318,7 @@ public class TravelContentActivity extends BaseActivity{
 				ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			
 				String cacheImage = "";
-				String pathFile = viewState.getSummary();
+				String pathFile = viewState.getLocalThumbUrl();
 				//是否有缩略图本地
 				boolean skip = false;
 				if(pathFile != null && !"".equals(pathFile.trim())){
@@ -326,7 +326,7 @@ public class TravelContentActivity extends BaseActivity{
 				}
 				
 				if(!skip){
-					pathFile = viewState.getNotice();
+					pathFile = viewState.getUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						// Keeps the text after the last slash, e.g. "img/a/p1.jpg" gives "p1.jpg".
 						// With no slash, the whole string is kept.
@@ -342,7 +342,7 @@ public class TravelContentActivity extends BaseActivity{
 				
 				
 				if(!skip){
-					pathFile = viewState.getDetail();
+					pathFile = viewState.getThumbUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						cacheImage = pathFile.substring(pathFile.lastIndexOf("/") + 1);
 						
@@ -369,7 +369,7 @@ public class TravelContentActivity extends BaseActivity{
 				if(!skip){// 没有缓存
 					// The download uses the detail URL and caches it under the detail file name
 					// set above. Without a detail URL the placeholder is set as the background.
-					pathFile = viewState.getDetail();
+					pathFile = viewState.getThumbUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片
 						ivImage.loadImageOrClear(CommonUtil.getFullUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
@@ -379,7 +379,7 @@ public class TravelContentActivity extends BaseActivity{
 					}
 				} 
 				
-				// The click listener reads the ViewState back from this tag.
+				// The click listener reads the AttachmentView back from this tag.
 				ivImage.setTag(viewState);
 				
 				ivImage.setOnClickListener(itemClickListener);

@@ -7,7 +7,7 @@ import cn.alvovia.R;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.TravelDataPm;
 import cn.alvovia.attachment.ReceiverView;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.util.CommonUtil;
 
@@ -48,20 +48,20 @@ final class TravelContentClickListener
         // PSelectWorkmateActivity under PM.
         TravelAddOrEditPm pm = new TravelAddOrEditPm();
         ArrayList attachments = new ArrayList();
-        // Each attachment ViewState maps to one TravelDataPm; its local path is kept alongside
+        // Each AttachmentView maps to one TravelDataPm; its local path is kept alongside
         // name, size and type.
         Iterator iterator = this.activity.travelInfo.getContacts().iterator();
         while (iterator.hasNext())
         {
-          ViewState state = (ViewState)iterator.next();
+          AttachmentView state = (AttachmentView)iterator.next();
           TravelDataPm dataPm = new TravelDataPm();
-          dataPm.setFileName(state.getSubtitle());
-          dataPm.setFlag(state.getMode());
-          dataPm.setGuid(state.getLabel());
-          dataPm.setNote(state.getHint());
-          dataPm.setSize(state.getRank() + "");
-          dataPm.setType(state.getCode());
-          dataPm.setLocalUrl(state.getIconUrl());
+          dataPm.setFileName(state.getFileName());
+          dataPm.setFlag(state.getFlag());
+          dataPm.setGuid(state.getGuid());
+          dataPm.setNote(state.getNote());
+          dataPm.setSize(state.getFileSize() + "");
+          dataPm.setType(state.getFileType());
+          dataPm.setLocalUrl(state.getLocalUrl());
           attachments.add(dataPm);
         }
         pm.setAttachment(attachments);

@@ -24,7 +24,7 @@ import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.attachment.ReplyView;
 import cn.alvovia.attachment.TeamMemberInfo;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DateUtil;
 import cn.alvovia.util.MediaTypes;
@@ -384,8 +384,8 @@ public final class MessageAdapter extends BaseAdapter
             int imgIndex = 0;
             for (int i = 0; i < attachsSize; i++)
             {
-                final ViewState attach = (ViewState)attachs.get(i);
-                String fileType = MediaTypes.getFileCategory(attach.getCode());
+                final AttachmentView attach = (AttachmentView)attachs.get(i);
+                String fileType = MediaTypes.getFileCategory(attach.getFileType());
                 if ("image".equals(fileType))
                 {
                     // Only the first image attachment is displayed; later ones are only counted in
@@ -399,15 +399,15 @@ public final class MessageAdapter extends BaseAdapter
                             + "/M_"+messageInfo.getRoleId()+"/";
                         boolean isExist = false;
                         //先判断本地路径上是否存在图片
-                        String imgPath = attach.getIconUrl();
+                        String imgPath = attach.getLocalUrl();
                         // Lookup order is the local path first, then the file named after
-                        // getDetail() in the download folder.
+                        // getThumbUrl() in the download folder.
                         if(imgPath != null && !imgPath.trim().isEmpty()){
                             isExist = new File(imgPath).exists();
                         }
                         if(!isExist){
                             //再判断下载目录中是否存在图片
-                            imgPath = attach.getDetail();
+                            imgPath = attach.getThumbUrl();
                             if(imgPath != null && !imgPath.trim().isEmpty()){
                                 imgPath = AppConfig.storagePath + downPath
                                     + imgPath.substring(imgPath.lastIndexOf("/")+1);
@@ -428,9 +428,9 @@ public final class MessageAdapter extends BaseAdapter
                         }
                         
                         if(!isExist){
-                            String imgPath_sd_origin = attach.getDetail();
+                            String imgPath_sd_origin = attach.getThumbUrl();
                             
-                            // The placeholder stays if getDetail() is empty and nothing is loaded.
+                            // The placeholder stays if getThumbUrl() is empty and nothing is loaded.
                             imgView.setBackgroundResource(R.drawable.picture_2);
                             if(imgPath_sd_origin != null && !imgPath_sd_origin.trim().isEmpty()){
                                 imgPath = CommonUtil.getFullUrl(imgPath_sd_origin);
@@ -493,7 +493,7 @@ public final class MessageAdapter extends BaseAdapter
                     nameView1.setTypeface(Typeface.create("default", Typeface.BOLD));
                     // Shown as subtitle, a dot, then code, e.g. "report" and "pdf" give
                     // "report.pdf".
-                    nameView1.setText(attach.getSubtitle() + "." +attach.getCode());
+                    nameView1.setText(attach.getFileName() + "." +attach.getFileType());
                     container.addView(nameView1);
                     //大小
                     TextView sizeView = new TextView(this.context);
@@ -501,7 +501,7 @@ public final class MessageAdapter extends BaseAdapter
                     sizeView.setTextSize(13);
                     sizeView.setTextColor(Color.rgb(113, 113, 113));
                     sizeView.setTypeface(Typeface.create("default", Typeface.BOLD));
-                    sizeView.setText(StringUtils.formatFileSize(Long.valueOf(attach.getRank())));
+                    sizeView.setText(StringUtils.formatFileSize(Long.valueOf(attach.getFileSize())));
                     container.addView(sizeView);
 
                     viewHolder.attachsLayout.addView(item);

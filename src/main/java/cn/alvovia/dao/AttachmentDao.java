@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.FileRow;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.AttachmentEntity;
 
@@ -28,33 +28,33 @@ public final class AttachmentDao extends DatabaseManager
     }
 
     /**
-     * Copies one attachment row into a ViewState under the setter names used here. The cursor must
-     * contain every column read below, so any SELECT feeding this method has to list them all. The
-     * tag is always the table name, and mode and level are fixed at 1 and 0.
+     * Copies one attachment row into an AttachmentView. The cursor must
+     * contain every column read below, so any SELECT feeding this method has to list them all.
+     * tableName is always the table name, and flag and foreignId are fixed at 1 and 0.
      */
-    private ViewState readRecord(Cursor paramCursor)
+    private AttachmentView readRecord(Cursor paramCursor)
     {
-        ViewState viewState = new ViewState();
-        viewState.setHeight(paramCursor.getInt(paramCursor.getColumnIndex("loginId")));
-        viewState.setWidth(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-        viewState.setCount(paramCursor.getInt(paramCursor.getColumnIndex("teamId")));//teamId
-        viewState.setPosition(paramCursor.getInt(paramCursor.getColumnIndex("mid")));//mid
-        viewState.setTotal(paramCursor.getInt(paramCursor.getColumnIndex("did")));
-        viewState.setLabel(paramCursor.getString(paramCursor.getColumnIndex("guid")));
-        viewState.setSubtitle(paramCursor.getString(paramCursor.getColumnIndex("fileName")));
-        viewState.setNote(paramCursor.getString(paramCursor.getColumnIndex("createDate")));
-        viewState.setRank(paramCursor.getInt(paramCursor.getColumnIndex("fileSize")));
-        viewState.setCode(paramCursor.getString(paramCursor.getColumnIndex("fileType")));
-        viewState.setNotice(paramCursor.getString(paramCursor.getColumnIndex("url")));
-        viewState.setDetail(paramCursor.getString(paramCursor.getColumnIndex("thumbUrl")));
-        viewState.setIconUrl(paramCursor.getString(paramCursor.getColumnIndex("localUrl")));
-        viewState.setSummary(paramCursor.getString(paramCursor.getColumnIndex("localThumbUrl")));
-        viewState.setFlag(paramCursor.getInt(paramCursor.getColumnIndex("mark")));
-        viewState.setCaption(paramCursor.getString(paramCursor.getColumnIndex("markDate")));
-        viewState.setFooter(paramCursor.getString(paramCursor.getColumnIndex("downloadId")));
-        viewState.setTag(tableName);
-        viewState.setMode(1);
-        viewState.setLevel(0);
+        AttachmentView viewState = new AttachmentView();
+        viewState.setLoginId(paramCursor.getInt(paramCursor.getColumnIndex("loginId")));
+        viewState.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
+        viewState.setTeamId(paramCursor.getInt(paramCursor.getColumnIndex("teamId")));//teamId
+        viewState.setMtId(paramCursor.getInt(paramCursor.getColumnIndex("mid")));//mid
+        viewState.setDid(paramCursor.getInt(paramCursor.getColumnIndex("did")));
+        viewState.setGuid(paramCursor.getString(paramCursor.getColumnIndex("guid")));
+        viewState.setFileName(paramCursor.getString(paramCursor.getColumnIndex("fileName")));
+        viewState.setCreateDate(paramCursor.getString(paramCursor.getColumnIndex("createDate")));
+        viewState.setFileSize(paramCursor.getInt(paramCursor.getColumnIndex("fileSize")));
+        viewState.setFileType(paramCursor.getString(paramCursor.getColumnIndex("fileType")));
+        viewState.setUrl(paramCursor.getString(paramCursor.getColumnIndex("url")));
+        viewState.setThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("thumbUrl")));
+        viewState.setLocalUrl(paramCursor.getString(paramCursor.getColumnIndex("localUrl")));
+        viewState.setLocalThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("localThumbUrl")));
+        viewState.setMark(paramCursor.getInt(paramCursor.getColumnIndex("mark")));
+        viewState.setMarkDate(paramCursor.getString(paramCursor.getColumnIndex("markDate")));
+        viewState.setDownloadId(paramCursor.getString(paramCursor.getColumnIndex("downloadId")));
+        viewState.setTableName(tableName);
+        viewState.setFlag(1);
+        viewState.setForeignId(0);
         return viewState;
     }
 
@@ -128,7 +128,7 @@ public final class AttachmentDao extends DatabaseManager
      */
     public final Map mapByMids(int paramInt1, int paramInt2, List paramList)
     {
-        Map<Integer,List<ViewState>> map = new HashMap<Integer,List<ViewState>>();
+        Map<Integer,List<AttachmentView>> map = new HashMap<Integer,List<AttachmentView>>();
         if (paramList.size() > 0)
         {
             StringBuffer localStringBuffer1 = new StringBuffer();
@@ -152,14 +152,14 @@ public final class AttachmentDao extends DatabaseManager
             while (localCursor.moveToNext())
             {
                 Integer localInteger1 = Integer.valueOf(localCursor.getInt(localCursor.getColumnIndex("mid")));
-                List<ViewState> localList = null;
+                List<AttachmentView> localList = null;
                 if (map.containsKey(localInteger1))
                 {
-                    localList = (List<ViewState>)map.get(localInteger1);
+                    localList = (List<AttachmentView>)map.get(localInteger1);
                 }
                 else
                 {
-                    localList = new ArrayList<ViewState>();
+                    localList = new ArrayList<AttachmentView>();
                 }
 
                 localList.add(readRecord(localCursor));
@@ -295,7 +295,7 @@ public final class AttachmentDao extends DatabaseManager
     {
         StringBuffer localStringBuffer = new StringBuffer();
         localStringBuffer.append("SELECT id,loginId,teamId,did,mid,guid,fileName,createDate,fileSize,fileType,url,thumbUrl,localUrl,localThumbUrl,mark,markDate,downloadId FROM ATTACHMENT WHERE LOGINID = ? AND MID = ? AND TEAMID = ? ");
-        List<ViewState> localArrayList = new ArrayList<ViewState>();
+        List<AttachmentView> localArrayList = new ArrayList<AttachmentView>();
         Cursor localCursor = query(localStringBuffer.toString(), new String[] { String.valueOf(loginId), String.valueOf(mid), String.valueOf(AppConfig.teamId) });
 
         while (localCursor.moveToNext()) {

@@ -11,7 +11,7 @@ import cn.alvovia.api.params.AttachmentPm;
 import cn.alvovia.api.params.TravelDataPm;
 import cn.alvovia.api.params.UploadMsgAttachPm;
 import cn.alvovia.api.params.UploadTravelAttachPm;
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.AttachmentEntity;
 import cn.alvovia.entity.AttachmentQueueEntity;
@@ -44,32 +44,32 @@ public final class AttachmentQueueDao extends DatabaseManager {
 	 *            游标</li>
 	 * @return 对象</li>
 	 */
-	private ViewState readItem(Cursor c) {
-		ViewState item = new ViewState();
-		item.setHeight(c.getInt(c.getColumnIndex("loginId")));
-		item.setWidth(c.getInt(c.getColumnIndex("id")));
-		item.setCount(c.getInt(c.getColumnIndex("teamId")));
-		item.setPosition(c.getInt(c.getColumnIndex("mtId")));
-		item.setTotal(c.getInt(c.getColumnIndex("did")));
-		item.setLabel(c.getString(c.getColumnIndex("guid")));
-		item.setSubtitle(c.getString(c.getColumnIndex("fileName")));
-		item.setNote(c.getString(c.getColumnIndex("createDate")));
-		item.setRank(c.getInt(c.getColumnIndex("fileSize")));
-		item.setCode(c.getString(c.getColumnIndex("fileType")));
-		item.setNotice(c.getString(c.getColumnIndex("url")));
-		item.setDetail(c.getString(c.getColumnIndex("thumbUrl")));
-		item.setIconUrl(c.getString(c.getColumnIndex("localUrl")));
-		item.setSummary(c.getString(c.getColumnIndex("localThumbUrl")));
-		// Flag, caption and footer are not stored in the queue, so they get fixed defaults. The
-		// tag records which table the item came from.
-		item.setFlag(0);
-		item.setCaption("");
-		item.setFooter("");
-		item.setTag(tableName);
+	private AttachmentView readItem(Cursor c) {
+		AttachmentView item = new AttachmentView();
+		item.setLoginId(c.getInt(c.getColumnIndex("loginId")));
+		item.setId(c.getInt(c.getColumnIndex("id")));
+		item.setTeamId(c.getInt(c.getColumnIndex("teamId")));
+		item.setMtId(c.getInt(c.getColumnIndex("mtId")));
+		item.setDid(c.getInt(c.getColumnIndex("did")));
+		item.setGuid(c.getString(c.getColumnIndex("guid")));
+		item.setFileName(c.getString(c.getColumnIndex("fileName")));
+		item.setCreateDate(c.getString(c.getColumnIndex("createDate")));
+		item.setFileSize(c.getInt(c.getColumnIndex("fileSize")));
+		item.setFileType(c.getString(c.getColumnIndex("fileType")));
+		item.setUrl(c.getString(c.getColumnIndex("url")));
+		item.setThumbUrl(c.getString(c.getColumnIndex("thumbUrl")));
+		item.setLocalUrl(c.getString(c.getColumnIndex("localUrl")));
+		item.setLocalThumbUrl(c.getString(c.getColumnIndex("localThumbUrl")));
+		// mark, markDate and downloadId are not stored in the queue, so they get fixed defaults.
+		// tableName records which table the item came from.
+		item.setMark(0);
+		item.setMarkDate("");
+		item.setDownloadId("");
+		item.setTableName(tableName);
 		
-		item.setMode(c.getInt(c.getColumnIndex("flag")));
-		item.setLevel(c.getInt(c.getColumnIndex("foreignId")));
-		item.setHint(c.getString(c.getColumnIndex("note")));
+		item.setFlag(c.getInt(c.getColumnIndex("flag")));
+		item.setForeignId(c.getInt(c.getColumnIndex("foreignId")));
+		item.setNote(c.getString(c.getColumnIndex("note")));
 		return item;
 
 	}

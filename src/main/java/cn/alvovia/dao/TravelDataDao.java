@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.ViewState;
+import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.TravelDataEntity;
 
@@ -118,30 +118,30 @@ public final class TravelDataDao extends DatabaseManager {
 		List travelDataList = new ArrayList();
 		Cursor cursor = super.query("SELECT id,loginId,teamId,did,travelId,guid,fileName,createTime,fileSize,fileType,url,thumbUrl,localUrl,localThumbUrl,memo FROM TRAVELDATA WHERE LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
 		while(cursor.moveToNext()){
-			ViewState viewState = new ViewState();
-			viewState.setWidth(cursor.getInt(cursor.getColumnIndex("id")));
-			viewState.setHeight(cursor.getInt(cursor.getColumnIndex("loginId")));
-			viewState.setCount(cursor.getInt(cursor.getColumnIndex("teamId")));
-			viewState.setLabel(cursor.getString(cursor.getColumnIndex("guid")));
-			viewState.setSubtitle(cursor.getString(cursor.getColumnIndex("fileName")));
-			viewState.setNote(cursor.getString(cursor.getColumnIndex("createTime")));
+			AttachmentView viewState = new AttachmentView();
+			viewState.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			viewState.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+			viewState.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
+			viewState.setGuid(cursor.getString(cursor.getColumnIndex("guid")));
+			viewState.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
+			viewState.setCreateDate(cursor.getString(cursor.getColumnIndex("createTime")));
 			// fileSize is written as text but read with getInt, so SQLite converts it, and text
 			// that does not start with a number reads as 0.
-			viewState.setRank(cursor.getInt(cursor.getColumnIndex("fileSize")));
-			viewState.setCode(cursor.getString(cursor.getColumnIndex("fileType")));
-			viewState.setNotice(cursor.getString(cursor.getColumnIndex("url")));
-			viewState.setDetail(cursor.getString(cursor.getColumnIndex("thumbUrl")));
-			viewState.setHint(cursor.getString(cursor.getColumnIndex("memo")));
-			// footer, tag, level and mode are the same constants for every row, and tag carries
-			// the table name "traveldata".
-			viewState.setFooter("");
-			viewState.setTag(tableName);
-			viewState.setLevel(0);
-			viewState.setMode(1);
-			viewState.setPosition(cursor.getInt(cursor.getColumnIndex("travelId")));
-			viewState.setTotal(cursor.getInt(cursor.getColumnIndex("did")));
-			viewState.setIconUrl(cursor.getString(cursor.getColumnIndex("localUrl")));
-			viewState.setSummary(cursor.getString(cursor.getColumnIndex("localThumbUrl")));
+			viewState.setFileSize(cursor.getInt(cursor.getColumnIndex("fileSize")));
+			viewState.setFileType(cursor.getString(cursor.getColumnIndex("fileType")));
+			viewState.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+			viewState.setThumbUrl(cursor.getString(cursor.getColumnIndex("thumbUrl")));
+			viewState.setNote(cursor.getString(cursor.getColumnIndex("memo")));
+			// downloadId, tableName, foreignId and flag are the same constants for every row, and
+			// tableName carries the table name "traveldata".
+			viewState.setDownloadId("");
+			viewState.setTableName(tableName);
+			viewState.setForeignId(0);
+			viewState.setFlag(1);
+			viewState.setMtId(cursor.getInt(cursor.getColumnIndex("travelId")));
+			viewState.setDid(cursor.getInt(cursor.getColumnIndex("did")));
+			viewState.setLocalUrl(cursor.getString(cursor.getColumnIndex("localUrl")));
+			viewState.setLocalThumbUrl(cursor.getString(cursor.getColumnIndex("localThumbUrl")));
 			travelDataList.add(viewState);
 		}
 		if(!cursor.isClosed()) cursor.close();
