@@ -17,7 +17,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
             new MarkMessageTask(parentListener.activity, parentListener.activity.context,
                     3).showDefaultProgressIfConnected();
         } else {
-            parentListener.activity.messageManager.deleteQueuedMessage(parentListener.activity.message.getStatus());
+            parentListener.activity.messageManager.deleteQueuedMessage(parentListener.activity.message.getQueueId());
             // Reuses the intent created by the button click that opened this dialog.
             parentListener.activity.newIntent.setClass(parentListener.activity, MainListInfoActivity.class);
             parentListener.activity.newIntent.putExtra("MODULE_KEY", 100);

@@ -47,7 +47,7 @@ final class LoadMessageDetailTask extends HandlerHelp
   {
     // Replies are fetched only for type 1 messages with no replies yet, and the reply date is sent
     // empty.
-    if ((1 == this.activity.message.getCount()) && (this.activity.message.getMembers().size() == 0))
+    if ((1 == this.activity.message.getType()) && (this.activity.message.getReplies().size() == 0))
     {
       MsgReplyListPm pm = new MsgReplyListPm();
       pm.setMessageId(this.activity.msgId);
@@ -60,14 +60,14 @@ final class LoadMessageDetailTask extends HandlerHelp
 
     // The detail is fetched unless loadStatus is 1. The result replaces activity.message, so the
     // reply check above must run first, on the old message.
-    if (this.activity.message.getGender() != 1)
+    if (this.activity.message.getPreviousStatus() != 1)
     {
       MsgDetailPm pm = new MsgDetailPm();
       pm.setMessageId(this.activity.msgId);
       pm.setMobile(AppConfig.mobile);
       pm.setPassword(AppConfig.password);
       pm.setTeamId(AppConfig.teamId);
-      this.activity.message = this.activity.messageManager.fetchDetail(pm, this.activity.message.getCount());
+      this.activity.message = this.activity.messageManager.fetchDetail(pm, this.activity.message.getType());
     }
   }
 

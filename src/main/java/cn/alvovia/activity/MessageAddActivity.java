@@ -32,7 +32,7 @@ import cn.alvovia.account.StringUtils;
 import cn.alvovia.api.params.AttachmentPm;
 import cn.alvovia.api.params.MsgAddOrUPdatePm;
 import cn.alvovia.attachment.ReceiverView;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.util.AlbumPicker;
 import cn.alvovia.util.AudioRecorder;
@@ -59,7 +59,7 @@ public class MessageAddActivity extends BaseActivity {
 	private TextView titleView;
 	RichEditText   contentEdit;
 	MsgAddOrUPdatePm messagePm;
-	private TeamMemberInfo editingMessage;
+	private MessageView editingMessage;
 	private int editorMode;
 	//附件列表
 	private List attachmentList, bitmaps, attachmentViews;
@@ -283,47 +283,47 @@ public class MessageAddActivity extends BaseActivity {
 		//仅对回复、编辑、转发进行解析（新增时不进行）
 		if (editorMode > 0) {
 			titleView.setText("编辑消息");
-			editingMessage = (TeamMemberInfo) getIntent().getSerializableExtra("VO");
-			messageType = editingMessage.getLevel();
+			editingMessage = (MessageView) getIntent().getSerializableExtra("VO");
+			messageType = editingMessage.getMark();
 			switch (editorMode) {
 			// Mode 4 prepends a quoted header line before the original body.
 			case 4:
 				htmlBuffer.append("&nbsp;<p>-----------------------------------<p>")
-						  .append(editingMessage.getNickname() + "于" + editingMessage.getMobile().trim() + " 的消息如下：<p>");
+						  .append(editingMessage.getName() + "于" + editingMessage.getCreateDate().trim() + " 的消息如下：<p>");
 				break;
 			// Mode 5 decides which message id, and possibly which parent id, the save will target.
 			// An empty messageId is treated like a new message.
 			case 5:
-				if (editingMessage.getStatus() > 0)
+				if (editingMessage.getQueueId() > 0)
 				{
-					if(editingMessage.getPriority() == 20 || editingMessage.getPriority() == 21)
+					if(editingMessage.getFlag() == 20 || editingMessage.getFlag() == 21)
 					{
 						messageId="";
 					} else
 					{
-						messageId = editingMessage.getRoleId() + "";
-						queueId = editingMessage.getStatus();
+						messageId = editingMessage.getMid() + "";
+						queueId = editingMessage.getQueueId();
 					}
 				}
 				else
 				{
-					if(1 == editingMessage.getSortNo())
+					if(1 == editingMessage.getStatus())
 					{
 						messageId="";
 					} else
 					{
-						messageId = editingMessage.getRoleId() + "";
+						messageId = editingMessage.getMid() + "";
 					}
 				}
 				break;
 			}
 			// Appending here changes htmlBuffer itself, so it keeps the original content for the
 			// change check on exit.
-			Spanned spanned = Html.fromHtml(htmlBuffer.append(editingMessage.getBirthday()).toString());
+			Spanned spanned = Html.fromHtml(htmlBuffer.append(editingMessage.getContent()).toString());
 			contentEdit.setText(spanned);
 			
 			//加载所有附件
-			List<AttachmentView> attachList = editingMessage.getHistories();
+			List<AttachmentView> attachList = editingMessage.getAttachments();
 			if(attachList != null && attachList.size()>0)
 			{
 				for(AttachmentView vo : attachList)
@@ -347,7 +347,7 @@ public class MessageAddActivity extends BaseActivity {
 					{
 						WebImageView imageView = new WebImageView(context2);
 						
-						String folderPath = "/alvovia/"+AppConfig.loginId+"/"+"M_"+editingMessage.getRoleId()+"/";
+						String folderPath = "/alvovia/"+AppConfig.loginId+"/"+"M_"+editingMessage.getMid()+"/";
 						boolean isExist=false;
 						String filePath=vo.getLocalUrl();
 						if(filePath!=null && !filePath.trim().isEmpty())	isExist=new File(filePath).exists();
@@ -444,7 +444,7 @@ public class MessageAddActivity extends BaseActivity {
 			hasChanged = !contentViews.equals(content);
 			if (!hasChanged) {
 				// 判断附件
-				List<AttachmentView> attachList = editingMessage.getHistories();
+				List<AttachmentView> attachList = editingMessage.getAttachments();
 				// For an edited message, the attachments count as unchanged only if the count
 				// matches and every current guid appears among the original guids. The loop stops
 				// at the first guid not found.
@@ -505,12 +505,12 @@ public class MessageAddActivity extends BaseActivity {
 		msg.setTeamId(AppConfig.teamId);
 		if (editingMessage != null) {// 编辑消息
 			// Status 0 sends no targets. Otherwise explicitly chosen targets are used, or else the
-			// targets are rebuilt from the edited message's groups.
+			// targets are rebuilt from the edited message's receivers.
 			if (status == 0) {
 				msg.setTargets(new String[] {});
 			} else {
 				if (targets == null) {
-					List<ReceiverView> teamMemberList = editingMessage.getGroups();
+					List<ReceiverView> teamMemberList = editingMessage.getReceivers();
 					if (teamMemberList != null && teamMemberList.size() > 0) {
 						// Stored in the field, so later calls reuse these targets instead of
 						// rebuilding them.

@@ -37,7 +37,7 @@ import cn.alvovia.account.StringUtils;
 import cn.alvovia.api.params.MsgDelPm;
 import cn.alvovia.api.params.MsgMarkPm;
 import cn.alvovia.attachment.ReplyView;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.attachment.FileRow;
 import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
@@ -83,7 +83,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
     TextView receiverName2;
     private LinearLayout replyLayout;
     MessageService messageManager;
-    TeamMemberInfo message;
+    MessageView message;
     List attachmentList, replyList;
     private List bitmapList;
     private List imageViewList;
@@ -242,9 +242,9 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
     static void markMessage(MessageContentActivity activity, int mark) throws ApiException {
         MsgMarkPm param = new MsgMarkPm();
         param.setMark(mark);
-        // The server message id is the message's roleId, and credentials and team come from
+        // The server message id is the message's mid, and credentials and team come from
         // AppConfig. ApiException goes to the caller.
-        param.setMessageId(activity.message.getRoleId());
+        param.setMessageId(activity.message.getMid());
         param.setMobile(AppConfig.mobile);
         param.setPassword(AppConfig.password);
         param.setTeamId(AppConfig.teamId);
@@ -264,7 +264,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         // The body runs at most once, since it returns after the first pass. A null or empty
         // attachment list skips it entirely, so attachmentLayout is not made visible and
         // bitmapList and imageViewList stay null.
-        for (downloadHelper = new DownloadHelper(context), attachmentList = message.getHistories(); attachmentList != null && attachmentList.size() > 0;) {
+        for (downloadHelper = new DownloadHelper(context), attachmentList = message.getAttachments(); attachmentList != null && attachmentList.size() > 0;) {
             attachmentLayout.setVisibility(View.VISIBLE);
             bitmapList = new ArrayList();
             imageViewList = new ArrayList();
@@ -275,9 +275,9 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                 if ("image".equals(category)) {
                     WebImageView imageView = new WebImageView(context);
                     imageView.setScaleType(ScaleType.CENTER_CROP);
-                    // Cached images live under <sdcardPath>/alvovia/<userId>/M_<message roleId>/,
+                    // Cached images live under <sdcardPath>/alvovia/<userId>/M_<message mid>/,
                     // named by the url's last path segment.
-                    String cateroty = "/alvovia/" + AppConfig.loginId + "/M_" + message.getRoleId() + "/", url = item.getLocalUrl();
+                    String cateroty = "/alvovia/" + AppConfig.loginId + "/M_" + message.getMid() + "/", url = item.getLocalUrl();
                     Bitmap smallImageBitmap = null;
                     boolean flag = false;
                     // Local lookup order is getLocalUrl() as a full path, then the file name of
@@ -436,7 +436,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
     static void deleteMessage(MessageContentActivity activity) throws ApiException, JSONException {
         MsgDelPm param = new MsgDelPm();
         // Same id and credentials as markMessage; failures propagate to the caller.
-        param.setMessageId(activity.message.getRoleId());
+        param.setMessageId(activity.message.getMid());
         param.setMobile(AppConfig.mobile);
         param.setPassword(AppConfig.password);
         param.setTeamId(AppConfig.teamId);
@@ -447,38 +447,38 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         String realName;
         int level;
         String senderName;
-        // A count of 1 marks a system message: fixed sender name, system avatar and, further down,
+        // A type of 1 marks a system message: fixed sender name, system avatar and, further down,
         // no bottom action bar.
-        if (message.getCount() == 1) {
+        if (message.getType() == 1) {
             nameTitle.setText("团队通小秘书");
         } else {
-        	senderName = message.getRealName();
+        	senderName = message.getTitle();
             if(senderName !=null && !"".equals(senderName))
             {
-            	senderName=message.getNickname()+ " ("+ senderName + ") ";
+            	senderName=message.getName()+ " ("+ senderName + ") ";
             }else
             {
-            	senderName=message.getNickname();
+            	senderName=message.getName();
             }
             nameTitle.setText(senderName);
         }
-        // Own messages are those whose deptId equals the team user id. Only those with sortNo 0 get the
+        // Own messages are those whose teamUserId equals the team user id. Only those with status 0 get the
         // save icon.
-        if (AppConfig.teamUserId == message.getDeptId() && message.getSortNo()==0) {
+        if (AppConfig.teamUserId == message.getTeamUserId() && message.getStatus()==0) {
             nameTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.megsave, 0);
         }
-        timeText.setText(DateUtil.formatRelativeTime(message.getAddress()));
-        senderName = message.getBirthday();
+        timeText.setText(DateUtil.formatRelativeTime(message.getUpdateDate()));
+        senderName = message.getContent();
         if (senderName != null && !"".equals(senderName)) {
             Spanned content = Html.fromHtml(senderName);
         	contentText.setText(content);
         } else {
             contentText.setText("");
         }
-        // Only stored messages get a mark button. markStatus keeps the level for the mark action,
+        // Only stored messages get a mark button. markStatus keeps the mark for the mark action,
         // and 0 means unmarked.
         if (previousQueueId == queueId) {
-            level = markStatus = message.getLevel();
+            level = markStatus = message.getMark();
             if (level == 0) {
                 markButton.setImageResource(R.drawable.meg_mark);
             } else {
@@ -487,7 +487,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         } else {
             markButton.setVisibility(View.GONE);
         }
-        realName = message.getAvatarUrl();
+        realName = message.getReceiverName();
         if (realName != null && !realName.trim().isEmpty()) {
             String fullText = ">>" + realName;
             receiverName.setText(fullText);
@@ -509,9 +509,9 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         }
         String url;
         // Only counts 0 and 1 set the head image; other values leave it as the layout has it.
-        switch(message.getCount()){
+        switch(message.getType()){
         case 0:
-        	url = message.getDescription();
+        	url = message.getPrePhoto();
         	headImage.setBackgroundResource(R.drawable.headimage);
         	headImage.setImageDrawable(null);
         	if (url != null && !url.trim().isEmpty()) {
@@ -523,26 +523,26 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         	break;
         }
         showReplies();
-        if (message.getCount() == 1) {
+        if (message.getType() == 1) {
             findViewById(R.id.bottom_layout).setVisibility(View.GONE);
         } else if (previousQueueId == queueId) {
-            if (AppConfig.teamUserId == message.getDeptId()) {//自己的消息
-            	// Shown when the signature is empty or the content is not exactly "". A null
+            if (AppConfig.teamUserId == message.getTeamUserId()) {//自己的消息
+            	// Shown when the simplified text is empty or the content is not exactly "". A null
             	// content also passes this test.
-            	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
+            	if("".equals(message.getSimplified())||!"".equals(message.getContent()))
             	{
             		((RelativeLayout) editButton.getParent()).setVisibility(View.VISIBLE);
             	}
                 ((RelativeLayout) markButton.getParent()).setVisibility(View.VISIBLE);
-                // sortNo 0 shows delete and 1 shows reply-all; other values show neither.
-                if(message.getSortNo()==0){//显示删除消息
+                // status 0 shows delete and 1 shows reply-all; other values show neither.
+                if(message.getStatus()==0){//显示删除消息
                 ((RelativeLayout) deleteButton.getParent()).setVisibility(View.VISIBLE);
-                }else if(1==message.getSortNo())//显示回复全部
+                }else if(1==message.getStatus())//显示回复全部
                 {
                 ((RelativeLayout) replyAllButton.getParent()).setVisibility(View.VISIBLE);
                 }
              } else {//别人的消息
-            	if("".equals(message.getSignature())||!"".equals(message.getBirthday()))
+            	if("".equals(message.getSimplified())||!"".equals(message.getContent()))
             	{
                  ((RelativeLayout) transpondButton.getParent()).setVisibility(View.VISIBLE);
             	}
@@ -652,11 +652,11 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
         if (previousQueueId == queueId) {
             int teamIndex = AppConfig.teamId;
             message = messageManager.getMessage(msgId);
-            // The replies start from the stored message's members. With network and a score of 1,
+            // The replies start from the stored message's replies. With network and an isRequest of 1,
             // the detail is fetched first and the task renders it; otherwise the view renders at
             // once.
-            replyList = message.getMembers();
-            if (CommonUtil.isNetworkAvailable(context) && 1 == message.getScore()) {
+            replyList = message.getReplies();
+            if (CommonUtil.isNetworkAvailable(context) && 1 == message.getIsRequest()) {
             	new LoadMessageDetailTask(this, context).showDefaultProgressIfConnected();
             } else {
             	refreshView();

@@ -36,10 +36,10 @@ final class MessageDetailClickListener implements View.OnClickListener {
 				activity.newIntent.setClass(activity, ReplyAddActivity.class);
 				activity.newIntent.putExtra("REPLYFLAG", 0);//单一回复 0
 				activity.newIntent.putExtra("MSGID",
-						activity.message.getRoleId());
+						activity.message.getMid());
 				// SWITCHOVER is false only when the logged-in user sent the message.
 				activity.newIntent.putExtra("SWITCHOVER",
-						AppConfig.teamUserId == activity.message.getDeptId() ? false : true);
+						AppConfig.teamUserId == activity.message.getTeamUserId() ? false : true);
 				activity.startActivity(activity.newIntent);
 				// Reply screens replace this one; edit and forward keep it on the back stack.
 				activity.finish();
@@ -57,7 +57,7 @@ final class MessageDetailClickListener implements View.OnClickListener {
 		case R.id.delBtn://删除点击事件
 			
 			//如果是新发送的消息或者网络可用,那么可以删除
-			if (activity.message.getRoleId() > 0
+			if (activity.message.getMid() > 0
 					&& !isNetworkConnected(activity.context)) {
 				break;
 			}
@@ -76,9 +76,9 @@ final class MessageDetailClickListener implements View.OnClickListener {
 				activity.newIntent.setClass(activity, ReplyAddActivity.class);
 				activity.newIntent.putExtra("REPLYFLAG", 1);//回复全部1
 				activity.newIntent.putExtra("MSGID",
-						activity.message.getRoleId());
+						activity.message.getMid());
 				activity.newIntent.putExtra("SWITCHOVER",
-						AppConfig.teamUserId == activity.message.getDeptId() ? false : true);
+						AppConfig.teamUserId == activity.message.getTeamUserId() ? false : true);
 				activity.startActivity(activity.newIntent);
 				activity.finish();
 			}

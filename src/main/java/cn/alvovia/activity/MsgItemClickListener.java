@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.util.DateUtil;
@@ -27,7 +27,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        TeamMemberInfo localTeamMemberInfo = (TeamMemberInfo) activity.msgList.get(paramInt);
+        MessageView localTeamMemberInfo = (MessageView) activity.msgList.get(paramInt);
         Iterator localIterator = AppConfig.uploadQueue.iterator();
         // A message that is still waiting in the send queue is not opened
         boolean canOpen = true;
@@ -35,7 +35,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
             QueueEntity localQueueEntity = (QueueEntity) localIterator.next();
             // Only queue entries of type 1 are compared, matched on queue id against the item's
             // team id.
-            if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == localTeamMemberInfo.getTeamId())) {
+            if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == localTeamMemberInfo.getId())) {
                 canOpen = false;
                 break;
             }
@@ -43,21 +43,20 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
         if (canOpen) {
             Intent localIntent = new Intent();
             localIntent.setClass(activity.activity, MessageContentActivity.class);
-            // The extras reuse TeamMemberInfo fields: role id as message id, status as queue id
-            // and priority as flag.
-            localIntent.putExtra("MSGID", localTeamMemberInfo.getRoleId());
-            localIntent.putExtra("QUEUEID", localTeamMemberInfo.getStatus());
-            localIntent.putExtra("FLAG", localTeamMemberInfo.getPriority());
+            // The extras carry the message's mid as message id, its queue id and its flag.
+            localIntent.putExtra("MSGID", localTeamMemberInfo.getMid());
+            localIntent.putExtra("QUEUEID", localTeamMemberInfo.getQueueId());
+            localIntent.putExtra("FLAG", localTeamMemberInfo.getFlag());
             activity.activity.startActivity(localIntent);
-            // A null or empty remark means unread. It is stamped with the current time, so a
+            // A null or empty receiveDate means unread. It is stamped with the current time, so a
             // second tap skips this block.
-            if ((localTeamMemberInfo.getRemark() == null) || ("".equals(localTeamMemberInfo.getRemark()))) {
-                localTeamMemberInfo.setRemark(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+            if ((localTeamMemberInfo.getReceiveDate() == null) || ("".equals(localTeamMemberInfo.getReceiveDate()))) {
+                localTeamMemberInfo.setReceiveDate(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
                 TextView localTextView = (TextView) paramView.findViewById(R.id.msg_content);
                 // The row is restyled directly so it looks read before the adapter redraws.
                 localTextView.setTextColor(Color.rgb(87, 87, 87));
                 localTextView.getPaint().setFakeBoldText(false);
-                activity.msgService.markMessageReceived(AppConfig.loginId, localTeamMemberInfo.getRoleId());
+                activity.msgService.markMessageReceived(AppConfig.loginId, localTeamMemberInfo.getMid());
                 activity.msgAdapter.setMessages(activity.msgList);
                 activity.msgAdapter.notifyDataSetChanged();
             }

@@ -36,7 +36,7 @@ final class OpenPicListener
 
     String fileName = "";
     // Per-message folder; for example, message id 42 gives "/M_42/".
-    String mid = "/M_" + this.activity.message.getRoleId() + "/";
+    String mid = "/M_" + this.activity.message.getMid() + "/";
     try
     {
       if (holder.getUrl() == null)

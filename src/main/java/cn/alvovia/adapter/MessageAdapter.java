@@ -23,7 +23,7 @@ import cn.alvovia.account.StringUtils;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.attachment.ReplyView;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DateUtil;
@@ -140,7 +140,7 @@ public final class MessageAdapter extends BaseAdapter
     }
 
     /**
-     * Binds one TeamMemberInfo row. Rows are recycled, so every view that depends on the item is
+     * Binds one MessageView row. Rows are recycled, so every view that depends on the item is
      * set on both branches or cleared before being filled.
      */
     public View getView(int index, View inView, ViewGroup parent)
@@ -173,14 +173,14 @@ public final class MessageAdapter extends BaseAdapter
             viewHolder = (MessageViewHolder)inView.getTag();
         }
         // 填充值
-        TeamMemberInfo  messageInfo  = (TeamMemberInfo)messages.get(index);
+        MessageView  messageInfo  = (MessageView)messages.get(index);
         // Null entries keep their slot but are hidden with GONE. The VISIBLE at the end restores
         // recycled rows.
         if (messageInfo != null)
         {
-            switch (messageInfo.getDeptId())
+            switch (messageInfo.getTeamUserId())
             {
-                // deptId 0 rows get a fixed name and a local head drawable, and never load a
+                // teamUserId 0 rows get a fixed name and a local head drawable, and never load a
                 // remote avatar.
                 case 0:
                     // 系统小秘书显示
@@ -189,9 +189,9 @@ public final class MessageAdapter extends BaseAdapter
                     viewHolder.headImg.setBackgroundResource(R.drawable.system_head_80px);
                     break;
                 default:
-                    // A real name is appended in parentheses, e.g. nickname "A" with real name "B"
-                    // shows "A (B)". Otherwise only the nickname is shown.
-                    String orderNameStr = messageInfo.getRealName();
+                    // A title is appended in parentheses, e.g. name "A" with title "B"
+                    // shows "A (B)". Otherwise only the name is shown.
+                    String orderNameStr = messageInfo.getTitle();
                     if(orderNameStr != null && !"".equals(orderNameStr))
                     {
                         orderNameStr = " (" + orderNameStr + ")";
@@ -200,8 +200,8 @@ public final class MessageAdapter extends BaseAdapter
                     {
                         orderNameStr = "";
                     }
-                    viewHolder.teamNameText.setText(messageInfo.getNickname() + orderNameStr);
-                    String headImgUrl = messageInfo.getDescription();
+                    viewHolder.teamNameText.setText(messageInfo.getName() + orderNameStr);
+                    String headImgUrl = messageInfo.getPrePhoto();
                     // The default head is shown and the previous image cleared before any load, so
                     // a recycled row never shows another member's avatar.
                     viewHolder.headImg.setBackgroundResource(R.drawable.headimage);
@@ -218,16 +218,16 @@ public final class MessageAdapter extends BaseAdapter
                     }
                     break;
             }
-            // A null or empty signature hides the content line.
-            if (messageInfo.getSignature() == null || "".equals(messageInfo.getSignature()))
+            // A null or empty simplified text hides the content line.
+            if (messageInfo.getSimplified() == null || "".equals(messageInfo.getSimplified()))
             {
                 viewHolder.contentText.setVisibility(TextView.GONE);
             }
             else 
             {
-                // A non-empty remark shows the content in gray at normal weight. Otherwise it is
+                // A non-empty receiveDate shows the content in gray at normal weight. Otherwise it is
                 // black and fake bold.
-                if(messageInfo.getRemark() != null && !"".equals(messageInfo.getRemark()))
+                if(messageInfo.getReceiveDate() != null && !"".equals(messageInfo.getReceiveDate()))
                 {
                     viewHolder.contentText.setTextColor(Color.rgb(87, 87, 87));
                     viewHolder.contentText.getPaint().setFakeBoldText(false);
@@ -237,11 +237,11 @@ public final class MessageAdapter extends BaseAdapter
                     viewHolder.contentText.setTextColor(Color.BLACK);
                     viewHolder.contentText.getPaint().setFakeBoldText(true);
                 }
-                viewHolder.contentText.setText(messageInfo.getSignature());
+                viewHolder.contentText.setText(messageInfo.getSimplified());
                 viewHolder.contentText.setVisibility(TextView.VISIBLE);
             }
             // 判断此处是否需要更新时间，从队列中查出是否有更新或发送的按钮
-            if(currentMsgId != messageInfo.getStatus())
+            if(currentMsgId != messageInfo.getQueueId())
             {
                 // The button and the update time are never shown together.
                 viewHolder.updateTimeText.setVisibility(TextView.GONE);
@@ -249,9 +249,9 @@ public final class MessageAdapter extends BaseAdapter
                 
                 String uploadType = "";
                 
-                // sortNo 0 labels the button for sync and 1 for send. Other values leave the label
+                // status 0 labels the button for sync and 1 for send. Other values leave the label
                 // empty, which SyncClickListener ignores.
-                switch (messageInfo.getSortNo()) {
+                switch (messageInfo.getStatus()) {
                 case 0:
                     uploadType = "同步";
                     break;
@@ -268,7 +268,7 @@ public final class MessageAdapter extends BaseAdapter
                 // button shows the in-progress label. SyncClickListener builds entries with the
                 // same type and id.
                 for (QueueEntity entity : AppConfig.uploadQueue) {
-                    if(entity.getType() == 1 && entity.getQueueId() == messageInfo.getTeamId())
+                    if(entity.getType() == 1 && entity.getQueueId() == messageInfo.getId())
                     {
                         viewHolder.sendButton.setText("正在"+uploadType);
                         isShow = false;
@@ -286,12 +286,12 @@ public final class MessageAdapter extends BaseAdapter
             else
             {
                 // 添加更新时间
-                viewHolder.updateTimeText.setText(DateUtil.formatRelativeTime(messageInfo.getAddress()));
+                viewHolder.updateTimeText.setText(DateUtil.formatRelativeTime(messageInfo.getUpdateDate()));
                 viewHolder.updateTimeText.setVisibility(TextView.VISIBLE);
                 viewHolder.sendButton.setVisibility(TextView.GONE);
             }
             //如果是同步，显示小标志
-            if(messageInfo.getSortNo() == 0){
+            if(messageInfo.getStatus() == 0){
                 // Shown for every sync row, whatever the status.
                 viewHolder.saveIcon.setVisibility(ImageView.VISIBLE);
                 
@@ -299,9 +299,9 @@ public final class MessageAdapter extends BaseAdapter
                 viewHolder.saveIcon.setVisibility(ImageView.GONE);
             }
             
-            // Reply is offered only for send rows outside deptId 0 whose status matches
+            // Reply is offered only for send rows outside teamUserId 0 whose queueId matches
             // currentMsgId.
-            if(1 == messageInfo.getSortNo() && messageInfo.getDeptId() != 0 && messageInfo.getStatus() == currentMsgId)
+            if(1 == messageInfo.getStatus() && messageInfo.getTeamUserId() != 0 && messageInfo.getQueueId() == currentMsgId)
             {
                 viewHolder.replyIcon.setTag(messageInfo);
                 viewHolder.replyIcon.setOnClickListener(replyClickListener);
@@ -312,7 +312,7 @@ public final class MessageAdapter extends BaseAdapter
                 viewHolder.replyIcon.setVisibility(ImageView.GONE);
             }
             
-            if (1 == messageInfo.getUserId())
+            if (1 == messageInfo.getRoleId())
             {
                 viewHolder.imperialIcon.setVisibility(ImageView.VISIBLE);
             }
@@ -320,7 +320,7 @@ public final class MessageAdapter extends BaseAdapter
             {
                 viewHolder.imperialIcon.setVisibility(ImageView.GONE);
             }
-            if(1 == messageInfo.getLevel()){
+            if(1 == messageInfo.getMark()){
                 viewHolder.markIcon.setVisibility(ImageView.VISIBLE);
             }else{
                 viewHolder.markIcon.setVisibility(ImageView.GONE);
@@ -330,7 +330,7 @@ public final class MessageAdapter extends BaseAdapter
             viewHolder.replyLayout.removeAllViews();
             
             // Cleared first because a recycled row may still hold the previous item's replies.
-            List replys = messageInfo.getMembers();
+            List replys = messageInfo.getReplies();
             if(replys != null && replys.size()>0){
                 
                 TextView customreplyView = new TextView(this.context);
@@ -370,7 +370,7 @@ public final class MessageAdapter extends BaseAdapter
             }
 
             //消息附件
-            List attachs = messageInfo.getHistories();
+            List attachs = messageInfo.getAttachments();
             // Stays zero when the list is null or empty, so the loop below is skipped.
             int attachsSize = 0;
             if(attachs != null && attachs.size() > 0){
@@ -393,10 +393,10 @@ public final class MessageAdapter extends BaseAdapter
                     if(imgIndex == 0){
                         final WebImageView imgView = new WebImageView(this.context);
                         
-                        // Each message has its own download folder, keyed on getRoleId().
+                        // Each message has its own download folder, keyed on getMid().
                         String downPath = "/alvovia/"
                             + AppConfig.loginId
-                            + "/M_"+messageInfo.getRoleId()+"/";
+                            + "/M_"+messageInfo.getMid()+"/";
                         boolean isExist = false;
                         //先判断本地路径上是否存在图片
                         String imgPath = attach.getLocalUrl();

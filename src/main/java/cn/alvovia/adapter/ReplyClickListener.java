@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 
 /**
  * Opens the reply screen for the row's message through an implicit action intent.
@@ -20,15 +20,15 @@ final class ReplyClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        TeamMemberInfo i = (TeamMemberInfo)view.getTag();
+        MessageView i = (MessageView)view.getTag();
 
         Intent intent = new Intent();
         intent.setAction("cn.alvovia.activity.ReplyAdd");
         intent.putExtra("REPLYFLAG",1);
-        intent.putExtra("MSGID",i.getRoleId());
+        intent.putExtra("MSGID",i.getMid());
         intent.putExtra("FROM","MSGlIST");
-        // True when the row's sender (deptId) is not the current team user.
-        intent.putExtra("SWITCHOVER",AppConfig.teamUserId!=i.getDeptId());
+        // True when the row's sender (teamUserId) is not the current team user.
+        intent.putExtra("SWITCHOVER",AppConfig.teamUserId!=i.getTeamUserId());
         adapter.context.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.alvovia.androidservice.UploadComponentService;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.util.CommonUtil;
 
 /**
@@ -42,10 +42,10 @@ final class SyncClickListener implements View.OnClickListener
 
             QueueEntity queue = new QueueEntity();
             
-            TeamMemberInfo i = (TeamMemberInfo)view.getTag();
+            MessageView i = (MessageView)view.getTag();
             
-            queue.setQueueId(i.getTeamId());
-            queue.setFlag(i.getPriority());
+            queue.setQueueId(i.getId());
+            queue.setFlag(i.getFlag());
             queue.setType(1);
             queue.setUploadType("同步");
             // Type 1 with the team id matches the check in MessageAdapter, so the row keeps
@@ -63,10 +63,10 @@ final class SyncClickListener implements View.OnClickListener
 
             QueueEntity queue = new QueueEntity();
             
-            TeamMemberInfo i = (TeamMemberInfo)view.getTag();
+            MessageView i = (MessageView)view.getTag();
             
-            queue.setQueueId(i.getTeamId());
-            queue.setFlag(i.getPriority());
+            queue.setQueueId(i.getId());
+            queue.setFlag(i.getFlag());
             queue.setType(1);
             queue.setUploadType("发送");
             AppConfig.uploadQueue.add(queue);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.MsgEntity;
 import cn.alvovia.util.DateUtil;
@@ -207,12 +207,10 @@ public final class MessageDao extends DatabaseManager {
 	 *            消息的mid
 	 * @return
 	 */
-	public final TeamMemberInfo findMessage(int loginId, int id) {
-		// TeamMemberInfo is only a carrier here, and its setters receive message columns under
-		// their own names. For example, setTeamId gets the row id, setRoleId gets mId and
-		// setBirthday gets content. Readers must use the same mapping. If no row matches, an empty
-		// info is returned, never null.
-		TeamMemberInfo info = new TeamMemberInfo(); // 开辟内存
+	public final MessageView findMessage(int loginId, int id) {
+		// Each setter receives the column of the same name; setId gets the row id. If no row
+		// matches, an empty info is returned, never null.
+		MessageView info = new MessageView(); // 开辟内存
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(
 				"SELECT M.id,M.mId,M.teamUserId,M.createDate,M.content,M.status,M.updateDate,M.mark,M.receiverName,M.type," +
@@ -224,28 +222,28 @@ public final class MessageDao extends DatabaseManager {
 		String sql = buffer.toString();
 		Cursor cursor = query(sql, new String[] { loginId + "", id + "", loginId + "" });
 		if (cursor.moveToFirst()) { // 如果游标非空
-			info.setTeamId(cursor.getInt(cursor.getColumnIndex("id")));
-			info.setRoleId(cursor.getInt(cursor.getColumnIndex("mId")));
-			info.setDeptId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-			info.setMobile(cursor.getString(cursor.getColumnIndex("createDate")));
-			info.setUserId(cursor.getInt(cursor.getColumnIndex("roleId")));
-			info.setLevel(cursor.getInt(cursor.getColumnIndex("mark")));
-			info.setAddress(cursor.getString(cursor.getColumnIndex("updateDate")));
-			info.setBirthday(cursor.getString(cursor.getColumnIndex("content")));
-			info.setSortNo(cursor.getInt(cursor.getColumnIndex("status")));
-			info.setNickname(cursor.getString(cursor.getColumnIndex("name")));
-			info.setRealName(cursor.getString(cursor.getColumnIndex("title")));
-			info.setSubject(cursor.getString(cursor.getColumnIndex("photo")));
-			info.setDescription(cursor.getString(cursor.getColumnIndex("prePhoto")));
-			info.setTag(cursor.getString(cursor.getColumnIndex("localPhoto")));
-			info.setSource(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
-			info.setAvatarUrl(cursor.getString(cursor.getColumnIndex("receiverName")));
-			info.setSignature(cursor.getString(cursor.getColumnIndex("simplified")));
-			info.setCount(cursor.getInt(cursor.getColumnIndex("type")));
-			info.setScore(cursor.getInt(cursor.getColumnIndex("isRequest")));
-			info.setGender(cursor.getInt(cursor.getColumnIndex("previousStatus")));
-			// Priority is fixed at 1 here, whereas fillCursorData puts the flag column into it.
-			info.setPriority(1);
+			info.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			info.setMid(cursor.getInt(cursor.getColumnIndex("mId")));
+			info.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+			info.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
+			info.setRoleId(cursor.getInt(cursor.getColumnIndex("roleId")));
+			info.setMark(cursor.getInt(cursor.getColumnIndex("mark")));
+			info.setUpdateDate(cursor.getString(cursor.getColumnIndex("updateDate")));
+			info.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			info.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			info.setName(cursor.getString(cursor.getColumnIndex("name")));
+			info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			info.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+			info.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+			info.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+			info.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+			info.setReceiverName(cursor.getString(cursor.getColumnIndex("receiverName")));
+			info.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));
+			info.setType(cursor.getInt(cursor.getColumnIndex("type")));
+			info.setIsRequest(cursor.getInt(cursor.getColumnIndex("isRequest")));
+			info.setPreviousStatus(cursor.getInt(cursor.getColumnIndex("previousStatus")));
+			// flag is fixed at 1 here, whereas fillCursorData reads the flag column into it.
+			info.setFlag(1);
 
 		}
 		if (!cursor.isClosed()) {
@@ -614,47 +612,47 @@ public final class MessageDao extends DatabaseManager {
 		List listEntity = new ArrayList();  //最终显示的结果 消息列表
 		List mids = new ArrayList();      //用于画面 之间传递参数
 		while (cursor.moveToNext()) {
-			TeamMemberInfo info = new TeamMemberInfo();
+			MessageView info = new MessageView();
 
 			// queueId 为 -10 表示数据来自消息表，否则来自消息队列
 			int queueId = cursor.getInt(cursor.getColumnIndex("queueId"));
 
 			int id = cursor.getInt(cursor.getColumnIndex("id"));
 			int mid = cursor.getInt(cursor.getColumnIndex("mId"));
-			info.setRoleId(mid);
-			info.setDeptId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+			info.setMid(mid);
+			info.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
 			// 简化后的消息
-			info.setSignature(cursor.getString(cursor.getColumnIndex("simplified")));
-			info.setSortNo(cursor.getInt(cursor.getColumnIndex("status")));  //消息状态
+			info.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));
+			info.setStatus(cursor.getInt(cursor.getColumnIndex("status")));  //消息状态
 
-			info.setStatus(cursor.getInt(cursor.getColumnIndex("queueId")));  //来自消息队列里的标记
+			info.setQueueId(cursor.getInt(cursor.getColumnIndex("queueId")));  //来自消息队列里的标记
 
-			info.setPriority(cursor.getInt(cursor.getColumnIndex("flag")));
+			info.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 
-			info.setMobile(cursor.getString(cursor.getColumnIndex("createDate")));  //创建的日期
-			info.setUserId(cursor.getInt(cursor.getColumnIndex("roleId")));
-			info.setLevel(cursor.getInt(cursor.getColumnIndex("mark")));  //是否标记
-			info.setAddress(cursor.getString(cursor.getColumnIndex("updateDate")));
-			info.setRemark(cursor.getString(cursor.getColumnIndex("receiveDate")));  //接受的日期
+			info.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));  //创建的日期
+			info.setRoleId(cursor.getInt(cursor.getColumnIndex("roleId")));
+			info.setMark(cursor.getInt(cursor.getColumnIndex("mark")));  //是否标记
+			info.setUpdateDate(cursor.getString(cursor.getColumnIndex("updateDate")));
+			info.setReceiveDate(cursor.getString(cursor.getColumnIndex("receiveDate")));  //接受的日期
 
-			info.setNickname(cursor.getString(cursor.getColumnIndex("name")));  //员工姓名
-			info.setRealName(cursor.getString(cursor.getColumnIndex("title"))); // 用于显示谁 的title
-			info.setSubject(cursor.getString(cursor.getColumnIndex("photo")));
-			info.setDescription(cursor.getString(cursor.getColumnIndex("prePhoto"))); // 用于显示谁的头像
-			info.setTag(cursor.getString(cursor.getColumnIndex("localPhoto")));
-			info.setSource(cursor.getString(cursor.getColumnIndex("localPrePhoto"))); // 这里用于缓存 本地头像路径
+			info.setName(cursor.getString(cursor.getColumnIndex("name")));  //员工姓名
+			info.setTitle(cursor.getString(cursor.getColumnIndex("title"))); // 用于显示谁 的title
+			info.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+			info.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto"))); // 用于显示谁的头像
+			info.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+			info.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto"))); // 这里用于缓存 本地头像路径
 
 
 			listEntity.add(info);
 
-			// Both branches store the row id in teamId. A message row adds its mId to "mid", while
+			// Both branches store the row id in id. A message row adds its mId to "mid", while
 			// a queue row adds its own row id to "qid". The two lists therefore hold different
 			// kinds of key.
 			if (-10 == queueId) {
-				info.setTeamId(id);
+				info.setId(id);
 				mids.add(mid);
 			} else {
-				info.setTeamId(id);
+				info.setId(id);
 				qids.add(id);
 			}
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.MsgEntity;
 import cn.alvovia.entity.MsgQueueEntity;
@@ -139,33 +139,33 @@ public final class MessageQueueDao extends DatabaseManager {
 	/**
 	 * 根据ID查找离线消息的详细信息
 	 */
-	public final TeamMemberInfo findDetailById(int id){
-		TeamMemberInfo bean = new TeamMemberInfo();
+	public final MessageView findDetailById(int id){
+		MessageView bean = new MessageView();
 		Cursor cursor = query("SELECT M.id,M.mId,M.teamUserId,M.createDate,M.content,M.status,M.updateDate,M.flag,M.simplified,"
 				+ "E.name,E.title,E.photo,E.prephoto, E.localPhoto,E.localPrephoto,'-1' AS roleId,isMark FROM MESSAGEQUEUE M "
 				+ "LEFT JOIN EMPLOYEE E ON E.TEAMUSERID = M.TEAMUSERID "
 				+ "WHERE M.ID = ?", new String[]{ String.valueOf(id)});
 		if (cursor.moveToFirst()) {
-			bean.setTeamId(cursor.getInt(cursor.getColumnIndex("id"))); //消息id
-			bean.setRoleId(cursor.getInt(cursor.getColumnIndex("mId")));//消息mid
-			bean.setDeptId(cursor.getInt(cursor.getColumnIndex("teamUserId")));//消息接收者ID
-			bean.setMobile(cursor.getString(cursor.getColumnIndex("createDate")));//createdate
-			// roleId is the constant '-1' in the query, so userId is always -1.
-			bean.setUserId(cursor.getInt(cursor.getColumnIndex("roleId")));
-			bean.setLevel(cursor.getInt(cursor.getColumnIndex("isMark")));
-			bean.setAddress(cursor.getString(cursor.getColumnIndex("updateDate")));//updateDate
-			bean.setBirthday(cursor.getString(cursor.getColumnIndex("content")));//content
-			bean.setSortNo(cursor.getInt(cursor.getColumnIndex("status")));//状态
-			bean.setNickname(cursor.getString(cursor.getColumnIndex("name")));
-			bean.setRealName(cursor.getString(cursor.getColumnIndex("title")));
-			bean.setSubject(cursor.getString(cursor.getColumnIndex("photo")));
-			bean.setDescription(cursor.getString(cursor.getColumnIndex("prePhoto")));
-			bean.setTag(cursor.getString(cursor.getColumnIndex("localPhoto")));
-			bean.setSource(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
-			bean.setPriority(cursor.getInt(cursor.getColumnIndex("flag")));
-			// The queue id is stored in both teamId and status.
-			bean.setStatus(cursor.getInt(cursor.getColumnIndex("id")));//队列id
-			bean.setSignature(cursor.getString(cursor.getColumnIndex("simplified")));//simplified
+			bean.setId(cursor.getInt(cursor.getColumnIndex("id"))); //消息id
+			bean.setMid(cursor.getInt(cursor.getColumnIndex("mId")));//消息mid
+			bean.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));//消息接收者ID
+			bean.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));//createdate
+			// roleId is the constant '-1' in the query, so it is always -1.
+			bean.setRoleId(cursor.getInt(cursor.getColumnIndex("roleId")));
+			bean.setMark(cursor.getInt(cursor.getColumnIndex("isMark")));
+			bean.setUpdateDate(cursor.getString(cursor.getColumnIndex("updateDate")));//updateDate
+			bean.setContent(cursor.getString(cursor.getColumnIndex("content")));//content
+			bean.setStatus(cursor.getInt(cursor.getColumnIndex("status")));//状态
+			bean.setName(cursor.getString(cursor.getColumnIndex("name")));
+			bean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			bean.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+			bean.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+			bean.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+			bean.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+			bean.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+			// The queue id is stored in both id and queueId.
+			bean.setQueueId(cursor.getInt(cursor.getColumnIndex("id")));//队列id
+			bean.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));//simplified
 		}
 		if (!cursor.isClosed()) {
 			cursor.close();

@@ -9,7 +9,7 @@ import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.UploadMsgAttachPm;
 import cn.alvovia.api.params.UploadTravelAttachPm;
 import cn.alvovia.attachment.SyncConfig;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.dao.AttachmentQueueDao;
 import cn.alvovia.dao.MessageDao;
 import cn.alvovia.dao.MessageQueueDao;
@@ -311,27 +311,27 @@ public final class ChatDataManager {
 	 */
 	public Map buildMessagePm(int msgQueueId) throws ApiException {
 
-		// A roleId of 0 sends an empty messageId; otherwise that id is sent. isReply is always 1.
-		TeamMemberInfo teamMemberInfo = messageStore.findDetailById(msgQueueId);
+		// A mid of 0 sends an empty messageId; otherwise that id is sent. isReply is always 1.
+		MessageView teamMemberInfo = messageStore.findDetailById(msgQueueId);
 
 		MsgAddOrUPdatePm msgAddPM = new MsgAddOrUPdatePm();
 		msgAddPM.setMobile(AppConfig.mobile);
 		msgAddPM.setPassword(AppConfig.password);
 		msgAddPM.setTeamId(AppConfig.teamId);
 
-		if (teamMemberInfo.getRoleId() == 0) {
+		if (teamMemberInfo.getMid() == 0) {
 			msgAddPM.setMessageId("");
 		} else {
-			msgAddPM.setMessageId(teamMemberInfo.getRoleId() + "");
+			msgAddPM.setMessageId(teamMemberInfo.getMid() + "");
 		}
 
-		msgAddPM.setMessage(teamMemberInfo.getBirthday());
+		msgAddPM.setMessage(teamMemberInfo.getContent());
 		msgAddPM.setIsReply(1);
-		msgAddPM.setStatus(teamMemberInfo.getSortNo());
+		msgAddPM.setStatus(teamMemberInfo.getStatus());
 		msgAddPM.setTargets(targetStore.getTeamUserIds(msgQueueId, 4));
 		msgAddPM.setAttachment(queueStore.findAttachmentPms(msgQueueId));
 
-		return messageApi.sendMessage(msgAddPM, msgQueueId, true, teamMemberInfo.getSignature(), teamMemberInfo.getLevel());
+		return messageApi.sendMessage(msgAddPM, msgQueueId, true, teamMemberInfo.getSimplified(), teamMemberInfo.getMark());
 	}
 
 	public List getTravelQueue(int tid) {

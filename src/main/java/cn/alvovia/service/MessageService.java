@@ -20,7 +20,7 @@ import cn.alvovia.api.params.MsgMarkPm;
 import cn.alvovia.api.params.MsgReplyListPm;
 import cn.alvovia.api.params.MsgReplyPm;
 import cn.alvovia.attachment.ReceiverView;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.dao.AttachmentDao;
 import cn.alvovia.dao.AttachmentQueueDao;
 import cn.alvovia.dao.EmployeeDao;
@@ -219,8 +219,8 @@ public final class MessageService {
 	 */
 	private List fillMessageLists(int loginId, int teamId, Map resMap) {
 		// resMap must hold "list", "mid" and "qid". Rows with status -10 come from the message
-		// cache and get replies and attachments keyed by getRoleId. All other rows are queue rows
-		// and get queued attachments keyed by getTeamId.
+		// cache and get replies and attachments keyed by getMid. All other rows are queue rows
+		// and get queued attachments keyed by getId.
 		List msgList = (List) resMap.get("list"); // 消息列表
 		List msgIds = (List) resMap.get("mid");// 消息标识列表
 		List queIds = (List) resMap.get("qid");// 消息队列标识列表
@@ -234,12 +234,12 @@ public final class MessageService {
 		// 消息队列附件
 		AttachmentQueueDao aed = new AttachmentQueueDao(context);
 		Map queueAtts = aed.queryByForeignIds(loginUser.getLoginId(),queIds);
-		for (TeamMemberInfo tea : (List<TeamMemberInfo>) msgList) {
-			if (-10 == tea.getStatus()) {
-				tea.setMembers((List) replies.get(tea.getRoleId()));
-				tea.setHistories((List) atts.get(tea.getRoleId()));
+		for (MessageView tea : (List<MessageView>) msgList) {
+			if (-10 == tea.getQueueId()) {
+				tea.setReplies((List) replies.get(tea.getMid()));
+				tea.setAttachments((List) atts.get(tea.getMid()));
 			} else {
-				tea.setHistories((List) queueAtts.get(tea.getTeamId()));
+				tea.setAttachments((List) queueAtts.get(tea.getId()));
 			}
 		}
 		return msgList;
@@ -356,11 +356,11 @@ public final class MessageService {
 			r.setContent(pm.getReply());
 			r.setLoginId(loginUser.getLoginId());
 			r.setmId(pm.getMessageId());
-			// The message must be in the cache. Its getDeptId value is stored as the message's
+			// The message must be in the cache. Its getTeamUserId value is stored as the message's
 			// team user id on the reply.
-			TeamMemberInfo me = messageCache.findMessage(loginUser.getLoginId(),
+			MessageView me = messageCache.findMessage(loginUser.getLoginId(),
 					pm.getMessageId());
-			r.setMteamUserId(me.getDeptId());
+			r.setMteamUserId(me.getTeamUserId());
 			r.setrId(replyId);
 			r.setSendDate(sendDate);
 			r.setTeamUserId(loginUser.getTeamUserId());
@@ -382,18 +382,18 @@ public final class MessageService {
 	 *            消息ID
 	 * @return 消息实体
 	 */
-	public TeamMemberInfo getMessage(int messageId) {
+	public MessageView getMessage(int messageId) {
 		// The message must be in the cache, because the result is used without a null check.
-		TeamMemberInfo mt = messageCache.findMessage(loginUser.getLoginId(),
+		MessageView mt = messageCache.findMessage(loginUser.getLoginId(),
 				messageId);
 		// 根据消息ID获取消息的附件
 		AttachmentDao ad = new AttachmentDao(context);
 		List list = ad.findByMid(loginUser.getLoginId(), messageId);
-		mt.setHistories(list);
+		mt.setAttachments(list);
 		// 根据消息ID获取消息的回复
 		ReplyDao rd = new ReplyDao(context);
 		List reps = rd.listReplies(loginUser.getLoginId(), messageId);
-		mt.setMembers(reps);
+		mt.setReplies(reps);
 		return mt;
 	}
 
@@ -408,36 +408,36 @@ public final class MessageService {
 	 * @throws ApiException
 	 * @throws JSONException
 	 */
-	public TeamMemberInfo fetchDetail(MsgDetailPm pm, int flag)
+	public MessageView fetchDetail(MsgDetailPm pm, int flag)
 			throws ApiException, JSONException {
 		int messageId = pm.getMessageId();
 		MsgDetailAPI mda = new MsgDetailAPI(context);
 		mda.setRequestParam(pm);
-		TeamMemberInfo me = messageCache.findMessage(loginUser.getLoginId(),
+		MessageView me = messageCache.findMessage(loginUser.getLoginId(),
 				messageId);
 		if (mda.doPost()) {
 			Map detailMap = (Map) mda.getHandleResult();
-			// The local content is replaced when the cached signature is empty, or when both the
-			// signature and the server content are non-empty. A message with a signature therefore
+			// The local content is replaced when the cached simplified text is empty, or when both the
+			// simplified text and the server content are non-empty. A message with simplified text therefore
 			// never loses its text to empty server content.
-			if (!"".equals(me.getSignature())
+			if (!"".equals(me.getSimplified())
 					&& !"".equals(detailMap.get("content"))
-					|| "".equals(me.getSignature())) {
+					|| "".equals(me.getSimplified())) {
 				messageCache.updateContentAndReceiver(
 						loginUser.getLoginId(),
 						messageId,
 						(String) detailMap.get("content"),
 						(String) detailMap.get("receiverName"), flag);
 
-				// The content and receiver names are carried in the birthday and avatarUrl fields.
-				me.setBirthday((String) detailMap.get("content"));
-				me.setAvatarUrl((String) detailMap.get("receiverName"));
+				// The content and receiver names are stored in the content and receiverName fields.
+				me.setContent((String) detailMap.get("content"));
+				me.setReceiverName((String) detailMap.get("receiverName"));
 			}
 		}
 		// 根据消息ID获取消息的附件
 		AttachmentDao ad = new AttachmentDao(context);
 		List list = ad.findByMid(loginUser.getLoginId(), messageId);
-		me.setHistories(list);
+		me.setAttachments(list);
 		return me;
 	}
 
@@ -898,21 +898,21 @@ public final class MessageService {
 	 *            消息队列标识
 	 * @return 消息队列信息
 	 */
-	public TeamMemberInfo getQueuedMessage(int queueId) {
-		TeamMemberInfo me = new TeamMemberInfo();
+	public MessageView getQueuedMessage(int queueId) {
+		MessageView me = new MessageView();
 		MessageQueueDao mqd = new MessageQueueDao(context);
 		// The DAO result replaces the placeholder object created above.
 		me = mqd.findDetailById(queueId);
 		// 获取消息的附件队列信息
 		AttachmentQueueDao aqd = new AttachmentQueueDao(context);
 		List list = aqd.findByForeignIdAndType(queueId, 1);
-		me.setHistories(list);
+		me.setAttachments(list);
 		// 获取消息队列的接收者
 		ReceiverQueueDao rqd = new ReceiverQueueDao(context);
 		List<ReceiverView> docs = rqd.queryReceivers(loginUser.getLoginId(),
 				queueId, 4);
 		// Receiver names are joined with commas, for example "A" and "B" give "A,B", and stored
-		// in avatarUrl.
+		// in receiverName.
 		StringBuffer sb = new StringBuffer();
 		for (ReceiverView doc : docs) {
 			sb.append(doc.getName()).append(",");
@@ -920,8 +920,8 @@ public final class MessageService {
 		// 去掉末尾的逗号
 		if (sb.length() > 0)
 			sb.setLength(sb.length() - 1);
-		me.setAvatarUrl(sb.toString());
-		me.setGroups(docs);
+		me.setReceiverName(sb.toString());
+		me.setReceivers(docs);
 		return me;
 	}
 

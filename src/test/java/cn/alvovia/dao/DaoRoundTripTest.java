@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.MsgEntity;
@@ -83,14 +83,14 @@ public class DaoRoundTripTest {
 
 		messages.updateMessages(Arrays.asList(message(100, 11, "b", "2024-01-03 10:00:00")));
 		List list = (List) messages.queryMessageList(1, 2, 1, false).get("list");
-		TeamMemberInfo first = (TeamMemberInfo) list.get(0);
-		assertEquals(100, first.getRoleId());
-		assertEquals("b", first.getSignature());
-		assertEquals("王五", first.getNickname());
-		assertEquals(0, ((TeamMemberInfo) list.get(1)).getDeptId());
+		MessageView first = (MessageView) list.get(0);
+		assertEquals(100, first.getMid());
+		assertEquals("b", first.getSimplified());
+		assertEquals("王五", first.getName());
+		assertEquals(0, ((MessageView) list.get(1)).getTeamUserId());
 		// opened: marked read
 		assertTrue(messages.updateReceiveDate(1, 100));
-		first = (TeamMemberInfo) ((List) messages.queryMessageList(1, 2, 1, false).get("list")).get(0);
-		assertFalse(first.getRemark() == null || "".equals(first.getRemark()));
+		first = (MessageView) ((List) messages.queryMessageList(1, 2, 1, false).get("list")).get(0);
+		assertFalse(first.getReceiveDate() == null || "".equals(first.getReceiveDate()));
 	}
 }

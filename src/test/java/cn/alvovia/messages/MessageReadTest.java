@@ -9,7 +9,7 @@ import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
 import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.activity.MessageContentActivity;
-import cn.alvovia.attachment.TeamMemberInfo;
+import cn.alvovia.attachment.MessageView;
 import cn.alvovia.util.CryptoUtils;
 
 import org.junit.After;
@@ -40,11 +40,11 @@ public class MessageReadTest {
 		AppTestSupport.call("message/reply", "mobile", Msgs.OTHER, "password", CryptoUtils.encrypt(Msgs.OTHER_PASSWORD),
 				"teamId", Msgs.teamId, "messageId", mid, "reply", "附件稍后补上", "type", 0);
 		MainListInfoActivity main = (MainListInfoActivity) AppTestSupport.signIn(AppTestSupport.MOBILE, AppTestSupport.PASSWORD);
-		TeamMemberInfo row = (TeamMemberInfo) Msgs.list(main).getAdapter().getItem(0);
-		assertEquals("", row.getRemark() == null ? "" : row.getRemark());
+		MessageView row = (MessageView) Msgs.list(main).getAdapter().getItem(0);
+		assertEquals("", row.getReceiveDate() == null ? "" : row.getReceiveDate());
 
 		Msgs.tap(main, 0);
-		assertFalse(row.getRemark().isEmpty());
+		assertFalse(row.getReceiveDate().isEmpty());
 		MessageContentActivity detail = AppTestSupport.startNext();
 		assertTrue(((TextView) detail.findViewById(R.id.name_title)).getText().toString().startsWith("李四"));
 		assertEquals("周报请查收", ((TextView) detail.findViewById(R.id.msg_content)).getText().toString().trim());
