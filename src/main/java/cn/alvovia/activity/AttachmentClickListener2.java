@@ -48,11 +48,11 @@ final class AttachmentClickListener2
       // is used whole.
       fileName = url.substring(1 + url.lastIndexOf("/"));
     }
-    File file = new File(AppConfig.rootPath + AppConfig.loginId + "/T_" + this.activity.travelInfo.getSize() + "/" + fileName);
+    File file = new File(AppConfig.rootPath + AppConfig.loginId + "/T_" + this.activity.travelInfo.getTravelId() + "/" + fileName);
     if ((file.exists()) || (CommonUtil.isNetworkAvailable(this.activity.context)))
     {
       intent.putExtra("fileName", fileName);
-      intent.putExtra("mid", "/T_" + this.activity.travelInfo.getSize() + "/");
+      intent.putExtra("mid", "/T_" + this.activity.travelInfo.getTravelId() + "/");
       this.activity.startActivity(intent);
     }
   }

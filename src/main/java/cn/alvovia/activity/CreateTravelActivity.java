@@ -23,7 +23,7 @@ import cn.alvovia.R;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.TravelDataPm;
 import cn.alvovia.attachment.ReceiverView;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.EmployeeEntity;
@@ -43,7 +43,7 @@ import java.util.UUID;
 
 /**
  * Form for creating or editing a travel record. A TRAVELID extra greater than 0 selects edit mode,
- * and the form is then filled from the SyncConfig passed as the "VO" extra.
+ * and the form is then filled from the TravelView passed as the "VO" extra.
  */
 public class CreateTravelActivity extends BaseActivity {
 	
@@ -398,37 +398,34 @@ public class CreateTravelActivity extends BaseActivity {
 		loadTravelData();
 	}
 
-	SyncConfig travelEntity;
+	TravelView travelEntity;
 
 	private void loadTravelData() {
 
 		if (travelId > 0) {
 			titleText.setText("编辑差旅");
-			// The fields are read as follows: getServerUrl is the travel time; getNickname,
-			// getEmail and getPhone are province, city and address; getToken is the HTML content;
-			// getUsers and getGroups are customers and colleagues; getContacts are the pictures;
-			// getSize is the travel id.
-			travelEntity = (SyncConfig) getIntent().getSerializableExtra("VO");
+			// getContent is the HTML content and getAttachments are the pictures.
+			travelEntity = (TravelView) getIntent().getSerializableExtra("VO");
 			
 			themeEdit.setText(travelEntity.getTitle());
 			timeText.setText(DateUtil.formatChineseDate(travelEntity
-					.getServerUrl()));
+					.getTravelDate()));
 			// The text shows the display format, and the tag keeps "yyyy-MM-dd HH:mm:ss", which is
 			// what gets sent.
 			timeText.setTag(DateUtil.reformatDate(travelEntity
-					.getServerUrl(), "yyyy-MM-dd HH:mm:ss"));
-			province = travelEntity.getNickname();
-			city = travelEntity.getEmail();
-			address = travelEntity.getPhone();
+					.getTravelDate(), "yyyy-MM-dd HH:mm:ss"));
+			province = travelEntity.getProvince();
+			city = travelEntity.getCity();
+			address = travelEntity.getAddress();
 			placeText.setText(province + " " + city + " " + address);
-			Spanned spannedContent = Html.fromHtml(travelEntity.getToken().toString().trim());
+			Spanned spannedContent = Html.fromHtml(travelEntity.getContent().toString().trim());
 			contentEdit.setText(spannedContent);
-			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getUsers()) {
+			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getCustomers()) {
 				addCustomerItem(documentInfo.getTeamUserId(), documentInfo.getName());
 			}
 
 			String name;
-			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getGroups()) {
+			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getColleagues()) {
 				String ti = documentInfo.getTitle();
 				name = "";
 				if (ti != null && !"".equals(ti))
@@ -441,16 +438,16 @@ public class CreateTravelActivity extends BaseActivity {
 			
 			
 			
-			// && binds tighter than ||, so delete shows when timeout is 1 and port is 0, or when
-			// timeout is 25.
-			if (1 == travelEntity.getTimeout()
-					&& 0 == travelEntity.getPort() || 25 == travelEntity
-					.getTimeout())
+			// && binds tighter than ||, so delete shows when flag is 1 and type is 0, or when
+			// flag is 25.
+			if (1 == travelEntity.getFlag()
+					&& 0 == travelEntity.getType() || 25 == travelEntity
+					.getFlag())
 				deleteButton.setVisibility(View.VISIBLE);
 			// Records opened from the "travelqueue" table also keep their id as travelQueueId.
 			if ("travelqueue".equals(tableName))
 				travelQueueId = travelId;
-			List<AttachmentView> states = travelEntity.getContacts();
+			List<AttachmentView> states = travelEntity.getAttachments();
 			for (AttachmentView state : states) {
 			
 				TravelDataPm vm = new TravelDataPm();
@@ -467,8 +464,8 @@ public class CreateTravelActivity extends BaseActivity {
 			
 				WebImageView icon = new WebImageView(context);
 			
-				// For userDir "u1" and getSize 42 this is "/alvovia/u1/T_42/".
-				String savePath = "/alvovia/"+AppConfig.loginId+"/T_"+travelEntity.getSize()+"/";
+				// For userDir "u1" and getTravelId 42 this is "/alvovia/u1/T_42/".
+				String savePath = "/alvovia/"+AppConfig.loginId+"/T_"+travelEntity.getTravelId()+"/";
 				// Lookup order is the local thumbnail path first, then a cached copy under
 				// rootPath + savePath named after the last segment of the remote thumbnail URL,
 				// then a remote load with a placeholder. With no remote URL, only a placeholder
@@ -561,20 +558,20 @@ public class CreateTravelActivity extends BaseActivity {
 					.equals(travelEntity.getTitle()))
 				unsaved = true;
 			else if (!timeText.getTag().toString()
-					.equals(travelEntity.getServerUrl()))
+					.equals(travelEntity.getTravelDate()))
 				unsaved = true;
-			else if (!province.equals(travelEntity.getNickname()))
+			else if (!province.equals(travelEntity.getProvince()))
 				unsaved = true;
-			else if (!city.equals(travelEntity.getEmail()))
+			else if (!city.equals(travelEntity.getCity()))
 				unsaved = true;
-			else if (!address.equals(travelEntity.getPhone()))
+			else if (!address.equals(travelEntity.getAddress()))
 				unsaved = true;
 			else if (!contentEdit.getEditableText().toString().trim().replaceAll("[\\t\\n\\r]", "")
-					.equals(Html.fromHtml(travelEntity.getToken().toString()).toString().trim().replaceAll("[\\t\\n\\r]", "")))
+					.equals(Html.fromHtml(travelEntity.getContent().toString()).toString().trim().replaceAll("[\\t\\n\\r]", "")))
 				unsaved = true;
 			else {
 				List<ReceiverView> docs = (List<ReceiverView>) travelEntity
-						.getUsers();
+						.getCustomers();
 				// Customers match by count and by id membership; order is ignored.
 				int customerCount = customerLayout.getChildCount();
 				if (customerCount != docs.size())
@@ -598,7 +595,7 @@ public class CreateTravelActivity extends BaseActivity {
 						}
 					}
 					if (!unsaved) {
-						docs = (List<ReceiverView>) travelEntity.getGroups();
+						docs = (List<ReceiverView>) travelEntity.getColleagues();
 						
 						int colleagueCount = colleagueLayout.getChildCount();
 						if (colleagueCount != docs.size())
@@ -621,7 +618,7 @@ public class CreateTravelActivity extends BaseActivity {
 								}
 							}
 							if (!unsaved) {
-								List<AttachmentView> contacts = travelEntity.getContacts();
+								List<AttachmentView> contacts = travelEntity.getAttachments();
 								// Pictures match on both note text and guid. A replaced picture
 								// gets a new guid from buildAttachmentPm, so it counts as a
 								// change.
@@ -740,7 +737,7 @@ public class CreateTravelActivity extends BaseActivity {
 		// Reviewers are carried over from the record being edited; new records send an empty
 		// array.
 		if (activity.travelEntity != null) {
-			List reviewers = activity.travelEntity.getMessages();
+			List reviewers = activity.travelEntity.getReviewers();
 			String[] reviewIds = new String[reviewers.size()];
 			int i = 0;
 			for (ReceiverView documentInfo : (List<ReceiverView>) reviewers) {
@@ -772,10 +769,10 @@ public class CreateTravelActivity extends BaseActivity {
 		activity.travelParams.setTeamId(AppConfig.teamId);
 		activity.travelParams.setTitle(activity.themeEdit.getText().toString());
 		activity.travelParams.setTravelTime(activity.timeText.getTag().toString());
-		// A getSize of 0 or less, or no travelEntity, sends an empty travel id, which marks a new
+		// A getTravelId of 0 or less, or no travelEntity, sends an empty travel id, which marks a new
 		// record.
-		if (activity.travelEntity != null && activity.travelEntity.getSize() > 0)
-			activity.travelParams.setTravelId("" + activity.travelEntity.getSize());
+		if (activity.travelEntity != null && activity.travelEntity.getTravelId() > 0)
+			activity.travelParams.setTravelId("" + activity.travelEntity.getTravelId());
 		else
 			activity.travelParams.setTravelId("");
 		return true;

@@ -37,7 +37,7 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 			// The network state is read again on every delete tap. A travel with items cannot be
 			// deleted offline, but one with no items goes straight to the confirmation dialog.
 			activity.online = CommonUtil.isNetworkConnected(activity.context);
-			if ((activity.travelEntity.getSize() > 0) && !activity.online) {
+			if ((activity.travelEntity.getTravelId() > 0) && !activity.online) {
 				CommonUtil.showToast(activity.context, "请先连接网络");
 				return;
 			}
@@ -71,9 +71,9 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 			activity.newIntent.setClass(activity, PSelectWorkmateActivity.class);
 			// The picker receives each reviewer's getTeamUserId() value, one per reviewer. With
 			// no reviewers the extra is left out.
-			if ((activity.travelEntity != null) && (activity.travelEntity.getMessages().size() > 0)) {
+			if ((activity.travelEntity != null) && (activity.travelEntity.getReviewers().size() > 0)) {
 				int[] workmateIds;
-				List<ReceiverView> attachmentList = activity.travelEntity.getMessages();
+				List<ReceiverView> attachmentList = activity.travelEntity.getReviewers();
 				workmateIds = new int[attachmentList.size()];
 				for (int i = 0; i < workmateIds.length; i++) {
 					workmateIds[i] = attachmentList.get(i).getTeamUserId();

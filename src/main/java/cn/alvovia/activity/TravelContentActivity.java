@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.attachment.ReceiverView;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.attachment.AttachmentView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.dao.TravelReceiverDao;
@@ -109,7 +109,7 @@ public class TravelContentActivity extends BaseActivity{
 	
 	private int reviewStatus;//批阅状态
 	private int state;
-	SyncConfig travelInfo = null;
+	TravelView travelInfo = null;
 	
 	//图片查看点击监听
 	View.OnClickListener itemClickListener = new AttachmentClickListener2(this); 
@@ -162,9 +162,9 @@ public class TravelContentActivity extends BaseActivity{
 	    if("travel".equals(table)){
     		travelInfo = travelManager.getTravelInfo(AppConfig.loginId, travelId);
     		if(CommonUtil.isNetworkAvailable(context)){// 联网
-    			// When online, a record with version 1 is loaded through TravelContentLoadTask.
-    			// Any other version, or no network, binds straight from local data.
-    			if(1==travelInfo.getVersion()){
+    			// When online, a record with isRequest 1 is loaded through TravelContentLoadTask.
+    			// Any other isRequest, or no network, binds straight from local data.
+    			if(1==travelInfo.getIsRequest()){
     				new TravelContentLoadTask(this,context).showDefaultProgressIfConnected();
     			}else{
     				// Replies are read from the local receiver table for this login and travel,
@@ -199,11 +199,11 @@ public class TravelContentActivity extends BaseActivity{
 	 */
 	final void bindTravelInfo(){
 		
-		timeView.setText(DateUtil.formatRelativeTime(travelInfo.getServerUrl()));
-		addressView.setText(travelInfo.getNickname() + " " + travelInfo.getEmail() + " " + travelInfo.getPhone());
+		timeView.setText(DateUtil.formatRelativeTime(travelInfo.getTravelDate()));
+		addressView.setText(travelInfo.getProvince() + " " + travelInfo.getCity() + " " + travelInfo.getAddress());
 		
 		//抄送人
-		List groups = travelInfo.getGroups();
+		List groups = travelInfo.getColleagues();
 		
 		// groups must not be null. An empty list hides the whole workmate row.
 		if(groups.size() > 0){
@@ -224,15 +224,15 @@ public class TravelContentActivity extends BaseActivity{
 		}else{
 			findViewById(R.id.workmate_layout).setVisibility(View.GONE);
 		}
-		String token = travelInfo.getToken();
-		// An empty token falls back to the account text with a prefix. Either way the text is
+		String token = travelInfo.getContent();
+		// An empty token falls back to the simplified text with a prefix. Either way the text is
 		// rendered as HTML.
 		if(token == null || "".equals(token)){
-			token = "缩略文 :" + travelInfo.getAccount();
+			token = "缩略文 :" + travelInfo.getSimplified();
 		}
 		contentView.setText(Html.fromHtml(token));
 		//客户
-		List customers = travelInfo.getUsers();
+		List customers = travelInfo.getCustomers();
 		StringBuffer customer = new StringBuffer();
 		// customers must not be null. An empty list leaves the customer view blank rather than
 		// hiding it.
@@ -243,7 +243,7 @@ public class TravelContentActivity extends BaseActivity{
 		customerView.setText(customer.toString());
 		
 		//评阅人
-		List reviewers = travelInfo.getMessages();
+		List reviewers = travelInfo.getReviewers();
 		// The reviewer row is only ever made visible here, never hidden, so it keeps its layout
 		// default when the list is empty.
 		if(reviewers.size() > 0){
@@ -258,8 +258,8 @@ public class TravelContentActivity extends BaseActivity{
 		
 		titleView.setText(travelInfo.getTitle());
 		//添加按钮
-		reviewStatus = travelInfo.getPort();//批阅状态
-		state = travelInfo.getTimeout();//差旅状态
+		reviewStatus = travelInfo.getType();//批阅状态
+		state = travelInfo.getFlag();//差旅状态
 		
 		//按钮事件（界面底部）
 		if((2 == reviewStatus || 3 == reviewStatus)&&(2 == state || 3 == state)){
@@ -289,7 +289,7 @@ public class TravelContentActivity extends BaseActivity{
 		// slideItems is always non-null, even with no contacts, so the pager and the indicator
 		// below get a list in every case.
 		slideItems = new ArrayList();
-		List contacts = travelInfo.getContacts();
+		List contacts = travelInfo.getAttachments();
 		if(contacts != null && contacts.size()>0){
 			int defaultWidth = getWindowManager().getDefaultDisplay().getWidth();// 获取窗口宽度
 			
@@ -300,8 +300,8 @@ public class TravelContentActivity extends BaseActivity{
 			imageViews = new ArrayList();
 			
 			// Each thumbnail source is tried in order and the first existing file wins: the
-			// summary path as given, then the notice file name in the T_<size> cache folder, then
-			// the detail file name in the same folder.
+			// localThumbUrl path as given, then the url file name in the T_<travelId> cache folder,
+			// then the thumbUrl file name in the same folder.
 			for(Object obj:contacts){
 				AttachmentView viewState = (AttachmentView)obj;
 				
@@ -333,9 +333,9 @@ public class TravelContentActivity extends BaseActivity{
 						cacheImage = pathFile.substring(pathFile.lastIndexOf("/") + 1);
 						
 						cacheDir = AppConfig.rootPath;
-						// For example basePath + userFolder + "/T_" + size + "/p1.jpg", with size
+						// For example basePath + userFolder + "/T_" + travelId + "/p1.jpg", with travelId
 						// taken from the travel record.
-						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getSize() + "/"+cacheImage;
+						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getTravelId() + "/"+cacheImage;
 						skip = new File(pathFile).exists();
 					}
 				}
@@ -348,7 +348,7 @@ public class TravelContentActivity extends BaseActivity{
 						
 						cacheDir = AppConfig.rootPath;
 						
-						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getSize() + "/"+cacheImage;
+						pathFile = cacheDir+AppConfig.loginId+"/T_" + travelInfo.getTravelId() + "/"+cacheImage;
 						skip = new File(pathFile).exists();
 					}
 				}
@@ -373,7 +373,7 @@ public class TravelContentActivity extends BaseActivity{
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片
 						ivImage.loadImageOrClear(CommonUtil.getFullUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
-								+ travelInfo.getSize() + "/", cacheImage);
+								+ travelInfo.getTravelId() + "/", cacheImage);
 					}else{
 						ivImage.setBackgroundResource(R.drawable.picture_1);
 					}

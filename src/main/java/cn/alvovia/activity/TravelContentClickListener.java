@@ -50,7 +50,7 @@ final class TravelContentClickListener
         ArrayList attachments = new ArrayList();
         // Each AttachmentView maps to one TravelDataPm; its local path is kept alongside
         // name, size and type.
-        Iterator iterator = this.activity.travelInfo.getContacts().iterator();
+        Iterator iterator = this.activity.travelInfo.getAttachments().iterator();
         while (iterator.hasNext())
         {
           AttachmentView state = (AttachmentView)iterator.next();
@@ -65,7 +65,7 @@ final class TravelContentClickListener
           attachments.add(dataPm);
         }
         pm.setAttachment(attachments);
-        List colleagues = this.activity.travelInfo.getGroups();
+        List colleagues = this.activity.travelInfo.getColleagues();
         // Colleague and customer ids come from ReceiverView.getTeamUserId() as strings; an empty list
         // gives an empty array.
         String[] colleagueIds = new String[colleagues.size()];
@@ -78,7 +78,7 @@ final class TravelContentClickListener
           i++;
         }
         pm.setColleagueIds(colleagueIds);
-        List customers = this.activity.travelInfo.getUsers();
+        List customers = this.activity.travelInfo.getCustomers();
         String[] customerIds = new String[customers.size()];
         int j = 0;
         Iterator customerIterator = customers.iterator();
@@ -89,25 +89,25 @@ final class TravelContentClickListener
           j++;
         }
         pm.setCustomerIds(customerIds);
-        pm.setAddress(this.activity.travelInfo.getPhone());
+        pm.setAddress(this.activity.travelInfo.getAddress());
         pm.setMobile(AppConfig.mobile);
         pm.setPassword(AppConfig.password);
-        pm.setCity(this.activity.travelInfo.getEmail());
-        pm.setProvince(this.activity.travelInfo.getNickname());
+        pm.setCity(this.activity.travelInfo.getCity());
+        pm.setProvince(this.activity.travelInfo.getProvince());
         pm.setTeamId(AppConfig.teamId);
         pm.setTitle(this.activity.travelInfo.getTitle());
-        if (this.activity.travelInfo.getSize() == 0)
+        if (this.activity.travelInfo.getTravelId() == 0)
           pm.setTravelId("");
         else
-          pm.setTravelId(this.activity.travelInfo.getSize() + "");
-        pm.setTravelTime(this.activity.travelInfo.getServerUrl());
-        pm.setContent(this.activity.travelInfo.getToken());
+          pm.setTravelId(this.activity.travelInfo.getTravelId() + "");
+        pm.setTravelTime(this.activity.travelInfo.getTravelDate());
+        pm.setContent(this.activity.travelInfo.getContent());
         this.activity.newIntent = new Intent();
         // Preselected reviewers go as an int array under TEAMUSERIDARRAY only when the list is
         // non-empty.
-        if ((this.activity.travelInfo != null) && (this.activity.travelInfo.getMessages().size() > 0))
+        if ((this.activity.travelInfo != null) && (this.activity.travelInfo.getReviewers().size() > 0))
         {
-          List reviewers = this.activity.travelInfo.getMessages();
+          List reviewers = this.activity.travelInfo.getReviewers();
           int[] reviewerIds = new int[reviewers.size()];
           for (int k = 0; k < reviewerIds.length; k++)
             reviewerIds[k] = ((ReceiverView)reviewers.get(k)).getTeamUserId();
@@ -115,14 +115,14 @@ final class TravelContentClickListener
         }
         this.activity.newIntent.setClass(this.activity, PSelectWorkmateActivity.class);
         this.activity.newIntent.putExtra("FLAG", "REVIEWER");
-        this.activity.newIntent.putExtra("SIMPLIFIED", this.activity.travelInfo.getAccount());
+        this.activity.newIntent.putExtra("SIMPLIFIED", this.activity.travelInfo.getSimplified());
         this.activity.newIntent.putExtra("PM", pm);
         // LOCALID is 0 for server records and the queue row id for travelqueue; any other table
         // sends none.
         if ("travel".equals(this.activity.table))
           this.activity.newIntent.putExtra("LOCALID", 0);
         else if ("travelqueue".equals(this.activity.table))
-          this.activity.newIntent.putExtra("LOCALID", this.activity.travelInfo.getOffset());
+          this.activity.newIntent.putExtra("LOCALID", this.activity.travelInfo.getId());
         this.activity.startActivity(this.activity.newIntent);
       }
       return;

@@ -72,7 +72,7 @@ final class TravelContentLoadTask extends HandlerHelp
     customerListPm.setUpdateDate("");
     customerService.refreshCustomers(customerListPm);
     // Reviews are only loaded for travel types 2 and 3
-    if ((this.activity.travelInfo.getPort() == 2) || (this.activity.travelInfo.getPort() == 3))
+    if ((this.activity.travelInfo.getType() == 2) || (this.activity.travelInfo.getType() == 3))
     {
       TravelReviewListPm reviewListPm = new TravelReviewListPm();
       reviewListPm.setMobile(AppConfig.mobile);
@@ -89,14 +89,14 @@ final class TravelContentLoadTask extends HandlerHelp
     }
     // Flag -1 or 1 replaces travel with the server detail; if that result is null, onSuccess
     // returns to the list.
-    if ((-1 == this.activity.travelInfo.getTimeout()) || (1 == this.activity.travelInfo.getTimeout()))
+    if ((-1 == this.activity.travelInfo.getFlag()) || (1 == this.activity.travelInfo.getFlag()))
     {
       TravelDetailPm detailPm = new TravelDetailPm();
       detailPm.setMobile(AppConfig.mobile);
       detailPm.setPassword(AppConfig.password);
       detailPm.setTeamId(AppConfig.teamId);
       detailPm.setTravelId(this.activity.travelId);
-      this.activity.travelInfo = this.activity.travelManager.fetchTravelDetail(detailPm, this.activity.travelInfo.getPort());
+      this.activity.travelInfo = this.activity.travelManager.fetchTravelDetail(detailPm, this.activity.travelInfo.getType());
     }
   }
 

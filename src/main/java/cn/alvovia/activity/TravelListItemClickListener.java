@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.alvovia.R;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.entity.QueueEntity;
 
@@ -26,7 +26,7 @@ final class TravelListItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    SyncConfig item = (SyncConfig)parent.getAdapter().getItem(position);
+    TravelView item = (TravelView)parent.getAdapter().getItem(position);
     // Items still waiting in the upload queue are not opened
     Iterator iterator = AppConfig.uploadQueue.iterator();
     boolean notQueued;
@@ -38,8 +38,8 @@ final class TravelListItemClickListener
         break;
       }
       QueueEntity entity = (QueueEntity)iterator.next();
-      // Queue entries of type 2 match by queue id against the item's getOffset().
-      if ((entity.getType() == 2) && (entity.getQueueId() == item.getOffset()))
+      // Queue entries of type 2 match by queue id against the item's getId().
+      if ((entity.getType() == 2) && (entity.getQueueId() == item.getId()))
       {
         notQueued = false;
         break;
@@ -50,23 +50,23 @@ final class TravelListItemClickListener
     {
       Intent intent = new Intent();
       intent.setClass(this.listActivity.activity, TravelContentActivity.class);
-      // Rows from table "travel" open by getSize(), other tables by getOffset().
-      if ("travel".equals(item.getPassword()))
-        intent.putExtra("TRAVELID", item.getSize());
+      // Rows from table "travel" open by getTravelId(), other tables by getId().
+      if ("travel".equals(item.getFromTable()))
+        intent.putExtra("TRAVELID", item.getTravelId());
       else
-        intent.putExtra("TRAVELID", item.getOffset());
-      intent.putExtra("TABLE", item.getPassword());
-      intent.putExtra("TYPE", item.getPort());
-      intent.putExtra("FLAG", item.getTimeout());
+        intent.putExtra("TRAVELID", item.getId());
+      intent.putExtra("TABLE", item.getFromTable());
+      intent.putExtra("TYPE", item.getType());
+      intent.putExtra("FLAG", item.getFlag());
       this.listActivity.activity.startActivity(intent);
-      // An empty getRemark() counts as unread: the row is restyled as read (grey, not bold) and
+      // An empty getReceiveDate() counts as unread: the row is restyled as read (grey, not bold) and
       // marked read in the service.
-      if ((item.getRemark() == null) || ("".equals(item.getRemark())))
+      if ((item.getReceiveDate() == null) || ("".equals(item.getReceiveDate())))
       {
         TextView contentText = (TextView)view.findViewById(R.id.contentTv);
         contentText.setTextColor(Color.rgb(87, 87, 87));
         contentText.getPaint().setFakeBoldText(false);
-        this.listActivity.travelManager.markTravelReceived(item.getLimit(), item.getSize());
+        this.listActivity.travelManager.markTravelReceived(item.getLoginId(), item.getTravelId());
       }
     }
   }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.androidservice.UploadComponentService;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.util.CommonUtil;
 
@@ -31,13 +31,13 @@ final class SendActionClickListener implements View.OnClickListener {
 			String actionText = buttonText.getText().toString();
 			if ("同步".equals(actionText)) {
 				// The text changes at once, so a second click reaches the toast branch. The view's
-				// tag must be the row's SyncConfig.
+				// tag must be the row's TravelView.
 				buttonText.setText("正在同步");
 				QueueEntity queueEntity = new QueueEntity();
-				SyncConfig s = (SyncConfig) view.getTag();
-				queueEntity.setQueueId(s.getOffset());
-				queueEntity.setFlag(s.getTimeout());
-				// TravelListAdapter matches type 2 and the offset as queueId to show the item as
+				TravelView s = (TravelView) view.getTag();
+				queueEntity.setQueueId(s.getId());
+				queueEntity.setFlag(s.getFlag());
+				// TravelListAdapter matches type 2 and the id as queueId to show the item as
 				// pending on rebind.
 				queueEntity.setType(2);
 				queueEntity.setUploadType("同步");
@@ -48,9 +48,9 @@ final class SendActionClickListener implements View.OnClickListener {
 			} else if ("发送".equals(actionText)) {
 				buttonText.setText("正在发送");
 				QueueEntity queueEntity = new QueueEntity();
-				SyncConfig s = (SyncConfig) view.getTag();
-				queueEntity.setQueueId(s.getOffset());
-				queueEntity.setFlag(s.getTimeout());
+				TravelView s = (TravelView) view.getTag();
+				queueEntity.setQueueId(s.getId());
+				queueEntity.setFlag(s.getFlag());
 				queueEntity.setType(2);
 				queueEntity.setUploadType("发送");
 				AppConfig.uploadQueue.add(queueEntity);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.alvovia.R;
 import cn.alvovia.config.AppConfig;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.entity.QueueEntity;
 import cn.alvovia.util.CommonUtil;
 import cn.alvovia.util.DateUtil;
@@ -27,12 +27,12 @@ import java.util.List;
  */
 public final class TravelListAdapter extends BaseAdapter {
 	/**
-	 * One listener serves every send button; it reads the row's SyncConfig back from the button
+	 * One listener serves every send button; it reads the row's TravelView back from the button
 	 * tag.
 	 */
 	View.OnClickListener sendClickListener;
 	/**
-	 * Elements must be SyncConfig; a null entry still counts in getCount, but its row is hidden.
+	 * Elements must be TravelView; a null entry still counts in getCount, but its row is hidden.
 	 */
 	private List items;
 	private LayoutInflater inflater;
@@ -86,10 +86,10 @@ public final class TravelListAdapter extends BaseAdapter {
 		} else {
 			holder = (TravelViewHolder) convertView.getTag();
 		}
-		SyncConfig travel = (SyncConfig) items.get(position);
+		TravelView travel = (TravelView) items.get(position);
 		if (travel != null) {
-			String headImageUrl = travel.getRegion();
-			// An empty region sets only the default background and loads nothing.
+			String headImageUrl = travel.getPrePhoto();
+			// An empty prePhoto sets only the default background and loads nothing.
 			if (headImageUrl != null && !headImageUrl.isEmpty()) {
 				holder.headImage.loadImageOrClear(CommonUtil.getFullUrl(headImageUrl), "/alvovia/"+AppConfig.loginId+"/avatar/", headImageUrl.substring(headImageUrl.lastIndexOf("/")+1));
 			} else {
@@ -105,14 +105,14 @@ public final class TravelListAdapter extends BaseAdapter {
 				holder.titleView.setText(travel.getTitle());
 			}
 			
-			holder.timeView.setText(DateUtil.formatMonthDay(travel.getServerUrl()));
-			holder.cityView.setText(travel.getEmail());
-			// hasReply is true when the remark is non-empty or the password is not "travel"; only
-			// port 2 and 3 with total 0 read it.
+			holder.timeView.setText(DateUtil.formatMonthDay(travel.getTravelDate()));
+			holder.cityView.setText(travel.getCity());
+			// hasReply is true when the receiveDate is non-empty or fromTable is not "travel"; only
+			// type 2 and 3 with commentFlag 0 read it.
 			boolean hasReply = false;
 			// 有回复信息或不是行军类型时以普通样式显示
-			if (travel.getRemark() != null && !"".equals(travel.getRemark())
-					|| !"travel".equals(travel.getPassword())) {
+			if (travel.getReceiveDate() != null && !"".equals(travel.getReceiveDate())
+					|| !"travel".equals(travel.getFromTable())) {
 				holder.contentView.setTextColor(Color.rgb(87, 87, 87));
 				holder.contentView.getPaint().setFakeBoldText(false);// 取消一个文本字符串以伪粗体显示
 				hasReply = true;
@@ -120,17 +120,17 @@ public final class TravelListAdapter extends BaseAdapter {
 				holder.contentView.setTextColor(Color.BLACK);
 				holder.contentView.getPaint().setFakeBoldText(true);// 一个文本字符串是否以伪粗体显示的设置
 			}
-			holder.contentView.setText(travel.getAccount());
-			holder.authorView.setText(travel.getUsername());
+			holder.contentView.setText(travel.getSimplified());
+			holder.authorView.setText(travel.getName());
 			// 默认显示作者和状态图标，隐藏发送按钮
 			holder.authorView.setVisibility(View.VISIBLE);
-			// These defaults are reset on every bind because the port branches below hide views on
+			// These defaults are reset on every bind because the type branches below hide views on
 			// recycled rows.
 			holder.authorIcon.setVisibility(View.VISIBLE);
 			holder.sendButton.setVisibility(View.GONE);
 			holder.noreviewIcon.setVisibility(View.VISIBLE);
 
-			switch (travel.getPort()) {
+			switch (travel.getType()) {
 			case -1:
 				// 隐藏不必要的view
 				holder.noreviewIcon.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public final class TravelListAdapter extends BaseAdapter {
 
 				holder.sendButton.setVisibility(View.VISIBLE);
 				String buttonText = "";
-				// Flags 1 gives "同步" and 2 gives "发送"; any other value leaves the button text
+				// Status 1 gives "同步" and 2 gives "发送"; any other value leaves the button text
 				// empty.
-				switch (travel.getFlags()) {
+				switch (travel.getStatus()) {
 				case 1:
 					holder.noreviewIcon.setImageResource(R.drawable.sendicon);
 					buttonText = "同步";
@@ -155,10 +155,10 @@ public final class TravelListAdapter extends BaseAdapter {
 				}
 				boolean isExecute = true;
 				// The cast requires AppConfig.uploadQueue to be a LinkedList. A type-2 entry whose
-				// queueId equals this offset means the item is already queued, so the button shows
+				// queueId equals this id means the item is already queued, so the button shows
 				// "正在" plus its text and gets no new tag or listener.
 				for (QueueEntity queueEntiey : (LinkedList<QueueEntity>) AppConfig.uploadQueue) {
-					if (queueEntiey.getType() == 2 && queueEntiey.getQueueId() == travel.getOffset()) {
+					if (queueEntiey.getType() == 2 && queueEntiey.getQueueId() == travel.getId()) {
 						holder.sendButton.setText("正在" + buttonText);
 						isExecute = false;
 						break;
@@ -174,8 +174,8 @@ public final class TravelListAdapter extends BaseAdapter {
 			case 0:
 				holder.authorView.setVisibility(View.GONE);
 				holder.authorIcon.setVisibility(View.GONE);
-				// Timeout 1 shows save, 2 send, 3 reply; other values leave the image unchanged.
-				switch (travel.getTimeout()) {
+				// Flag 1 shows save, 2 send, 3 reply; other values leave the image unchanged.
+				switch (travel.getFlag()) {
 				case 1:
 					holder.noreviewIcon.setImageResource(R.drawable.saveicon);
 					break;
@@ -190,8 +190,8 @@ public final class TravelListAdapter extends BaseAdapter {
 				}
 				break;
 			case 1:
-				// Only timeouts 2 and 3 change the icon for port 1.
-				switch (travel.getTimeout()) {
+				// Only flags 2 and 3 change the icon for type 1.
+				switch (travel.getFlag()) {
 				case 2:
 					holder.noreviewIcon.setImageResource(R.drawable.sendicon);
 					break;
@@ -204,9 +204,9 @@ public final class TravelListAdapter extends BaseAdapter {
 				break;
 			case 2:
 			case 3:
-				// With total 0 the icon is hidden when hasReply is true, or else shows the
-				// no-review image; total 1 shows the reply icon.
-				switch (travel.getTotal()) {
+				// With commentFlag 0 the icon is hidden when hasReply is true, or else shows the
+				// no-review image; commentFlag 1 shows the reply icon.
+				switch (travel.getCommentFlag()) {
 				case 0:
 					if (hasReply) {
 						holder.noreviewIcon.setVisibility(View.GONE);

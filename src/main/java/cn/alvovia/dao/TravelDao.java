@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.TravelEntity;
 import cn.alvovia.util.DateUtil;
@@ -51,43 +51,43 @@ public final class TravelDao extends DatabaseManager {
 	}
 	
 	/**
-	 * Maps each row onto SyncConfig setters whose names do not match the columns. The mapping must
-	 * stay identical to the one in findTravel. Every query passed in must supply every column read
-	 * here, because a missing column makes getColumnIndex return -1 and the getter fails.
+	 * Maps each row onto the TravelView setters of the same columns, as findTravel does. Every
+	 * query passed in must supply every column read here, because a missing column makes
+	 * getColumnIndex return -1 and the getter fails.
 	 */
 	private List readTravels(Cursor cursor){
-		SyncConfig travelView = null;
+		TravelView travelView = null;
 		List list = new ArrayList();
 		while (cursor.moveToNext()) {
-			travelView = new SyncConfig();
-			travelView.setLimit(cursor.getInt(cursor.getColumnIndex("loginId")));
-			travelView.setSize(cursor.getInt(cursor.getColumnIndex("travelId")));
-			travelView.setOffset(cursor.getInt(cursor.getColumnIndex("id")));
-			travelView.setIndex(cursor.getInt(cursor.getColumnIndex("teamId")));
+			travelView = new TravelView();
+			travelView.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+			travelView.setTravelId(cursor.getInt(cursor.getColumnIndex("travelId")));
+			travelView.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			travelView.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
 	
 			// In the TRAVEL queries the travel's own title is aliased to caption, so "title" here
 			// comes from the employee join.
-			travelView.setHost(cursor.getString(cursor.getColumnIndex("title")));
+			travelView.setEmployeeTitle(cursor.getString(cursor.getColumnIndex("title")));
 			travelView.setTitle(cursor.getString(cursor.getColumnIndex("caption")));
-			travelView.setServerUrl(cursor.getString(cursor.getColumnIndex("travelDate")));
-			travelView.setToken(cursor.getString(cursor.getColumnIndex("content")));
-			travelView.setEmail(cursor.getString(cursor.getColumnIndex("city")));
-			travelView.setNickname(cursor.getString(cursor.getColumnIndex("province")));
-			travelView.setPhone(cursor.getString(cursor.getColumnIndex("address")));
-			travelView.setAddress(cursor.getString(cursor.getColumnIndex("createDate")));
-			travelView.setRemark(cursor.getString(cursor.getColumnIndex("receiveDate")));
-			travelView.setTimeout(cursor.getInt(cursor.getColumnIndex("flag")));
-			travelView.setAccount(cursor.getString(cursor.getColumnIndex("simplified")));
-			travelView.setPort(cursor.getInt(cursor.getColumnIndex("type")));
-			travelView.setUsername(cursor.getString(cursor.getColumnIndex("name")));
-			travelView.setLanguage(cursor.getString(cursor.getColumnIndex("photo")));
-			travelView.setRegion(cursor.getString(cursor.getColumnIndex("prePhoto")));
-			travelView.setLocation(cursor.getString(cursor.getColumnIndex("localPhoto")));
-			travelView.setZone(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
-			travelView.setPassword(cursor.getString(cursor.getColumnIndex("fromTable")));
-			travelView.setState(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-			travelView.setFlags(cursor.getInt(cursor.getColumnIndex("status")));
-			travelView.setTotal(cursor.getInt(cursor.getColumnIndex("commentFlag")));
+			travelView.setTravelDate(cursor.getString(cursor.getColumnIndex("travelDate")));
+			travelView.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			travelView.setCity(cursor.getString(cursor.getColumnIndex("city")));
+			travelView.setProvince(cursor.getString(cursor.getColumnIndex("province")));
+			travelView.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+			travelView.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
+			travelView.setReceiveDate(cursor.getString(cursor.getColumnIndex("receiveDate")));
+			travelView.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+			travelView.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));
+			travelView.setType(cursor.getInt(cursor.getColumnIndex("type")));
+			travelView.setName(cursor.getString(cursor.getColumnIndex("name")));
+			travelView.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+			travelView.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+			travelView.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+			travelView.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+			travelView.setFromTable(cursor.getString(cursor.getColumnIndex("fromTable")));
+			travelView.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+			travelView.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			travelView.setCommentFlag(cursor.getInt(cursor.getColumnIndex("commentFlag")));
 	
 			list.add(travelView);
 		}
@@ -424,45 +424,45 @@ public final class TravelDao extends DatabaseManager {
 	/**
 	 * 查询 单个内卷
 	 * */
-	public SyncConfig findTravel(int loginId,int travelId){
+	public TravelView findTravel(int loginId,int travelId){
 		StringBuffer sql = new StringBuffer();
 		sql.append("SELECT TR.id,TR.loginId,TR.teamId,TR.travelId,TR.teamUserId,TR.title as caption,TR.travelDate,TR.content,TR.commentFlag,isRequest,previousFlag,TR.simplified,TR.province,TR.city,TR.address,TR.createDate,TR.flag,TR.type,'0' as status,'travel'as fromTable,receiveDate," );
 		sql.append("  E.name,E.title,E.photo,E.prephoto, E.localphoto,E.localprephoto FROM TRAVEL TR LEFT JOIN EMPLOYEE E ON TR.teamUserId = E.teamUserId WHERE TR.LOGINID=? ");
 		sql.append("AND TR.TRAVELID=? AND E.LOGINID = ?");
 		Cursor cursor = super.query(sql.toString(), new String[]{String.valueOf(loginId),String.valueOf(travelId),String.valueOf(loginId)});
-		SyncConfig travelPojo= new SyncConfig();
+		TravelView travelPojo= new TravelView();
 		if(cursor.moveToFirst()){
 		
-			travelPojo.setLimit(cursor.getInt(cursor.getColumnIndex("loginId")));
-			travelPojo.setSize(cursor.getInt(cursor.getColumnIndex("travelId")));
-			travelPojo.setOffset(cursor.getInt(cursor.getColumnIndex("id")));
-			travelPojo.setIndex(cursor.getInt(cursor.getColumnIndex("teamId")));
+			travelPojo.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+			travelPojo.setTravelId(cursor.getInt(cursor.getColumnIndex("travelId")));
+			travelPojo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			travelPojo.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
 	
-			travelPojo.setHost(cursor.getString(cursor.getColumnIndex("title")));
+			travelPojo.setEmployeeTitle(cursor.getString(cursor.getColumnIndex("title")));
 			travelPojo.setTitle(cursor.getString(cursor.getColumnIndex("caption")));
-			travelPojo.setServerUrl(cursor.getString(cursor.getColumnIndex("travelDate")));
-			travelPojo.setToken(cursor.getString(cursor.getColumnIndex("content")));
-			travelPojo.setEmail(cursor.getString(cursor.getColumnIndex("city")));
-			travelPojo.setNickname(cursor.getString(cursor.getColumnIndex("province")));
-			travelPojo.setPhone(cursor.getString(cursor.getColumnIndex("address")));
-			travelPojo.setAddress(cursor.getString(cursor.getColumnIndex("createDate")));
-			travelPojo.setRemark(cursor.getString(cursor.getColumnIndex("receiveDate")));
-			travelPojo.setTimeout(cursor.getInt(cursor.getColumnIndex("flag")));
-			travelPojo.setAccount(cursor.getString(cursor.getColumnIndex("simplified")));
-			travelPojo.setPort(cursor.getInt(cursor.getColumnIndex("type")));
-			travelPojo.setUsername(cursor.getString(cursor.getColumnIndex("name")));
-			travelPojo.setLanguage(cursor.getString(cursor.getColumnIndex("photo")));
-			travelPojo.setRegion(cursor.getString(cursor.getColumnIndex("prePhoto")));
-			travelPojo.setLocation(cursor.getString(cursor.getColumnIndex("localPhoto")));
-			travelPojo.setZone(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
-			travelPojo.setPassword(cursor.getString(cursor.getColumnIndex("fromTable")));
-			travelPojo.setState(cursor.getInt(cursor.getColumnIndex("teamUserId")));
-			travelPojo.setFlags(cursor.getInt(cursor.getColumnIndex("status")));
-			travelPojo.setTotal(cursor.getInt(cursor.getColumnIndex("commentFlag")));
+			travelPojo.setTravelDate(cursor.getString(cursor.getColumnIndex("travelDate")));
+			travelPojo.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			travelPojo.setCity(cursor.getString(cursor.getColumnIndex("city")));
+			travelPojo.setProvince(cursor.getString(cursor.getColumnIndex("province")));
+			travelPojo.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+			travelPojo.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
+			travelPojo.setReceiveDate(cursor.getString(cursor.getColumnIndex("receiveDate")));
+			travelPojo.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+			travelPojo.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));
+			travelPojo.setType(cursor.getInt(cursor.getColumnIndex("type")));
+			travelPojo.setName(cursor.getString(cursor.getColumnIndex("name")));
+			travelPojo.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+			travelPojo.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+			travelPojo.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+			travelPojo.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+			travelPojo.setFromTable(cursor.getString(cursor.getColumnIndex("fromTable")));
+			travelPojo.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+			travelPojo.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+			travelPojo.setCommentFlag(cursor.getInt(cursor.getColumnIndex("commentFlag")));
 			// Unlike readTravels, this also reads isRequest and previousFlag. The select list
 			// includes both only here.
-			travelPojo.setVersion(cursor.getInt(cursor.getColumnIndex("isRequest")));
-			travelPojo.setRetry(cursor.getInt(cursor.getColumnIndex("previousFlag")));
+			travelPojo.setIsRequest(cursor.getInt(cursor.getColumnIndex("isRequest")));
+			travelPojo.setPreviousFlag(cursor.getInt(cursor.getColumnIndex("previousFlag")));
 			
 			
 		

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.dao.base.DatabaseManager;
 import cn.alvovia.entity.TravelEntity;
 import cn.alvovia.entity.TravelQueueEntity;
@@ -86,8 +86,8 @@ public final class TravelQueueDao extends DatabaseManager {
      * Returns null when no row matches. The WHERE clause filters on E.LOGINID, so a queued row
      * with no matching EMPLOYEE row is also excluded and the result is null.
      */
-    public final SyncConfig findDetail(int loginId, int travelQueueId) {
-        SyncConfig travel = null;
+    public final TravelView findDetail(int loginId, int travelQueueId) {
+        TravelView travel = null;
         StringBuffer sql = new StringBuffer();
         // TR.title is aliased as caption so that the plain "title" column below refers to the
         // employee's title. The literal 'travelqueue' column records which table the row came
@@ -96,35 +96,35 @@ public final class TravelQueueDao extends DatabaseManager {
 
         Cursor cursor = this.query(sql.toString(), new String[] {String.valueOf(loginId), String.valueOf(travelQueueId),String.valueOf(loginId)});
         if (cursor.moveToFirst()) {
-            travel = new SyncConfig();
-            travel.setLimit(cursor.getInt(cursor.getColumnIndex("loginId")));
-            travel.setSize(cursor.getInt(cursor.getColumnIndex("travelId")));
-            travel.setOffset(cursor.getInt(cursor.getColumnIndex("id")));
-            travel.setIndex(cursor.getInt(cursor.getColumnIndex("teamId")));
-            travel.setState(cursor.getInt(cursor.getColumnIndex("teamUserId")));
+            travel = new TravelView();
+            travel.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+            travel.setTravelId(cursor.getInt(cursor.getColumnIndex("travelId")));
+            travel.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            travel.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
+            travel.setTeamUserId(cursor.getInt(cursor.getColumnIndex("teamUserId")));
             // This reads E.title, the employee title, not the queued entry's title. The entry's
             // own title is read from "caption".
-            travel.setHost(cursor.getString(cursor.getColumnIndex("title")));
-            travel.setServerUrl(cursor.getString(cursor.getColumnIndex("travelDate")));
-            travel.setToken(cursor.getString(cursor.getColumnIndex("content")));
-            travel.setNickname(cursor.getString(cursor.getColumnIndex("province")));
-            travel.setEmail(cursor.getString(cursor.getColumnIndex("city")));
-            travel.setPhone(cursor.getString(cursor.getColumnIndex("address")));
-            travel.setAddress(cursor.getString(cursor.getColumnIndex("createDate")));
-            travel.setRemark("");
-            travel.setTimeout(cursor.getInt(cursor.getColumnIndex("flag")));
-            travel.setFlags(cursor.getInt(cursor.getColumnIndex("status")));
-            travel.setUsername(cursor.getString(cursor.getColumnIndex("name")));
-            travel.setHost(cursor.getString(cursor.getColumnIndex("title")));
-            travel.setLanguage(cursor.getString(cursor.getColumnIndex("photo")));
-            travel.setRegion(cursor.getString(cursor.getColumnIndex("prePhoto")));
-            travel.setLocation(cursor.getString(cursor.getColumnIndex("localPhoto")));
-            travel.setZone(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
-            // The fromTable literal, always "travelqueue" here, is stored through setPassword.
-            travel.setPassword(cursor.getString(cursor.getColumnIndex("fromTable")));
+            travel.setEmployeeTitle(cursor.getString(cursor.getColumnIndex("title")));
+            travel.setTravelDate(cursor.getString(cursor.getColumnIndex("travelDate")));
+            travel.setContent(cursor.getString(cursor.getColumnIndex("content")));
+            travel.setProvince(cursor.getString(cursor.getColumnIndex("province")));
+            travel.setCity(cursor.getString(cursor.getColumnIndex("city")));
+            travel.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+            travel.setCreateDate(cursor.getString(cursor.getColumnIndex("createDate")));
+            travel.setReceiveDate("");
+            travel.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+            travel.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+            travel.setName(cursor.getString(cursor.getColumnIndex("name")));
+            travel.setEmployeeTitle(cursor.getString(cursor.getColumnIndex("title")));
+            travel.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
+            travel.setPrePhoto(cursor.getString(cursor.getColumnIndex("prePhoto")));
+            travel.setLocalPhoto(cursor.getString(cursor.getColumnIndex("localPhoto")));
+            travel.setLocalPrePhoto(cursor.getString(cursor.getColumnIndex("localPrePhoto")));
+            // The fromTable literal, always "travelqueue" here, is stored through setFromTable.
+            travel.setFromTable(cursor.getString(cursor.getColumnIndex("fromTable")));
             travel.setTitle(cursor.getString(cursor.getColumnIndex("caption")));
-            travel.setAccount(cursor.getString(cursor.getColumnIndex("simplified")));
-            travel.setPort(0);
+            travel.setSimplified(cursor.getString(cursor.getColumnIndex("simplified")));
+            travel.setType(0);
         }
         if (!cursor.isClosed()) {
             cursor.close();

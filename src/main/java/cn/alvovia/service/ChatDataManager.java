@@ -8,7 +8,7 @@ import cn.alvovia.api.params.MsgAddOrUPdatePm;
 import cn.alvovia.api.params.TravelAddOrEditPm;
 import cn.alvovia.api.params.UploadMsgAttachPm;
 import cn.alvovia.api.params.UploadTravelAttachPm;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.attachment.MessageView;
 import cn.alvovia.dao.AttachmentQueueDao;
 import cn.alvovia.dao.MessageDao;
@@ -227,31 +227,31 @@ public final class ChatDataManager {
 	public Map buildTravelPm(int loginId, int queueId) {
 		// The loginId argument only selects the row; the request team id comes from
 		// travelSync.getIndex().
-		SyncConfig travelSync = travelStore.findDetail(loginId, queueId);
+		TravelView travelSync = travelStore.findDetail(loginId, queueId);
 		TravelAddOrEditPm travelAddPM = new TravelAddOrEditPm();
 		travelAddPM.setMobile(AppConfig.mobile);
 		travelAddPM.setPassword(AppConfig.password);
-		travelAddPM.setTeamId(travelSync.getIndex());
+		travelAddPM.setTeamId(travelSync.getTeamId());
 
 		// 0 means no server id yet, so an empty travelId is sent.
-		if (travelSync.getSize() == 0) {
+		if (travelSync.getTravelId() == 0) {
 			travelAddPM.setTravelId("");
 		} else {
-			travelAddPM.setTravelId(travelSync.getSize() + "");
+			travelAddPM.setTravelId(travelSync.getTravelId() + "");
 		}
 
 		travelAddPM.setTitle(travelSync.getTitle());
-		travelAddPM.setTravelTime(travelSync.getServerUrl());
-		travelAddPM.setProvince(travelSync.getNickname());
-		travelAddPM.setCity(travelSync.getEmail());
-		travelAddPM.setAddress(travelSync.getPhone());
-		travelAddPM.setContent(travelSync.getToken());
+		travelAddPM.setTravelTime(travelSync.getTravelDate());
+		travelAddPM.setProvince(travelSync.getProvince());
+		travelAddPM.setCity(travelSync.getCity());
+		travelAddPM.setAddress(travelSync.getAddress());
+		travelAddPM.setContent(travelSync.getContent());
 		// Receiver types: 1 customers, 2 colleagues, 3 reviewers.
 		travelAddPM.setCustomerIds(targetStore.getTeamUserIds(queueId, 1));
 		travelAddPM.setColleagueIds(targetStore.getTeamUserIds(queueId, 2));
 		travelAddPM.setReviewIds(targetStore.getTeamUserIds(queueId, 3));
 		travelAddPM.setAttachment(queueStore.findTravelPms(queueId));
-		return travelApi.saveTravel(travelAddPM, queueId, true, travelSync.getAccount());
+		return travelApi.saveTravel(travelAddPM, queueId, true, travelSync.getSimplified());
 
 	}
 

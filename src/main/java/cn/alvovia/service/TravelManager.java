@@ -15,7 +15,7 @@ import cn.alvovia.api.params.TravelDetailPm;
 import cn.alvovia.api.params.TravelListPm;
 import cn.alvovia.api.params.TravelReviewListPm;
 import cn.alvovia.api.params.TravelReviewPm;
-import cn.alvovia.attachment.SyncConfig;
+import cn.alvovia.attachment.TravelView;
 import cn.alvovia.dao.AttachmentQueueDao;
 import cn.alvovia.dao.ReceiverQueueDao;
 import cn.alvovia.dao.RefreshTimeDao;
@@ -332,21 +332,21 @@ public final class TravelManager {
   }
 
   /**
-   * Builds the view of a stored travel. Attachments go to contacts, and receiver types 1, 2 and 3
-   * go to users, groups and messages. findTravel must not return null.
+   * Builds the view of a stored travel with its attachments and its receivers of types 1, 2 and 3
+   * (customers, colleagues and reviewers). findTravel must not return null.
    */
-  public final SyncConfig getTravelInfo(int loginId, int travelId) {
-    SyncConfig syncEntity = travelStore.findTravel(loginId, travelId);
+  public final TravelView getTravelInfo(int loginId, int travelId) {
+    TravelView syncEntity = travelStore.findTravel(loginId, travelId);
     List attachments = new TravelDataDao(context).findTravelData(loginId,
         travelId);
-    syncEntity.setContacts(attachments);
+    syncEntity.setAttachments(attachments);
     TravelReceiverDao receiverDao = new TravelReceiverDao(context);
     List users = receiverDao.findReceivers(loginId, travelId, 1);
-    syncEntity.setUsers(users);
+    syncEntity.setCustomers(users);
     List groups = receiverDao.findReceivers(loginId, travelId, 2);
-    syncEntity.setGroups(groups);
+    syncEntity.setColleagues(groups);
     List messages = receiverDao.findReceivers(loginId, travelId, 3);
-    syncEntity.setMessages(messages);
+    syncEntity.setReviewers(messages);
     return syncEntity;
   }
 
@@ -354,25 +354,25 @@ public final class TravelManager {
    * Returns null when the post fails. Otherwise returns the local travel, refreshed with the
    * server content when the rule below allows it.
    */
-  public final SyncConfig fetchTravelDetail(TravelDetailPm pm,
+  public final TravelView fetchTravelDetail(TravelDetailPm pm,
       int localId) throws ApiException, JSONException {
     int travelId = pm.getTravelId();
-    SyncConfig entity = new SyncConfig();
+    TravelView entity = new TravelView();
     TravelDetailAPI api = new TravelDetailAPI(context);
     api.setRequestParam(pm);
-    SyncConfig syncEntity = getTravelInfo(user.getLoginId(), travelId);
+    TravelView syncEntity = getTravelInfo(user.getLoginId(), travelId);
     if (api.doPost()) {
       String content = (String) api.getHandleResult();
-      // This keeps the local copy only when its account is non-empty and the server content is
-      // empty. For example, account "a" with content "" returns unchanged, while an empty account
-      // always takes the server content.
-      if (("".equals(syncEntity.getAccount()) || "".equals(content))
-          && !"".equals(syncEntity.getAccount()))
+      // This keeps the local copy only when its simplified text is non-empty and the server
+      // content is empty. For example, simplified "a" with content "" returns unchanged, while an
+      // empty simplified text always takes the server content.
+      if (("".equals(syncEntity.getSimplified()) || "".equals(content))
+          && !"".equals(syncEntity.getSimplified()))
         return syncEntity;
       else {
         travelStore.updateContent(user.getLoginId(), travelId, content,
             localId);
-        syncEntity.setToken(content);
+        syncEntity.setContent(content);
       }
     } else {
       return null;
@@ -639,22 +639,22 @@ public final class TravelManager {
    * Queue counterpart of getTravelInfo. Reads queued attachments of type 2 and receiver types 1 to
    * 3. findDetail must not return null.
    */
-  public final SyncConfig getLocalTravelInfo(int loginId, int localId) {
-    SyncConfig entity = new SyncConfig();
+  public final TravelView getLocalTravelInfo(int loginId, int localId) {
+    TravelView entity = new TravelView();
     TravelQueueDao travelQueueDao = new TravelQueueDao(context);
     entity = travelQueueDao.findDetail(loginId, localId);
     AttachmentQueueDao attachmentQueueDao = new AttachmentQueueDao(
         context);
     List AttachmentQueue = attachmentQueueDao.findByForeignIdAndType(
         localId, 2);
-    entity.setContacts(AttachmentQueue);
+    entity.setAttachments(AttachmentQueue);
     ReceiverQueueDao receiverQueueDao = new ReceiverQueueDao(context);
     List users = receiverQueueDao.queryReceivers(loginId, localId, 1);
-    entity.setUsers(users);
+    entity.setCustomers(users);
     List groups = receiverQueueDao.queryReceivers(loginId, localId, 2);
-    entity.setGroups(groups);
+    entity.setColleagues(groups);
     List messages = receiverQueueDao.queryReceivers(loginId, localId, 3);
-    entity.setMessages(messages);
+    entity.setReviewers(messages);
     return entity;
   }
 
