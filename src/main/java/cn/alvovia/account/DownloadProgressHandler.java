@@ -2,6 +2,7 @@ package cn.alvovia.account;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.attachment.FileRow;
@@ -9,7 +10,7 @@ import cn.alvovia.util.CommonUtil;
 
 /**
  * Handles download status messages for the file list; arg1 is the key into
- * AppConfig.downloadTasks. Visibility 8 is View.GONE and 0 is View.VISIBLE.
+ * AppConfig.downloadTasks.
  */
 final class DownloadProgressHandler extends Handler {
 	final DataListController owner;
@@ -35,11 +36,11 @@ final class DownloadProgressHandler extends Handler {
             if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
             {
 	              //下载完成就隐藏进度条，显示时间、背景、图标
-            	((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
-          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
+            	((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(View.GONE);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(View.GONE);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(View.VISIBLE);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(View.VISIBLE);
+          	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(View.VISIBLE);
           	   
             	AppConfig.downloadTasks.remove(paramMessage.arg1);
 	            return;
@@ -49,10 +50,10 @@ final class DownloadProgressHandler extends Handler {
 		// to retry.
 		case 1027: //下载失败
               //下载失败就隐藏进度条
-			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-     	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-     	  ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(0);
+			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(View.GONE);
+			((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(View.GONE);
+     	   ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(View.VISIBLE);
+     	  ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getContainer().setVisibility(View.VISIBLE);
 			AppConfig.downloadTasks.remove(paramMessage.arg1);
 			CommonUtil.showToast(owner.context, "下载失败，请重新点击下载");
 		

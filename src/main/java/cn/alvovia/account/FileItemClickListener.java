@@ -140,18 +140,18 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 							cancelButton = (Button) view.findViewById(R.id.cancelDownload);
 							starParentLayout = (RelativeLayout) view.findViewById(R.id.starparent);
 							progressBar = (ProgressBar) view.findViewById(R.id.progressDataList);
-							progressBar.setVisibility(0);// 显示进度条
+							progressBar.setVisibility(View.VISIBLE);// 显示进度条
 							
 							// The tag holds "downloadId,dataId", e.g. "42,17".
 							cancelButton.setTag(downloadId + "," + downFrame.getText().toString());
-							cancelButton.setVisibility(0);// 取消按钮显示
+							cancelButton.setVisibility(View.VISIBLE);// 取消按钮显示
 
 							// 隐藏星标区域
-							starParentLayout.setVisibility(8);
+							starParentLayout.setVisibility(View.GONE);
 
 							// 隐藏日期
 							timeView = (TextView) view.findViewById(R.id.timeTv);
-							timeView.setVisibility(8);
+							timeView.setVisibility(View.GONE);
 
 							// 异步线程
 							DownloadProgressThread downloadThread = new DownloadProgressThread(owner, position, Integer.parseInt(((TextView) (downFrame)).getText().toString()), downloadId);

@@ -2,6 +2,7 @@ package cn.alvovia.account;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.alvovia.activity.MainActivity;
@@ -32,7 +33,7 @@ final class ListHandler extends Handler
 		// a fresh adapter is bound over it.
 		case 1:
 			MainActivity.updateBadges();
-			owner.searchInput.setVisibility(0);
+			owner.searchInput.setVisibility(View.VISIBLE);
 			owner.groups = (java.util.List)message.obj;
 			owner.companyAdapter = new CompanyManageAdapter(owner.context, owner.groups, owner.activity);
 			CompanyListView.expandableListView.setAdapter(owner.companyAdapter);

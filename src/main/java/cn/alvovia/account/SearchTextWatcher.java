@@ -2,6 +2,7 @@ package cn.alvovia.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.alvovia.R;
@@ -35,8 +36,8 @@ final class SearchTextWatcher implements TextWatcher
 		// Blank or whitespace-only text hides the results and shows the grouped list again.
 		if (editable.toString() == null || editable.toString().trim().isEmpty())
 		{
-			listview.setVisibility(8);
-			CompanyListView.expandableListView.setVisibility(0);
+			listview.setVisibility(View.GONE);
+			CompanyListView.expandableListView.setVisibility(View.VISIBLE);
 		} else
 		{
 			ContactPresenter contactsearchmanager = new ContactPresenter(owner.context);
@@ -48,14 +49,14 @@ final class SearchTextWatcher implements TextWatcher
 			{
 				listview.setAdapter(new CustomerSearchAdapter(owner.context, list));
 				listview.setCacheColorHint(0);
-				listview.setVisibility(0);
+				listview.setVisibility(View.VISIBLE);
 				// Showing results hides the grouped list, so the two are never visible together.
-				CompanyListView.expandableListView.setVisibility(8);
+				CompanyListView.expandableListView.setVisibility(View.GONE);
 				listview.setOnItemClickListener(new SearchResultClickListener(this));
 			} else
 			{
-				listview.setVisibility(8);
-				CompanyListView.expandableListView.setVisibility(0);
+				listview.setVisibility(View.GONE);
+				CompanyListView.expandableListView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -30,9 +30,9 @@ final class CancelDownloadListener
         int downloadId = Integer.parseInt(localObject.getDownloadId());
         DownloadHelper downloadHelper = new DownloadHelper(this.activity.context);
         downloadHelper.cancel(downloadId);
-        localObject.getLoadingBar().setVisibility(8);
-        localObject.getPrimaryButton().setVisibility(8);
-        localObject.getTitleView().setVisibility(0);
+        localObject.getLoadingBar().setVisibility(View.GONE);
+        localObject.getPrimaryButton().setVisibility(View.GONE);
+        localObject.getTitleView().setVisibility(View.VISIBLE);
         localObject.getLoadingBar().setProgress(0);
         // Removing the task ends ProgressUpdateRunnable's loop for this row.
         AppConfig.downloadTasks.remove(Integer.valueOf(i));

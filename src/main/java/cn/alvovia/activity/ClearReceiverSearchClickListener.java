@@ -19,6 +19,6 @@ final class ClearReceiverSearchClickListener implements View.OnClickListener {
             localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
         }
         activity.searchInput.setText("");
-        paramView.setVisibility(8);
+        paramView.setVisibility(View.GONE);
     }
 }

@@ -24,6 +24,6 @@ final class ClearSearchClickListener3 implements
 					activity.searchInput.getWindowToken(), 0);
 		}
 		activity.searchInput.setText("");
-		v.setVisibility(8);
+		v.setVisibility(android.view.View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.alvovia.activity;
 
+import android.view.View;
+
 import cn.alvovia.R;
 import cn.alvovia.widget.panel.SketchpadView;
 
@@ -48,7 +50,7 @@ public final class ColorPickClickListener implements android.view.View.OnClickLi
 		SketchpadView.setPenColor(activity.getColorValue(
 				colorRes));
 		activity.sketchpad.setMode(12);
-		activity.colorLayout.setVisibility(8);
+		activity.colorLayout.setVisibility(View.GONE);
 		// Resets the palette button's tag to the idle state, so the next tap reopens the palette.
 		activity.paletteButton.setTag(Integer.valueOf(activity.idleTag));
 	}

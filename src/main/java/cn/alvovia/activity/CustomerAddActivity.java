@@ -134,7 +134,7 @@ public class CustomerAddActivity extends BaseActivity {
 				imagePath = imageFileHelper.savePath;
 				thumbPath = (new StringBuilder(String.valueOf(imageFileHelper.folder)))
 						.append("thumb_").append(imageFileHelper.fileName).toString();
-				headMessageView.setVisibility(8);
+				headMessageView.setVisibility(View.GONE);
 			}
 			break;
 		case cropGalleryRequestCode:
@@ -145,7 +145,7 @@ public class CustomerAddActivity extends BaseActivity {
 				imagePath = imageFileHelper.savePath;
 				thumbPath = (new StringBuilder(String.valueOf(imageFileHelper.folder)))
 						.append("thumb_").append(imageFileHelper.fileName).toString();
-				headMessageView.setVisibility(8);
+				headMessageView.setVisibility(View.GONE);
 			}
 			break;
 		case 100:
@@ -190,7 +190,7 @@ public class CustomerAddActivity extends BaseActivity {
 		emailField = (EditText) findViewById(R.id.emailEt);
 
 		headImage = (WebImageView) findViewById(R.id.headImage);
-		headMessageView.setVisibility(8);
+		headMessageView.setVisibility(View.GONE);
 		addCompanyButton = (ImageButton) findViewById(R.id.addcompanyBtn);
 
 		ImageButton returnButton = findImageButton(R.id.ReturnToEntrance);

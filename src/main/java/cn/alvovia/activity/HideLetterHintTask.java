@@ -18,6 +18,6 @@ final class HideLetterHintTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.overlay.setVisibility(8);
+		activity.overlay.setVisibility(android.view.View.GONE);
 	}
 }

@@ -20,7 +20,6 @@ final class HideViewRunnable
 
   public final void run()
   {
-    // 8 is View.GONE.
-    this.activity.letterOverlay.setVisibility(8);
+    this.activity.letterOverlay.setVisibility(android.view.View.GONE);
   }
 }

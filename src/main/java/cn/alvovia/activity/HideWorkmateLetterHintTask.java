@@ -17,6 +17,6 @@ final class HideWorkmateLetterHintTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.overlay.setVisibility(8);
+		activity.overlay.setVisibility(android.view.View.GONE);
 	}
 }

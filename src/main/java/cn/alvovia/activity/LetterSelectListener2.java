@@ -33,7 +33,7 @@ final class LetterSelectListener2 implements cn.alvovia.widget.OnTouchingLetterC
 		// sections is indexed by list position, so it must cover every position stored in
 		// letterIndex.
 		activity.overlay.setText(activity.sections[i]);
-		activity.overlay.setVisibility(0);
+		activity.overlay.setVisibility(android.view.View.VISIBLE);
 		// Restarts the 1500 ms hide timer so the hint stays up while the user keeps sliding.
 		activity.handler.removeCallbacks(activity.hideHintTask);
 		activity.handler.postDelayed(activity.hideHintTask, 1500L);

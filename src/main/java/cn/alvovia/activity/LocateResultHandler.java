@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.alvovia.entity.HistoryPositionEntity;
 
@@ -36,12 +37,12 @@ final class LocateResultHandler extends Handler
       entity.setCity(parts[1]);
       entity.setProvince(parts[0]);
       this.activity.locatedAddressView.setText(parts[0] + " " + parts[1] + " " + address);
-      this.activity.locatedAddressView.setVisibility(0);
+      this.activity.locatedAddressView.setVisibility(View.VISIBLE);
       this.activity.locatedAddressView.setTag(entity);
       this.activity.locatedPop.setText("定位位置");
       this.activity.locationMode = "OFF";
-      this.activity.progressBar.setVisibility(8);
-      this.activity.locateButton.setVisibility(0);
+      this.activity.progressBar.setVisibility(View.GONE);
+      this.activity.locateButton.setVisibility(View.VISIBLE);
       this.activity.stopLocation();
     }
   }

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
@@ -41,11 +42,11 @@ final class MsgListHandler extends Handler {
         }
         if (activity.msgList.size() == 0) {
             activity.emptyView.setText("暂无数据");
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
         }
-        activity.msgCountView.setVisibility(0);
+        activity.msgCountView.setVisibility(View.VISIBLE);
         // After 3000 ms RefreshTimerTask posts what 10, which hides this banner again.
         activity.timer.schedule(new RefreshTimerTask(activity), 3000L);
         activity.msgAdapter.setMessages(activity.msgList);
@@ -80,7 +81,7 @@ final class MsgListHandler extends Handler {
                 activity.pullDownView.onRefreshComplete();
                 break;
             case 2:
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
                 if (activity.pageNo > 0) {
                     activity.pullDownView.setFooterHidden(false);
                 } else if (activity.firstLoad) {
@@ -90,11 +91,11 @@ final class MsgListHandler extends Handler {
                 }
                 activity.msgAdapter.notifyDataSetChanged();
                 activity.pullDownView.onLoadComplete();
-                activity.msgCountView.setVisibility(8);
+                activity.msgCountView.setVisibility(View.GONE);
                 break;
             case 10:
                 // Sent by RefreshTimerTask to hide the message count banner
-                activity.msgCountView.setVisibility(8);
+                activity.msgCountView.setVisibility(View.GONE);
                 break;
             // Code 13 is no network, 14 is any other exception, and 15 is an ApiException carried
             // in obj. All three reset the refresh state.

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.HandlerHelp;
@@ -24,10 +25,10 @@ final class MsgListLoadTask extends HandlerHelp {
             // later size checks see 1.
             activity.msgList.add(null);
             activity.emptyView.setText("暂无数据");
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
             activity.pullDownView.setFooterHidden(true);
         } else {
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
             // Same 9-row threshold as MsgListHandler case 0.
             if (activity.msgList.size() > 9) {
                 activity.pullDownView.setFooterHidden(false);

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class MsgSearchTextWatcher implements TextWatcher {
     final MsgListActivity activity;
@@ -15,10 +16,10 @@ final class MsgSearchTextWatcher implements TextWatcher {
         // Whitespace-only text counts as empty, so the delete button shows only when trimmed text
         // remains. Typing does not start a search.
         if (!"".equals(paramEditable.toString().trim())) {
-            activity.delButton.setVisibility(0);
+            activity.delButton.setVisibility(View.VISIBLE);
             return;
         }
-        activity.delButton.setVisibility(8);
+        activity.delButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Shows the caption of the photo at position and moves the page indicator there.
@@ -28,12 +29,12 @@ final class PhotoPageChangeListener
     String caption = ((PhotoPage)this.activity.slideItems.get(position)).getCaption();
     if ((caption != null) && (!"".equals(caption)))
     {
-      this.activity.slideTitle.setVisibility(0);
+      this.activity.slideTitle.setVisibility(View.VISIBLE);
       this.activity.slideTitle.setText(caption.replaceAll("[\\n\\r]", ""));
     }
     else
     {
-      this.activity.slideTitle.setVisibility(8);
+      this.activity.slideTitle.setVisibility(View.GONE);
     }
     this.activity.dotIndicator.selectDot(position);
   }

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.alvovia.attachment.FileRow;
 import cn.alvovia.config.AppConfig;
@@ -34,11 +35,10 @@ final class ProgressHandler2 extends Handler
     	  holder.getLoadingBar().setProgress(((FileRow)AppConfig.downloadTasks.get(Integer.valueOf(Integer.parseInt(holder.getDid())))).state);
     	  break;
       }
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      holder.getLoadingBar().setVisibility(8);
-      holder.getTitleView().setVisibility(0);
-      holder.getPrimaryButton().setVisibility(8);
-      holder.getIcon().setVisibility(0);
+      holder.getLoadingBar().setVisibility(View.GONE);
+      holder.getTitleView().setVisibility(View.VISIBLE);
+      holder.getPrimaryButton().setVisibility(View.GONE);
+      holder.getIcon().setVisibility(View.VISIBLE);
       break;
     }
     // A progress tick keyed by arg1, the task position. It is ignored once the task has been
@@ -54,10 +54,10 @@ final class ProgressHandler2 extends Handler
     case 1026:
       if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
       {
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(8);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(8);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(0);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(0);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(View.GONE);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(View.GONE);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(View.VISIBLE);
+        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(View.VISIBLE);
 
         AppConfig.downloadTasks.remove(Integer.valueOf(paramMessage.arg1));
       }

@@ -41,7 +41,7 @@ final class ReceiverButtonClickListener implements View.OnClickListener {
                         this.activity.sendButton.setBackgroundResource(R.layout.send_title_press);
                         this.activity.titleView.setText("接收人列表");
                         PSelectReciverActivity.enterSelectedStage(activity);
-                        this.activity.chooseLayout.setVisibility(8);
+                        this.activity.chooseLayout.setVisibility(View.GONE);
                         this.activity.showSelectedGroups();
                         this.activity.showSelectedEmployees();
                         break;
@@ -64,20 +64,20 @@ final class ReceiverButtonClickListener implements View.OnClickListener {
                 // Tab 1 is the employee list with search and letter index, the only tab
                 // ReceiverSearchTextWatcher filters.
                 this.activity.currentTab = 1;
-                this.activity.searchLayout.setVisibility(0);
-                this.activity.teamUserList.setVisibility(0);
-                this.activity.groupList.setVisibility(8);
-                this.activity.letterListView.setVisibility(0);
+                this.activity.searchLayout.setVisibility(View.VISIBLE);
+                this.activity.teamUserList.setVisibility(View.VISIBLE);
+                this.activity.groupList.setVisibility(View.GONE);
+                this.activity.letterListView.setVisibility(View.VISIBLE);
                 this.activity.categoryLayout.setBackgroundResource(R.drawable.selected_people_2);
                 break;
             case R.id.groupBtn:
                 // Tab 2 hides the search bar, and any typed text stays in the box without
                 // affecting the group list.
                 this.activity.currentTab = 2;
-                this.activity.searchLayout.setVisibility(8);
-                this.activity.teamUserList.setVisibility(8);
-                this.activity.groupList.setVisibility(0);
-                this.activity.letterListView.setVisibility(8);
+                this.activity.searchLayout.setVisibility(View.GONE);
+                this.activity.teamUserList.setVisibility(View.GONE);
+                this.activity.groupList.setVisibility(View.VISIBLE);
+                this.activity.letterListView.setVisibility(View.GONE);
                 this.activity.categoryLayout.setBackgroundResource(R.drawable.selected_team_2);
                 break;
             default:

@@ -1,5 +1,7 @@
 package cn.alvovia.activity;
 
+import android.view.View;
+
 import cn.alvovia.attachment.GroupItem;
 
 /**
@@ -26,7 +28,7 @@ final class ReceiverRemoveListener implements android.view.View.OnClickListener 
 		activity.selectedGroups.remove(item);
 		// Hides the group title (GONE) once no selected group remains.
 		if (activity.selectedGroups.size() == 0) {
-			activity.selectedGroupTitle.setVisibility(8);
+			activity.selectedGroupTitle.setVisibility(View.GONE);
 		}
 	}
 }

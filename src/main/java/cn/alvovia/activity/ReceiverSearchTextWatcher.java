@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.alvovia.config.AppConfig;
 
@@ -27,7 +28,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
                 activity.fillEmployeeItems();
                 activity.employeeAdapter.notifyDataSetChanged();
             }
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }
         if (activity.currentTab == 1) {
@@ -36,7 +37,7 @@ final class ReceiverSearchTextWatcher implements TextWatcher {
             activity.fillEmployeeItems();
             activity.employeeAdapter.notifyDataSetChanged();
         }
-        activity.clearButton.setVisibility(8);
+        activity.clearButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Chronometer;
 
 import java.io.File;
@@ -19,7 +20,7 @@ final class RecordTickListener implements Chronometer.OnChronometerTickListener 
         long time = SystemClock.elapsedRealtime() - this.chronometer.getBase();
         if (time > 1800000) {//录音超过30分钟自动停止
             this.chronometer.stop();
-            activity.recordLayout.setVisibility(8);
+            activity.recordLayout.setVisibility(View.GONE);
             activity.recorder.stopRecording();
             // Nulling the recorder also ends the loop in RecordThread.
             activity.recorder = null;

@@ -3,6 +3,7 @@ package cn.alvovia.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Reloads the whole travel list when the refresh broadcast arrives. It passes false as
@@ -19,7 +20,7 @@ final class RefreshTravelReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("cn.alvovia.broadcast.refreshtravelbroadcast")) {
 			activity.travels.clear();
-			activity.noDataView.setVisibility(8);
+			activity.noDataView.setVisibility(View.GONE);
 			// 批量更新差旅
 			activity.travels = TravelListActivity.queryTravels(activity, false);
 			activity.travelAdapter.setItems(activity.travels);

@@ -88,7 +88,7 @@ public class ReplyAddActivity extends BaseActivity {
         // fromKey becomes null when FROM is absent. goBack then takes the message-screen path.
         fromKey = getIntent().getStringExtra("FROM");
         if (getIntent().getBooleanExtra("SWITCHOVER", false)) {
-			replySwitchBtn.setVisibility(0);
+			replySwitchBtn.setVisibility(View.VISIBLE);
 		}
         remainTv = (TextView)findViewById(R.id.reamin);
         contentEt.addTextChangedListener(new ReplyTextWatcher(this));

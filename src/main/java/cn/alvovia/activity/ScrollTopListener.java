@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ScrollTopListener implements AbsListView.OnScrollListener {
@@ -14,10 +15,10 @@ final class ScrollTopListener implements AbsListView.OnScrollListener {
         // The top button shows once the first visible position passes 20, so at position 20 or
         // less it is hidden.
         if (paramInt1 > 20) {
-            activity.topButton.setVisibility(0);
+            activity.topButton.setVisibility(View.VISIBLE);
             return;
         }
-        activity.topButton.setVisibility(8);
+        activity.topButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -27,22 +27,22 @@ final class SearchMenuItemClickListener implements AdapterView.OnItemClickListen
         // Both search keys only reveal the search bar and raise the keyboard, so loading waits for
         // the editor action. Any other key clears the keyword, hides the bar and reloads at once.
         if ("SENDERSERACH".equals(activity.menuKey)) {
-            activity.searchEdit.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.searchEdit.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
             ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
-            activity.searchLayout.setVisibility(0);
+            activity.searchLayout.setVisibility(View.VISIBLE);
         } else if ("CONTENTSERACH".equals(activity.menuKey)) {
-            activity.searchEdit.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.searchEdit.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
             ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
-            activity.searchLayout.setVisibility(0);
+            activity.searchLayout.setVisibility(View.VISIBLE);
         } else {
             activity.searchEdit.setText("");
-            activity.searchLayout.setVisibility(8);
+            activity.searchLayout.setVisibility(View.GONE);
             new MsgListLoadTask(activity, activity.activity).showDefaultProgress();
         }
         // items must line up by index with the popup rows, and each entry is a Map holding a

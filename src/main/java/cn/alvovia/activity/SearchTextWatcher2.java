@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.alvovia.adapter.EmployeeListAdapter;
 import cn.alvovia.config.AppConfig;
@@ -30,14 +31,13 @@ final class SearchTextWatcher2 implements TextWatcher {
         if (s.toString() == null || s.toString().trim().isEmpty()) {
             EmployeeService service = new EmployeeService(activity.appContext);
             activity.employeeList = service.listEmployeesByTeam(AppConfig.loginId, AppConfig.teamId);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            activity.addressListView.setVisibility(0);
-            activity.searchListView.setVisibility(8);
+            activity.addressListView.setVisibility(View.VISIBLE);
+            activity.searchListView.setVisibility(View.GONE);
         } else {
             ContactPresenter contactPresenter = new ContactPresenter(activity.appContext);
             activity.employeeList = contactPresenter.findContactsByKeyword(s.toString());
-            activity.addressListView.setVisibility(8);
-            activity.searchListView.setVisibility(0);
+            activity.addressListView.setVisibility(View.GONE);
+            activity.searchListView.setVisibility(View.VISIBLE);
         }
         // The adapter is rebuilt on every edit and always attached to searchListView, even when
         // the blank branch hides that list.

@@ -17,11 +17,11 @@ final class SearchTextWatcher3 implements android.text.TextWatcher {
 		if (!"".equals(editable.toString().trim())) {
 			activity.employees = activity.teamService.findEmployees(editable.toString()
 					.trim());
-			activity.clearButton.setVisibility(0);
+			activity.clearButton.setVisibility(android.view.View.VISIBLE);
 		} else {
 			activity.employees = activity.teamService.loadTeamEmployees(
 					cn.alvovia.config.AppConfig.loginId, cn.alvovia.config.AppConfig.teamId);
-			activity.clearButton.setVisibility(8);
+			activity.clearButton.setVisibility(android.view.View.GONE);
 		}
 		// fillSections must run after employees is replaced, because the adapter is fed
 		// visibleEmployees.

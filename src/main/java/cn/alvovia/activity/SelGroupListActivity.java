@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,11 +45,11 @@ public class SelGroupListActivity extends BaseActivity
         ((TextView)findViewById(R.id.tvTitle)).setText(context.getResources().getString(R.string.aadteam));
         
         ImageButton returnBtn = findImageButton(R.id.ReturnToEntrance);
-        returnBtn.setVisibility(0);
+        returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(new SelGroupBackClickListener(this));
         
         moreBtn = findImageButton(R.id.MoreSavePersonInfoBtn);
-        moreBtn.setVisibility(0);
+        moreBtn.setVisibility(View.VISIBLE);
         moreBtn.setOnClickListener(new SelGroupSaveClickListener(this));
 
         groupListView = (ListView) findViewById(R.id.listview);

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public class ServiceInfoActivity extends BaseLoginActivity {
         setContentView(R.layout.serviceinfo);
         ((TextView)findViewById(R.id.tvTitle)).setText(getResources().getString(R.string.service));
         ImageButton returnBtn = (ImageButton)findViewById(R.id.ReturnToEntrance);
-        returnBtn.setVisibility(0);
+        returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(new ServiceInfoBackClickListener(this));
     }
 	

@@ -49,29 +49,29 @@ public class SetupActivity extends BaseActivity {
 
     /**
      * The voice, vibrate and message-time rows are shown and enabled only while new-message
-     * notification is on. 0 is View.VISIBLE and 8 is View.GONE.
+     * notification is on.
      */
     private void setSubOptionsEnabled(boolean enable)
     {
         if (enable)
         {
-            messageTimeLayout.setVisibility(0);
-            secondLinesIv.setVisibility(0);
-            view4Iv.setVisibility(0);
-            view3Iv.setVisibility(0);
-            vibrateLayout.setVisibility(0);
-            voiceLayout.setVisibility(0);
+            messageTimeLayout.setVisibility(View.VISIBLE);
+            secondLinesIv.setVisibility(View.VISIBLE);
+            view4Iv.setVisibility(View.VISIBLE);
+            view3Iv.setVisibility(View.VISIBLE);
+            vibrateLayout.setVisibility(View.VISIBLE);
+            voiceLayout.setVisibility(View.VISIBLE);
             voiceCb.setEnabled(true);
             vibrateCb.setEnabled(true);
         }
         else
         {
-            messageTimeLayout.setVisibility(8);
-            secondLinesIv.setVisibility(8);
-            voiceLayout.setVisibility(8);
-            vibrateLayout.setVisibility(8);
-            view4Iv.setVisibility(8);
-            view3Iv.setVisibility(8);
+            messageTimeLayout.setVisibility(View.GONE);
+            secondLinesIv.setVisibility(View.GONE);
+            voiceLayout.setVisibility(View.GONE);
+            vibrateLayout.setVisibility(View.GONE);
+            view4Iv.setVisibility(View.GONE);
+            view3Iv.setVisibility(View.GONE);
             voiceCb.setEnabled(false);
             vibrateCb.setEnabled(false);
         }
@@ -102,7 +102,7 @@ public class SetupActivity extends BaseActivity {
         versionTv = (TextView)findTextView(R.id.versionInfo);
         
         ImageButton returnBtn = (ImageButton)findImageButton(R.id.ReturnToEntrance);
-        returnBtn.setVisibility(0);
+        returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(new SetupBackClickListener(this));
         newMessageCb = (CheckBox)findCheckBox(R.id.newMessage);
         voiceCb = (CheckBox)findCheckBox(R.id.voice);
@@ -120,9 +120,9 @@ public class SetupActivity extends BaseActivity {
         vibrateCb.setChecked(Boolean.parseBoolean(((SystemEntity)settingList.get(4)).getValue()));
         
         if (AppConfig.hasNewVersion)
-            updateDot.setVisibility(0);
+            updateDot.setVisibility(View.VISIBLE);
         else
-            updateDot.setVisibility(8);
+            updateDot.setVisibility(View.GONE);
         try
         {
             String apkVer = CommonUtil.getDeviceInfo(context, 4);

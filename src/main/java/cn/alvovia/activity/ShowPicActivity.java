@@ -91,8 +91,8 @@ public class ShowPicActivity extends Activity
             picView.loadImageWithBar(localUrl, progressBar, picPath, fileName);
         } else {
         	picView.setBitmap(BitmapFactory.decodeFile(localUrl));
-        	// A local file needs no progress bar. 8 is View.GONE.
-        	progressBar.setVisibility(8);
+        	// A local file needs no progress bar.
+        	progressBar.setVisibility(View.GONE);
         }
         zoomState = new ZoomState();
         picView.setZoomState(zoomState);

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.alvovia.net.HandlerHelp;
 
@@ -38,9 +39,9 @@ final class SubmitSelectTask extends HandlerHelp {
 					.notifyDataSetChanged();
 			// Mode 1 shows the user list (VISIBLE) and hides the group list (GONE).
 			activity.teamUserList
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			activity.groupList
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			break;
 
 		case 2:

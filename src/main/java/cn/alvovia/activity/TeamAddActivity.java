@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -45,7 +46,7 @@ public class TeamAddActivity extends BaseActivity
         teamNameEt = (EditText)findViewById(R.id.TeamNameEt);
         saveBtn.setOnClickListener(new TeamAddSaveClickListener(this));
         returnBtn = (ImageButton)findViewById(R.id.ReturnToEntrance);
-        returnBtn.setVisibility(0);
+        returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(new TeamAddCancelClickListener(this));
     }
 }

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.alvovia.account.UserPresenter;
@@ -28,10 +29,10 @@ final class TeamResendCodeTask extends HandlerHelp {
 
 	@Override
 	public void onSuccess() {
-		// 0 is View.VISIBLE. The button is only ever shown here, never hidden, and only for an
-		// employee whose isEnter() is false.
+		// The button is only ever shown here, never hidden, and only for an employee whose
+		// isEnter() is false.
 		if (!this.activity.currentEmployee.isEnter())
-			this.activity.sendCodeButton.setVisibility(0);
+			this.activity.sendCodeButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

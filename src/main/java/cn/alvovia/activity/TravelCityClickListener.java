@@ -103,13 +103,13 @@ final class TravelCityClickListener
     case R.id.locateBtn:
     }
     // OP marks locating active so LocateResultHandler applies the next result; the spinner is
-    // shown (0 = VISIBLE), the icon and old address hidden (8 = GONE).
+    // shown, the icon and old address hidden.
     this.activity.locationMode = "OP";
-    this.activity.progressBar.setVisibility(0);
-    this.activity.locateButton.setVisibility(8);
-    this.activity.locatedAddressView.setVisibility(8);
-    this.activity.localLayout.setVisibility(0);
-    this.activity.locatedLine.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
+    this.activity.locateButton.setVisibility(View.GONE);
+    this.activity.locatedAddressView.setVisibility(View.GONE);
+    this.activity.localLayout.setVisibility(View.VISIBLE);
+    this.activity.locatedLine.setVisibility(View.VISIBLE);
     this.activity.locatedPop.setText("正在定位...");
     this.activity.startLocation();
   }

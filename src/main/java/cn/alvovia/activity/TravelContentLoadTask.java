@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.alvovia.api.params.CustomerListPm;
 import cn.alvovia.api.params.TravelDetailPm;
@@ -35,8 +36,8 @@ final class TravelContentLoadTask extends HandlerHelp
     // A null travel after loading sends the user back to the list (module 600) with a refresh.
     if (this.activity.travelInfo != null)
     {
-      this.activity.mainLayout.setVisibility(0);
-      this.activity.errorLayout.setVisibility(8);
+      this.activity.mainLayout.setVisibility(View.VISIBLE);
+      this.activity.errorLayout.setVisibility(View.GONE);
       this.activity.bindTravelInfo();
       this.activity.loadSlides();
       this.activity.loadReplies();
@@ -56,8 +57,8 @@ final class TravelContentLoadTask extends HandlerHelp
   @Override
   public final void showServerError(ApiException exception)
   {
-    this.activity.mainLayout.setVisibility(8);
-    this.activity.errorLayout.setVisibility(0);
+    this.activity.mainLayout.setVisibility(View.GONE);
+    this.activity.errorLayout.setVisibility(View.VISIBLE);
     new ApiErrorHandler(this.activity.context, exception).handleError();
   }
 
@@ -103,7 +104,7 @@ final class TravelContentLoadTask extends HandlerHelp
   @Override
   public final void showToast()
   {
-    this.activity.mainLayout.setVisibility(8);
-    this.activity.errorLayout.setVisibility(0);
+    this.activity.mainLayout.setVisibility(View.GONE);
+    this.activity.errorLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -60,6 +60,6 @@ final class TravelListClickListener
     case R.id.topBtn:
     }
     this.listActivity.listView.setSelection(0);
-    this.listActivity.topButton.setVisibility(8);
+    this.listActivity.topButton.setVisibility(View.GONE);
   }
 }

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
@@ -42,14 +43,14 @@ final class TravelListHandler extends Handler {
 				activity.countView.setText("\u6CA1\u6709\u65B0\u5DEE\u65C5");
 			TravelListActivity.showTravels(activity);
 			activity.travelList.onRefreshComplete();
-			activity.countView.setVisibility(0);
+			activity.countView.setVisibility(View.VISIBLE);
 			// The tip stays visible for 3000 ms, then HideNewTravelTipTask posts code 10 to hide
 			// it.
 			activity.refreshTimer.schedule(new HideNewTravelTipTask(activity), 3000L);
 			break;
 
 		case 2:
-			activity.noDataView.setVisibility(8);
+			activity.noDataView.setVisibility(View.GONE);
 			// refreshCount is the size of the last page. When it is zero, the end-of-data toast
 			// shows once, and clearing firstLoad stops later load-more runs from fetching.
 			if (activity.refreshCount > 0) {
@@ -66,17 +67,17 @@ final class TravelListHandler extends Handler {
 			break;
 
 		case 10:
-			activity.countView.setVisibility(8);
+			activity.countView.setVisibility(View.GONE);
 			break;
 
 		case 13:
-			activity.noDataView.setVisibility(8);
+			activity.noDataView.setVisibility(View.GONE);
 			CommonUtil.showToast(activity.activity, "\u8BF7\u5148\u8FDE\u63A5\u7F51\u7EDC!");
 			activity.travelList.onRefreshComplete();
 			break;
 
 		case 14:
-			activity.noDataView.setVisibility(8);
+			activity.noDataView.setVisibility(View.GONE);
 			CommonUtil.showToast(activity.activity, "\u52A0\u8F7D\u5931\u8D25");
 			activity.travelList.onRefreshComplete();
 			break;

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class TravelListScrollListener implements AbsListView.OnScrollListener {
@@ -14,9 +15,9 @@ final class TravelListScrollListener implements AbsListView.OnScrollListener {
 		// i is the first visible row; the back-to-top button shows only once the list is scrolled
 		// past row 20.
 		if (i > 20)
-			activity.topButton.setVisibility(0);
+			activity.topButton.setVisibility(View.VISIBLE);
 		else
-			activity.topButton.setVisibility(8);
+			activity.topButton.setVisibility(View.GONE);
 	}
 
 	@Override

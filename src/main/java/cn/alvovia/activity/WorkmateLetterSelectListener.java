@@ -35,7 +35,7 @@ final class WorkmateLetterSelectListener implements
 			return;
 		activity.workmateList.setSelection(i);
 		activity.overlay.setText(activity.sections[i]);
-		activity.overlay.setVisibility(0);
+		activity.overlay.setVisibility(android.view.View.VISIBLE);
 		// Each touch postpones hiding the hint by another 1500 ms.
 		activity.handler.removeCallbacks(activity.hideHintTask);
 		activity.handler.postDelayed(activity.hideHintTask, 1500L);

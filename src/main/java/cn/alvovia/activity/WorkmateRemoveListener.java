@@ -24,7 +24,7 @@ final class WorkmateRemoveListener implements android.view.View.OnClickListener 
 		activity.selectedEmployees.remove(workmate);
 		// Runs only when the last selected employee has been removed.
 		if (activity.selectedEmployees.size() == 0) {
-			activity.selectedEmployeeTitle.setVisibility(8);
+			activity.selectedEmployeeTitle.setVisibility(android.view.View.GONE);
 		}
 	}
 }
