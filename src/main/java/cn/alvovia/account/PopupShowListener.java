@@ -1,5 +1,6 @@
 package cn.alvovia.account;
 
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -18,7 +19,7 @@ final class PopupShowListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		WindowManager windowmanager = (WindowManager)owner.activity.getSystemService("window");
+		WindowManager windowmanager = (WindowManager)owner.activity.getSystemService(Context.WINDOW_SERVICE);
 		int i = windowmanager.getDefaultDisplay().getWidth();
 		windowmanager.getDefaultDisplay().getHeight();
 		// Nothing is shown while the network is unavailable.

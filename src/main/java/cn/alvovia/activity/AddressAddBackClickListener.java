@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,6 +15,6 @@ final class AddressAddBackClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // The keyboard is hidden after onBackPressed, using the clicked view's window token.
         activity.onBackPressed();
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
     }
 }

@@ -17,7 +17,7 @@ final class AddressAddClickListener implements android.view.View.OnClickListener
 		// used to hide it.
 		new SaveEmployeeTask(activity, activity.context).showDefaultProgressIfConnected();
 		final android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity
-				.getSystemService("input_method");
+				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 

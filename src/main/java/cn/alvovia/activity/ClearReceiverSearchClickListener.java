@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,7 +13,7 @@ final class ClearReceiverSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden only when the IME is active. setText("") also fires
         // ReceiverSearchTextWatcher, which restores the full list on tab 1.
         if (localInputMethodManager.isActive()) {

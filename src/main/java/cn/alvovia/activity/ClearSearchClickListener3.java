@@ -17,7 +17,7 @@ final class ClearSearchClickListener3 implements
 	@Override
 	public final void onClick(final android.view.View v) {
 		final android.view.inputmethod.InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) activity
-				.getSystemService("input_method");
+				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 		// Hiding the keyboard is skipped when the input method is not active.
 		if (inputManager.isActive()) {
 			inputManager.hideSoftInputFromWindow(

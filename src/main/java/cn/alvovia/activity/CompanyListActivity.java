@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class CompanyListActivity extends BaseActivity {
 			activity.overlayText = (TextView) LayoutInflater.from(activity).inflate(R.layout.overlay, null);
 			activity.overlayText.setVisibility(View.INVISIBLE);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
-			((WindowManager) activity.getSystemService("window")).addView(activity.overlayText, params);
+			((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).addView(activity.overlayText, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -112,7 +113,7 @@ public class CompanyListActivity extends BaseActivity {
 	protected void onDestroy() {
 		if (overlayText != null) {
 			try {
-				((WindowManager) getSystemService("window")).removeView(overlayText);
+				((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

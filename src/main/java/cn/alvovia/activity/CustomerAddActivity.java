@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -218,7 +219,7 @@ public class CustomerAddActivity extends BaseActivity {
 	{
 		// Every touch reaching the activity is consumed. On a press, the keyboard is hidden (flag
 		// 2: only if not forced) and focus is taken from nameField only.
-		InputMethodManager manager = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,7 +11,7 @@ final class GroupAddSendListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view) {
-		InputMethodManager manager = (InputMethodManager) this.activity.getApplicationContext().getSystemService("input_method");
+		InputMethodManager manager = (InputMethodManager) this.activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, the same value GroupEditSaveListener
 		// passes by name.
 		manager.toggleSoftInput(0, 2);

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,7 +13,7 @@ final class GroupEditSaveListener implements View.OnClickListener{
 	}
         @Override
         public void onClick(View v) {
-                InputMethodManager manager = (InputMethodManager) activity.getApplicationContext().getSystemService("input_method");
+                InputMethodManager manager = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the keyboard before validating.
                 manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Null, empty or whitespace-only names show a toast. Only a non-blank name starts

@@ -579,7 +579,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);
-		telephonyManager = (TelephonyManager) getSystemService("phone");
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// The show* methods and list refreshes below rely on appContext, so it is set before any
 		// of them run.
 		appContext = this;

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ final class NoteBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.noteContent.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.noteContent.getWindowToken(), 0);
         // The keyboard is hidden, using the note field's token, before finishing. The back
         // transition then runs.
         activity.finish();

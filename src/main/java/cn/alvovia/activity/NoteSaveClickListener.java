@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ final class NoteSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.noteContent.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.noteContent.getWindowToken(), 0);
         // The trimmed note must be non-empty and at most 255 characters. A failure shows a toast
         // through customerManager's context and skips saving.
         CustomerManager localCustomerManager = this.activity.customerManager;

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,6 +16,6 @@ final class ObjectionBackClickListener implements View.OnClickListener {
         // Same order as AddressAddBackClickListener, but the token comes from feedbackInput rather
         // than the clicked view.
         activity.onBackPressed();
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.feedbackInput.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.feedbackInput.getWindowToken(), 0);
     }
 }

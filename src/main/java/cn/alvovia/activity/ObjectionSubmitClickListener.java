@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,7 +21,7 @@ final class ObjectionSubmitClickListener implements View.OnClickListener {
         // passes. The keyboard hides after the task starts.
         if ((this.inputText != null) && (!this.inputText.trim().isEmpty()) && (this.inputText.length() >= 6)) {
             new ObjectionSubmitTask(activity, activity.context, this.inputText).showDefaultProgressIfConnected();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.feedbackInput.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.feedbackInput.getWindowToken(), 0);
             return;
         }
         CommonUtil.showToast(activity.context, "为了保证反馈意见的完整性，建议您输入的内容大于6个字");

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ final class ReceiverContactItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (localInputMethodManager.isActive()) {
             localInputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
         }

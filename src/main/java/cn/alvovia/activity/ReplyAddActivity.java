@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -44,7 +45,7 @@ public class ReplyAddActivity extends BaseActivity {
 	 */
 	public final void goBack(boolean flag)
 	{
-		InputMethodManager mm = (InputMethodManager) getSystemService("input_method");
+		InputMethodManager mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		if (this.getCurrentFocus() != null)
 			mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         // reports. The keyword is trimmed, and returning true consumes the action.
         if ((paramInt == 6) || (paramInt == 0)) {
             activity.searchKeyword = activity.searchEdit.getText().toString().trim();
-            ((InputMethodManager) activity.activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             new MsgListLoadTask(activity, activity.activity).showDefaultProgress();
             return true;
         }

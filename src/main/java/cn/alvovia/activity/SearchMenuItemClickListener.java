@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -29,14 +30,14 @@ final class SearchMenuItemClickListener implements AdapterView.OnItemClickListen
         if ("SENDERSERACH".equals(activity.menuKey)) {
             activity.searchEdit.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
             activity.searchLayout.setVisibility(View.VISIBLE);
         } else if ("CONTENTSERACH".equals(activity.menuKey)) {
             activity.searchEdit.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            ((InputMethodManager) activity.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
             activity.searchLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class WorkmateItemClickListener implements
 	@Override
 	public final void onItemClick(final android.widget.AdapterView av, final android.view.View view, final int position, final long l) {
 		final android.view.inputmethod.InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) activity
-				.getSystemService("input_method");
+				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 		if (inputManager.isActive()) {
 			inputManager.hideSoftInputFromWindow(
 					activity.searchInput.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package cn.alvovia.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ final class ConfirmEditClickListener
 
     public final void onClick(View view)
     {
-        ((InputMethodManager)listener.adapter.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager)listener.adapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         // The name field is found through the button's parent LinearLayout, so the button must sit
         // directly in the layout that contains companyEt.
         EditText editText = (EditText)((LinearLayout)view.getParent()).findViewById(R.id.companyEt);
