@@ -25,7 +25,7 @@ final class CityHistoryItemClickListener
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (this.activity.getCurrentFocus() != null)
-      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     this.activity.addressEdit.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getAddress());
     this.activity.provinceView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getProvince());
     this.activity.cityView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getCity());

@@ -31,7 +31,7 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		final View focusedView = activity.getCurrentFocus();
 		if (focusedView != null)
-			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		switch (view.getId()) {
 		case R.id.deleteBtn:
 			// The network state is read again on every delete tap. A travel with items cannot be

@@ -229,7 +229,7 @@ public class CustomerAddActivity extends BaseActivity {
 			{
 				return true;
 			}
-			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			nameField.clearFocus();
 		}

@@ -12,9 +12,7 @@ final class GroupAddSendListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		InputMethodManager manager = (InputMethodManager) this.activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, the same value GroupEditSaveListener
-		// passes by name.
-		manager.toggleSoftInput(0, 2);
+		manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		new GroupAddTask(activity,activity).showDefaultProgressIfConnected();
 	}
 }

@@ -46,9 +46,8 @@ public class ReplyAddActivity extends BaseActivity {
 	public final void goBack(boolean flag)
 	{
 		InputMethodManager mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		if (this.getCurrentFocus() != null)
-			mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+			mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		newIntent = new Intent();
 		// Putting the literal first keeps this false, not throwing, when fromKey is null.
 		if ("MSGlIST".equals(fromKey))

@@ -30,14 +30,14 @@ final class SearchMenuItemClickListener implements AdapterView.OnItemClickListen
         if ("SENDERSERACH".equals(activity.menuKey)) {
             activity.searchEdit.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
             activity.searchLayout.setVisibility(View.VISIBLE);
         } else if ("CONTENTSERACH".equals(activity.menuKey)) {
             activity.searchEdit.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
-            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+            ((InputMethodManager) activity.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             activity.searchEdit.requestFocus();
             activity.searchEdit.setFocusable(true);
             activity.searchLayout.setVisibility(View.VISIBLE);

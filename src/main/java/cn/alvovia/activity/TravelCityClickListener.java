@@ -29,7 +29,7 @@ final class TravelCityClickListener
   public final void onClick(View view)
   {
     if (this.activity.getCurrentFocus() != null)
-      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     switch (view.getId())
     {
     default:
