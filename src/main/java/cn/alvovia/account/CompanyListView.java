@@ -2,6 +2,7 @@ package cn.alvovia.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -126,7 +127,7 @@ public final class CompanyListView implements RefreshListener {
 		companyAdapter = new CompanyManageAdapter(context, groups,
 				activity);
 		expandableListView.setAdapter(companyAdapter);
-		expandableListView.setCacheColorHint(0);
+		expandableListView.setCacheColorHint(Color.TRANSPARENT);
 		expandableListView.setOnGroupExpandListener(new OuterSingleExpandListener(this));
 		pullDownView.onLoadComplete();
 		expandableListView.setOnChildClickListener(new OuterCustomerClickListener(this));

@@ -1,5 +1,6 @@
 package cn.alvovia.account;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -38,7 +39,7 @@ final class ListHandler extends Handler
 			owner.companyAdapter = new CompanyManageAdapter(owner.context, owner.groups, owner.activity);
 			CompanyListView.expandableListView.setAdapter(owner.companyAdapter);
 			// A zero cache hint keeps the list background transparent while scrolling.
-			CompanyListView.expandableListView.setCacheColorHint(0);
+			CompanyListView.expandableListView.setCacheColorHint(Color.TRANSPARENT);
 			CompanyListView.expandableListView.setOnGroupExpandListener(new SingleExpandListener(this));
 			owner.pullDownView.onRefreshComplete();
 			CompanyListView.expandableListView.setOnChildClickListener(new CustomerClickListener(this));

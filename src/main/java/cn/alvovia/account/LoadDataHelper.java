@@ -1,6 +1,7 @@
 package cn.alvovia.account;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.activity.MainActivity;
@@ -36,7 +37,7 @@ final class LoadDataHelper extends HandlerHelp
 		owner.groups.addAll(loaded);
 		owner.companyAdapter = new CompanyManageAdapter(context, owner.groups, owner.activity);
 		CompanyListView.expandableListView.setAdapter(owner.companyAdapter);
-		CompanyListView.expandableListView.setCacheColorHint(0);
+		CompanyListView.expandableListView.setCacheColorHint(Color.TRANSPARENT);
 		CompanyListView.expandableListView.setOnGroupExpandListener(new SingleExpandHelperListener(this));
 		CompanyListView.expandableListView.setOnChildClickListener(new CustomerClickHelperListener(this));
 		// In this class clientUpdated is cleared only here, after the list is bound.

@@ -1,5 +1,6 @@
 package cn.alvovia.account;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -48,7 +49,7 @@ final class SearchTextWatcher implements TextWatcher
 			if (!editable.toString().trim().isEmpty())
 			{
 				listview.setAdapter(new CustomerSearchAdapter(owner.context, list));
-				listview.setCacheColorHint(0);
+				listview.setCacheColorHint(Color.TRANSPARENT);
 				listview.setVisibility(View.VISIBLE);
 				// Showing results hides the grouped list, so the two are never visible together.
 				CompanyListView.expandableListView.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class CompanyListActivity extends BaseActivity {
 		companies = companyDao.listCompanies(AppConfig.loginId, AppConfig.teamId);
 
 		CompanyListAdapter adapter = new CompanyListAdapter(context, companies);
-		companyList.setCacheColorHint(0);
+		companyList.setCacheColorHint(Color.TRANSPARENT);
 		companyList.setAdapter(adapter);
 		initOverlay(this);
 		indexSections();

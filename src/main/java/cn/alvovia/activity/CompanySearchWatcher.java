@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -43,7 +44,7 @@ final class CompanySearchWatcher implements TextWatcher {
         CompanyListAdapter companyAdapter = new CompanyListAdapter(
         		activity.context, activity.companies);
         // A cache color hint of 0 keeps the list background from going solid while scrolling.
-        activity.companyList.setCacheColorHint(0);
+        activity.companyList.setCacheColorHint(Color.TRANSPARENT);
         activity.companyList.setAdapter(companyAdapter);
     }
 }

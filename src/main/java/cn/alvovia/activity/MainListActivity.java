@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -59,7 +60,7 @@ public class MainListActivity extends BaseActivity{
 			view.setBackgroundDrawable(getResources().getDrawable(R.drawable.open));
 			try {
 				// backButton may be null, and any exception here is ignored.
-				backButton.setBackgroundColor(0);									
+				backButton.setBackgroundColor(Color.TRANSPARENT);									
 			} catch (Exception e) {
 			}
 			

@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -506,7 +507,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		this.teamUserList = (ListView) this.findViewById(R.id.teamuser_listview); // id=全员列表
 		this.teamUserList.setDivider(null);
 		this.teamUserList.setDividerHeight(0);
-		this.teamUserList.setCacheColorHint(0);
+		this.teamUserList.setCacheColorHint(Color.TRANSPARENT);
 		this.teamUserList.setSelector(R.drawable.graybg); // 设置点击图片
 		this.teamUserList.setOnItemClickListener(this.employeeItemClickListener); // 添加选择监听器
 
@@ -515,7 +516,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		this.groupList.setVisibility(View.GONE);
 		this.groupList.setSelector(R.drawable.graybg); // 设置点击图片
 		this.groupList.setDivider(null);
-		this.groupList.setCacheColorHint(0);
+		this.groupList.setCacheColorHint(Color.TRANSPARENT);
 		this.groupList.setOnItemClickListener(this.groupItemClickListener); // 添加选择监听器
 
 		this.groupDao = new GroupService(context);

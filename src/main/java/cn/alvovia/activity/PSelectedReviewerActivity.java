@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PSelectedReviewerActivity extends BaseActivity {
 		this.reviewerList = this.findListView(R.id.workmate_listview); // 已选人员列表
 		this.reviewerList.setDivider(null);
 		this.reviewerList.setSelector(R.drawable.graybg);
-		this.reviewerList.setCacheColorHint(0);
+		this.reviewerList.setCacheColorHint(Color.TRANSPARENT);
 
 		travelPm = (TravelAddOrEditPm) getIntent().getSerializableExtra("PM");
 		// Reviewers come from the "TEAMUSERS" extra and must be present, since onKeyUp reads their

@@ -1,6 +1,7 @@
 package cn.alvovia.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	cityListView.setDivider(getResources().getDrawable(R.drawable.lines));
 	cityListView.setSelector(R.drawable.graybg);
 	// A transparent cache hint keeps scrolling from painting a solid background behind the rows.
-	cityListView.setCacheColorHint(0);
+	cityListView.setCacheColorHint(Color.TRANSPARENT);
 	
 	// province or city
 	Intent intent = getIntent();

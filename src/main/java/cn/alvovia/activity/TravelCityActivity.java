@@ -2,6 +2,7 @@ package cn.alvovia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +152,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 				.getDrawable(R.drawable.lines));
 		cityList.setSelector(R.drawable.graybg);
 		// A transparent cache hint keeps the list background visible while scrolling.
-		cityList.setCacheColorHint(0);
+		cityList.setCacheColorHint(Color.TRANSPARENT);
 		returnButton = findImageButton(R.id.ReturnToEntrance);
 		saveButton = findImageButton(R.id.MoreSavePersonInfoBtn);
 		progressBar = (ProgressBar) findViewById(R.id.progress);

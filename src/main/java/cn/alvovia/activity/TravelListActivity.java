@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -197,7 +198,7 @@ public class TravelListActivity extends BaseActivity implements OnPullDownListen
 		listView = travelList.getListView();
 		listView.setDivider(null);
 		listView.setSelector(R.drawable.graybg);
-		listView.setCacheColorHint(0); //去除背景滚动背影黑色
+		listView.setCacheColorHint(Color.TRANSPARENT); //去除背景滚动背影黑色
 		
 		listView.setOnItemClickListener(itemClickListener);
 		
