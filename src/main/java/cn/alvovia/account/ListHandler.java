@@ -56,7 +56,7 @@ final class ListHandler extends Handler
 			return;
 
 		case 11:
-			Toast.makeText(owner.context, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5!", 0).show();
+			Toast.makeText(owner.context, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5!", Toast.LENGTH_SHORT).show();
 			owner.pullDownView.onRefreshComplete();
 			owner.pullDownView.onLoadComplete();
 			return;

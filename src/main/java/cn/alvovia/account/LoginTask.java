@@ -58,7 +58,7 @@ final class LoginTask extends HandlerHelp {
 			if (loggedIn) {
 				teams = teamManager.fetchTeams(request.getMobile(),
 						request.getPassword());
-				prefs = owner.context.getSharedPreferences("userInfo", 0);
+				prefs = owner.context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("phone", request.getMobile());
 				editor.putString("pwd", request.getPassword());

@@ -100,7 +100,7 @@ final class RegisterTask extends HandlerHelp {
 						AppConfig.teamUserId, AppConfig.roleId);
 				TeamPresenter tm = new TeamPresenter(owner.context);
 				tm.clearNewTeamFlag(AppConfig.loginId, AppConfig.teamId);
-				prefs = owner.context.getSharedPreferences("userInfo", 0);
+				prefs = owner.context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("phone", registerRequest.getMobile());
 				editor.putString("pwd", registerRequest.getPassword());

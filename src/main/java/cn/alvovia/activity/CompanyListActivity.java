@@ -3,6 +3,7 @@ package cn.alvovia.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -49,7 +50,11 @@ public class CompanyListActivity extends BaseActivity {
 		try {
 			activity.overlayText = (TextView) LayoutInflater.from(activity).inflate(R.layout.overlay, null);
 			activity.overlayText.setVisibility(View.INVISIBLE);
-			WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.TYPE_APPLICATION,
+					WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					PixelFormat.TRANSLUCENT);
 			((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).addView(activity.overlayText, params);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,12 +25,12 @@ final class DeleteAddressTask extends HandlerHelp {
 	final AddressEditActivity activity;
 
 	 private void returnAfterDelete() {
-		// When opened from a group, returns RESULT_OK (-1) and closes; otherwise opens
+		// When opened from a group, returns RESULT_OK and closes; otherwise opens
 		// MainListInfoActivity. Either way the address book reloads.
 		AppConfig.addressRefreshNeeded = true;
 		if (activity.getIntent().getStringExtra("source") != null
 				&& activity.getIntent().getStringExtra("source").equals("group")) {
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 			CommonUtil.slideInFromLeft(activity);
 		} else {

@@ -1,5 +1,6 @@
 package cn.alvovia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,13 +20,13 @@ final class FileChooserItemClickListener implements AdapterView.OnItemClickListe
         File file = this.activity.files[i];
         if (file.isDirectory()) {
             // A directory opens in place and remembers the clicked position. A file returns its
-            // path with RESULT_OK (-1) and closes the chooser.
+            // path with RESULT_OK and closes the chooser.
             this.activity.scrollPosition = i;
             this.activity.listDirectory(file);
         } else {
             Intent intent = new Intent();
             intent.putExtra("file_chooser", file.getPath());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

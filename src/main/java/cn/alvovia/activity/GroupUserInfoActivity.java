@@ -44,14 +44,14 @@ public class GroupUserInfoActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 88 means the edit screen sent back new fields, which go straight into the views. -1
-		// (RESULT_OK) closes this screen as well.
+		// 88 means the edit screen sent back new fields, which go straight into the views.
+		// RESULT_OK closes this screen as well.
 		if (88 == resultCode) {
 			nameView.setText(data.getStringExtra("name"));
 			jobTitleView.setText(data.getStringExtra("title"));
 			emailView.setText(data.getStringExtra("email"));
 			phoneView.setText(data.getStringExtra("phone"));
-		} else if (-1 == resultCode) {
+		} else if (RESULT_OK == resultCode) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

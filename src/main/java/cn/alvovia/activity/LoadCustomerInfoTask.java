@@ -60,8 +60,8 @@ final class LoadCustomerInfoTask extends HandlerHelp {
             this.activity.noteContentView.setTextSize(17.0f);
             this.activity.noteContentView.setPadding(10, 0, 0, 2);
             View view = new View(this.activity.context);
-            // Divider: width -2 (WRAP_CONTENT), height 1 pixel.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-2, 1));
+            // Divider: WRAP_CONTENT width, height 1 pixel.
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             view.setBackgroundResource(R.drawable.lines);
             this.activity.noteContainer.addView(this.activity.noteTimeView);
             this.activity.noteContainer.addView(this.activity.noteContentView);

@@ -60,7 +60,7 @@ final class ResendCodeTask extends HandlerHelp {
 		try {
             boolean status = teamService.resendTeamInvite(param);
         	if (status) {
-        		Toast.makeText(activity.context, "验证码发送成功", 0).show();
+        		Toast.makeText(activity.context, "验证码发送成功", Toast.LENGTH_SHORT).show();
 			}
         } catch (Exception e) {
             e.printStackTrace();
