@@ -163,9 +163,7 @@ public final class TeamManagePresenter extends BasePresenter {
 	}
 
 	public final EmployeeEntity getEmployee(int userId){
-		EmployeeEntity employee = new EmployeeEntity();
-		employee = new EmployeeService(context).getEmployee(userId);
-		return employee;
+		return new EmployeeService(context).getEmployee(userId);
 	}
 
 	/**

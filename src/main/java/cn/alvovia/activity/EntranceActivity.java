@@ -1,6 +1,5 @@
 package cn.alvovia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +25,7 @@ public class EntranceActivity extends BaseLoginActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.entrance);
-		if (!CommonUtil.isNetworkAvailable((Context) this)) {
+		if (!CommonUtil.isNetworkAvailable(this)) {
 			CommonUtil.showToast(this, "当前网络不可用");
 		}
 	}
@@ -48,7 +47,7 @@ public class EntranceActivity extends BaseLoginActivity {
 		}
 		// Navigation happens only when isNetworkAvailable passes. The entrance then finishes, so back
 		// does not return to it.
-		if (CommonUtil.isNetworkAvailable((Context) this)) {
+		if (CommonUtil.isNetworkAvailable(this)) {
 			intent.setClass(EntranceActivity.this, activityClass);
 			startActivity(intent);
 			finish();

@@ -68,12 +68,9 @@ final class LoadPageLoginTask implements Runnable {
                     // With exactly one fetched team, that team is chosen outright and replaces the
                     // team saved with the user.
                     if (fetchedTeams.size() == 1) {
-                        AppConfig.teamId = ((TeamEntity) fetchedTeams
-                                .get(0)).getTeamId();
-                        AppConfig.teamUserId = ((TeamEntity) fetchedTeams
-                                .get(0)).getTeamUserId();
-                        AppConfig.roleId = ((TeamEntity) fetchedTeams
-                                .get(0)).getRoleId();
+                        AppConfig.teamId = fetchedTeams.get(0).getTeamId();
+                        AppConfig.teamUserId = fetchedTeams.get(0).getTeamUserId();
+                        AppConfig.roleId = fetchedTeams.get(0).getRoleId();
                         // Sync dates and the stored relation are set for that team before the main
                         // list opens.
                         this.activity.refreshSyncDates(fetchedTeams

@@ -240,10 +240,10 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		this.sectionLetters = new String[this.employeeList.size()];
 		letterPositions.clear();
 		for (int i = 0; i < this.employeeList.size(); i++) { // 按开头的字符将所有联系人分组，利用HashMap来存储每个组的第一个联系人的位置
-			String firstAlpha = getSectionLetter(((EmployeeEntity)employeeList.get(i)).getPinyin());
-			String lastAlpha = i - 1 >= 0 ? getSectionLetter(((EmployeeEntity)employeeList.get(i - 1)).getPinyin()): " ";
+			String firstAlpha = getSectionLetter(employeeList.get(i).getPinyin());
+			String lastAlpha = i - 1 >= 0 ? getSectionLetter(employeeList.get(i - 1).getPinyin()): " ";
 			if (!lastAlpha.equals(firstAlpha)) {
-				String currentLetter = getSectionLetter(((EmployeeEntity)employeeList.get(i)).getPinyin());
+				String currentLetter = getSectionLetter(employeeList.get(i).getPinyin());
 				// If the same letter appears in two separate runs, the later run overwrites the
 				// earlier position.
 				letterPositions.put(currentLetter, i);

@@ -191,7 +191,7 @@ public class MsgListActivity extends BaseActivity implements OnPullDownListener 
 			loadingDialog.setIndeterminate(true);
 			loadingDialog.setCancelable(false);
 			loadingDialog.show();
-			networkAvailable = CommonUtil.isNetworkAvailable((Context) activity);
+			networkAvailable = CommonUtil.isNetworkAvailable(activity);
 			msgList.add(null);
 			this.pullDownView.setFooterHidden(true);
 

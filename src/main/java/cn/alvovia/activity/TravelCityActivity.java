@@ -1,6 +1,5 @@
 package cn.alvovia.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
@@ -93,7 +92,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 			return flag;
 		}
 		public final void stopLocation(){
-			locationClient.removeUpdates((com.amap.api.location.AMapLocationListener) this);
+			locationClient.removeUpdates(this);
 		}
 		@Override
 		protected void onResume() {
@@ -178,7 +177,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	    // Must be created before the stopLocation call below, which uses it.
-	    locationClient = com.amap.api.location.LocationManagerProxy.getInstance((Activity) this);
+	    locationClient = com.amap.api.location.LocationManagerProxy.getInstance(this);
 	        // Auto-locating starts only when both extras are present and empty. A missing extra is
 	        // null, fails this check, and falls through to "OFF".
 	        if("".equals(selectedCity) && "".equals(selectedProvince)){
@@ -205,7 +204,7 @@ public class TravelCityActivity extends BaseActivity implements com.amap.api.loc
         // This listener is passed to the client before the client's own call. The field is then
         // cleared so the client is not reused.
         if(locationClient != null) {
-        	locationClient.removeUpdates((com.amap.api.location.AMapLocationListener) this);
+        	locationClient.removeUpdates(this);
             locationClient.destroy();
         }
         locationClient= null;

@@ -76,10 +76,10 @@ final class TravelSaveTask extends HandlerHelp {
 			Map<String, Integer> map = activity.dbHelper.saveTravel(activity.travelParams, activity.travelQueueId, activity.online, activity.simplified);
 			// The returned ids replace the activity's own, so a later save or delete targets the
 			// same record.
-			activity.travelId = (Integer) map.get("TRAVELID");
-			activity.travelQueueId = (Integer) map.get("LOCALID");
-			activity.saveResult = (Integer) map.get("SUCCESS");
-			activity.uploadResult = (Integer) map.get("UPLOAD");
+			activity.travelId = map.get("TRAVELID");
+			activity.travelQueueId = map.get("LOCALID");
+			activity.saveResult = map.get("SUCCESS");
+			activity.uploadResult = map.get("UPLOAD");
 		} else if (activity.actionDelete == activity.taskAction) {
 			if (activity.travelQueueId > 0) {// 删除本地差旅信息
 				activity.deleted = activity.dbHelper.deleteLocalTravel(activity.travelQueueId);

@@ -124,7 +124,7 @@ public final class GroupListAdapter extends BaseAdapter {
 	protected final void showDeleteDialog(GroupViewHolder holder) {
 		Log.e("dialog", new StringBuilder(String.valueOf(holder.position))
 				.toString());
-		AlertDialog.Builder builder = new AlertDialog.Builder((Context) context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(new StringBuilder("\u60a8\u786e\u8ba4\u5220\u9664 ")
 				.append(holder.nameView.getText().toString()).append(" \u7fa4\u7ec4\u5417\uff1f")
 				.toString());

@@ -268,7 +268,6 @@ public final class TeamDao extends DatabaseManager
 		values.put("isNew", 0);
 		int count = super.update2(tableName, values, whereClause,whereArgs );
 		
-		boolean result = count > 0 ? true :false ;
-		return result;
+		return count > 0;
 	}
  }

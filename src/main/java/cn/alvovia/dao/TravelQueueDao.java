@@ -77,7 +77,7 @@ public final class TravelQueueDao extends DatabaseManager {
      */
     public final boolean removeById(int id) {
         String whereClause = "ID = ?";
-        String[] whereArgs = { (new StringBuilder(String.valueOf(id))).toString() };
+        String[] whereArgs = { String.valueOf(id) };
         boolean result = this.delete2(this.tableName, whereClause, whereArgs) > 0;
         return result;
     }
@@ -142,7 +142,7 @@ public final class TravelQueueDao extends DatabaseManager {
         ContentValues values = new ContentValues();
         values.put("flag", Integer.valueOf(23));
         String whereClause = "ID = ? ";
-        String[] whereArgs = { (new StringBuilder(String.valueOf(id))).toString() };
+        String[] whereArgs = { String.valueOf(id) };
         result = this.update2(this.tableName, values, whereClause, whereArgs) > 0;
 
         return result;
@@ -171,7 +171,7 @@ public final class TravelQueueDao extends DatabaseManager {
         values.put("status", Integer.valueOf(entity.getStatus()));
 
         String whereClause = "ID = ?";
-        String[] whereArgs = { (new StringBuilder(String.valueOf(entity.getId()))).toString() };
+        String[] whereArgs = { String.valueOf(entity.getId()) };
         result = this.update2(this.tableName, values, whereClause, whereArgs) > 0;
 
         return result;

@@ -54,9 +54,9 @@ public final class TravelReceiverDao extends DatabaseManager {
             sb.append("SELECT TR.id,TR.teamUserId,TR.review,TR.createDate,TR.customerName AS name,'' AS title");
             sb.append("  FROM TRAVELRECEIVER TR WHERE TR.LOGINID = ? AND TR.TRAVELID = ? AND TR.TYPE = ? ORDER BY TR.createDate DESC");
             params =new String[] {
-                    (new StringBuilder(String.valueOf(loginId))).toString(),
-                    (new StringBuilder(String.valueOf(travelId))).toString(),
-                    (new StringBuilder(String.valueOf(type))).toString() };
+                    String.valueOf(loginId),
+                    String.valueOf(travelId),
+                    String.valueOf(type) };
         }else{
             sb.append("SELECT TR.id,TR.teamUserId,TR.review,TR.createDate,E.name,E.title");
             sb.append(" FROM TRAVELRECEIVER TR");
@@ -65,10 +65,10 @@ public final class TravelReceiverDao extends DatabaseManager {
             // The order of these values must follow the placeholders: loginId appears twice
             // because both TR.LOGINID and E.LOGINID are bound.
             params =new String[] {
-                    (new StringBuilder(String.valueOf(loginId))).toString(),
-                    (new StringBuilder(String.valueOf(travelId))).toString(),
-                    (new StringBuilder(String.valueOf(loginId))).toString(),
-                    (new StringBuilder(String.valueOf(type))).toString() };
+                    String.valueOf(loginId),
+                    String.valueOf(travelId),
+                    String.valueOf(loginId),
+                    String.valueOf(type) };
         }
         Cursor cursor = this.query(sb.toString(),
                 params);
@@ -174,8 +174,8 @@ public final class TravelReceiverDao extends DatabaseManager {
      */
     public final boolean deleteReceivers(int loginId, int travelId) {
         String whereClause = "LOGINID = ? AND TRAVELID = ? AND (TYPE = 1 OR TYPE = 2 OR TYPE = 3)";
-        String[] whereArgs = { (new StringBuilder(String.valueOf(loginId))).toString(),
-                (new StringBuilder(String.valueOf(travelId))).toString() };
+        String[] whereArgs = { String.valueOf(loginId),
+                String.valueOf(travelId) };
         boolean result = this.delete2(this.tableName, whereClause, whereArgs) > 0;
 
         return result;
@@ -216,8 +216,8 @@ public final class TravelReceiverDao extends DatabaseManager {
 
             String whereClause = " LOGINID = ? AND REVIEWID = ? ";
             String[] whereArgs = {
-                    (new StringBuilder(String.valueOf(vo.getLoginId()))).toString(),
-                    (new StringBuilder(String.valueOf(vo.getReviewId()))).toString() };
+                    String.valueOf(vo.getLoginId()),
+                    String.valueOf(vo.getReviewId()) };
             int rows = this.update2(this.tableName, cz, whereClause,
                     whereArgs);
             if (rows <= 0)

@@ -213,8 +213,7 @@ public final class ChatDataManager {
 	 * Deletes every queue row with this foreign id and type, and returns the delete result.
 	 */
 	public boolean deleteQueuedAttachments(int foreignId, int foreignType) {
-		boolean delRs = queueStore.deleteByForeignIdAndType(foreignId, foreignType);
-		return delRs;
+		return queueStore.deleteByForeignIdAndType(foreignId, foreignType);
 	}
 
 	/**

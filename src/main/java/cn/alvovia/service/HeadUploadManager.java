@@ -6,7 +6,6 @@ import cn.alvovia.api.BaseAPI;
 import cn.alvovia.api.UploadAPI;
 import cn.alvovia.api.params.UploadCustomerHeadPm;
 import cn.alvovia.api.params.UploadUserHeadPm;
-import cn.alvovia.config.AppConfig;
 import cn.alvovia.dao.CustomerDao;
 import cn.alvovia.dao.UserDao;
 import cn.alvovia.net.ApiException;
@@ -60,13 +59,10 @@ public final class HeadUploadManager {
         EmployeeService employeeService = new EmployeeService(
             context);
         String url = (String) map.get("url");
-        // the config value is read but not passed on
-        int currentUserId = AppConfig.loginId;
         // The url is stored as type 1 and preUrl as type 2, first for the employee and then for
         // the user.
         employeeService.updateOwnPhoto(url, 1);
         url = (String) map.get("preUrl");
-        currentUserId = AppConfig.loginId;
         employeeService.updateOwnPhoto(url, 2);
         UserDao userDao = new UserDao(context);
         url = (String) map.get("url");

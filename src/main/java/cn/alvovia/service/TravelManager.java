@@ -640,9 +640,8 @@ public final class TravelManager {
    * 3. findDetail must not return null.
    */
   public final TravelView getLocalTravelInfo(int loginId, int localId) {
-    TravelView entity = new TravelView();
     TravelQueueDao travelQueueDao = new TravelQueueDao(context);
-    entity = travelQueueDao.findDetail(loginId, localId);
+    TravelView entity = travelQueueDao.findDetail(loginId, localId);
     AttachmentQueueDao attachmentQueueDao = new AttachmentQueueDao(
         context);
     List AttachmentQueue = attachmentQueueDao.findByForeignIdAndType(

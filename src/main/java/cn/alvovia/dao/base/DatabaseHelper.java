@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -529,10 +528,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     localList.add(travelview_buffer.toString());
 
     // Statements run in list order, so each view is created after the tables it reads.
-    Iterator<String> localIterator = localList.iterator();
-    while (localIterator.hasNext()) {
-      String str = (String) localIterator.next();
-      paramSQLiteDatabase.execSQL(str);
+    for (String sql : localList) {
+      paramSQLiteDatabase.execSQL(sql);
     }
 
     // Seed rows and groupuserview are added only once every table exists.
@@ -629,10 +626,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       break;
     }
     // Statements run in the order the cases added them, oldest step first.
-    Iterator<String> localIterator = list.iterator();
-    while (localIterator.hasNext()) {
-      String str = (String) localIterator.next();
-      db.execSQL(str);
+    for (String sql : list) {
+      db.execSQL(sql);
     }
   }
 }

@@ -42,8 +42,7 @@ public class DatabaseManager {
   public final int update2(String paramString, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString) {
 	    synchronized (DatabaseManager.class) {
 	      try {
-	        int i = getWritableDb().update(paramString, paramContentValues, paramString2, paramArrayOfString);
-	        return i;
+	        return getWritableDb().update(paramString, paramContentValues, paramString2, paramArrayOfString);
 	      }
 	      catch (Exception localException) {
 	        return 0;
@@ -56,8 +55,7 @@ public class DatabaseManager {
   public final int delete2(String paramString1, String paramString2, String[] paramString3) {
 	    synchronized (DatabaseManager.class) {
 	      try {
-	        int i = getWritableDb().delete(paramString1, paramString2, paramString3);
-	        return i;
+	        return getWritableDb().delete(paramString1, paramString2, paramString3);
 	      }
 	      catch (Exception localException) {
 	        return 0;
@@ -73,8 +71,7 @@ public class DatabaseManager {
   public final long insert2(String paramString1, ContentValues paramContentValues) {
 	    synchronized (DatabaseManager.class) {
 	      try {
-	        long l = getWritableDb().insert(paramString1, null, paramContentValues);
-	        return l;
+	        return getWritableDb().insert(paramString1, null, paramContentValues);
 	      }
 	      catch (Exception localException) {
 	        return 0L;
