@@ -26,8 +26,8 @@ final class AttachmentClickListener2
   @Override
   public final void onClick(View view)
   {
-    AttachmentView state = (AttachmentView)view.getTag();
-    String localUrl = state.getLocalUrl();
+    AttachmentView attachmentView = (AttachmentView)view.getTag();
+    String localUrl = attachmentView.getLocalUrl();
     if (localUrl == null)
       localUrl = "";
     Intent intent = new Intent();
@@ -35,14 +35,14 @@ final class AttachmentClickListener2
     intent.putExtra("source", "travelcontent");
     intent.putExtra("localUrl", localUrl.trim());
     String fileName;
-    if (state.getUrl() == null)
+    if (attachmentView.getUrl() == null)
     {
       intent.putExtra("url", "");
       fileName = "";
     }
     else
     {
-      String url = state.getUrl().toString().trim();
+      String url = attachmentView.getUrl().toString().trim();
       intent.putExtra("url", CommonUtil.getFullUrl(url));
       // File name is the text after the last '/', e.g. "/a/b.jpg" gives "b.jpg"; a URL without '/'
       // is used whole.

@@ -13,10 +13,10 @@ final class ConfirmDownloadListener
   final MessageContentActivity activity;
   private final FileRow item;
 
-  ConfirmDownloadListener(MessageContentActivity paramMessageContentActivity, FileRow paramViewHolder)
+  ConfirmDownloadListener(MessageContentActivity paramMessageContentActivity, FileRow paramFileRow)
   {
     this.activity = paramMessageContentActivity;
-    this.item = paramViewHolder;
+    this.item = paramFileRow;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -420,19 +420,19 @@ public class CreateTravelActivity extends BaseActivity {
 			placeText.setText(province + " " + city + " " + address);
 			Spanned spannedContent = Html.fromHtml(travelEntity.getContent().toString().trim());
 			contentEdit.setText(spannedContent);
-			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getCustomers()) {
-				addCustomerItem(documentInfo.getTeamUserId(), documentInfo.getName());
+			for (ReceiverView receiverView : (List<ReceiverView>) travelEntity.getCustomers()) {
+				addCustomerItem(receiverView.getTeamUserId(), receiverView.getName());
 			}
 
 			String name;
-			for (ReceiverView documentInfo : (List<ReceiverView>) travelEntity.getColleagues()) {
-				String ti = documentInfo.getTitle();
+			for (ReceiverView receiverView : (List<ReceiverView>) travelEntity.getColleagues()) {
+				String ti = receiverView.getTitle();
 				name = "";
 				if (ti != null && !"".equals(ti))
-					name = documentInfo.getName() + " (" + ti + ")";
+					name = receiverView.getName() + " (" + ti + ")";
 				else
-					name = documentInfo.getName();
-				addColleagueItem(documentInfo.getTeamUserId(), name);
+					name = receiverView.getName();
+				addColleagueItem(receiverView.getTeamUserId(), name);
 			}
 			
 			
@@ -447,20 +447,20 @@ public class CreateTravelActivity extends BaseActivity {
 			// Records opened from the "travelqueue" table also keep their id as travelQueueId.
 			if ("travelqueue".equals(tableName))
 				travelQueueId = travelId;
-			List<AttachmentView> states = travelEntity.getAttachments();
-			for (AttachmentView state : states) {
+			List<AttachmentView> attachmentViews = travelEntity.getAttachments();
+			for (AttachmentView attachmentView : attachmentViews) {
 			
 				TravelDataPm vm = new TravelDataPm();
-				vm.setFileName(state.getFileName());
-				vm.setFlag(state.getFlag());
-				vm.setGuid(state.getGuid());
-				vm.setNote(state.getNote());
-				vm.setSize(""+state.getFileSize());
-				vm.setType(state.getFileType());
-				vm.setLocalThumbUrl(state.getLocalThumbUrl());
-				vm.setLocalUrl(state.getLocalUrl());
-				vm.setUrl(state.getUrl());
-				vm.setThumbUrl(state.getThumbUrl());
+				vm.setFileName(attachmentView.getFileName());
+				vm.setFlag(attachmentView.getFlag());
+				vm.setGuid(attachmentView.getGuid());
+				vm.setNote(attachmentView.getNote());
+				vm.setSize(""+attachmentView.getFileSize());
+				vm.setType(attachmentView.getFileType());
+				vm.setLocalThumbUrl(attachmentView.getLocalThumbUrl());
+				vm.setLocalUrl(attachmentView.getLocalUrl());
+				vm.setUrl(attachmentView.getUrl());
+				vm.setThumbUrl(attachmentView.getThumbUrl());
 			
 				WebImageView icon = new WebImageView(context);
 			
@@ -470,13 +470,13 @@ public class CreateTravelActivity extends BaseActivity {
 				// rootPath + savePath named after the last segment of the remote thumbnail URL,
 				// then a remote load with a placeholder. With no remote URL, only a placeholder
 				// background is set.
-				String finalUrl = state.getLocalThumbUrl();
+				String finalUrl = attachmentView.getLocalThumbUrl();
 				boolean fileExists=false;
 				if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 					fileExists = new File(finalUrl).exists();
 				}
 				if (!fileExists) {
-					finalUrl =  state.getThumbUrl();
+					finalUrl =  attachmentView.getThumbUrl();
 					if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 						String remoteUrl = finalUrl; 
 						String imagePathLast = remoteUrl
@@ -499,7 +499,7 @@ public class CreateTravelActivity extends BaseActivity {
 						bitmaps.add(bitmap);	
 					}
 				} else {
-					finalUrl =  state.getThumbUrl();
+					finalUrl =  attachmentView.getThumbUrl();
 					if(finalUrl!=null&&!finalUrl.trim().isEmpty()){
 		
 							icon.setImageResource(R.drawable.picture_1);
@@ -570,11 +570,11 @@ public class CreateTravelActivity extends BaseActivity {
 					.equals(Html.fromHtml(travelEntity.getContent().toString()).toString().trim().replaceAll("[\\t\\n\\r]", "")))
 				unsaved = true;
 			else {
-				List<ReceiverView> docs = (List<ReceiverView>) travelEntity
+				List<ReceiverView> receiverViews = (List<ReceiverView>) travelEntity
 						.getCustomers();
 				// Customers match by count and by id membership; order is ignored.
 				int customerCount = customerLayout.getChildCount();
-				if (customerCount != docs.size())
+				if (customerCount != receiverViews.size())
 					unsaved = true;
 				else {
 					boolean notMatch = false;
@@ -582,9 +582,9 @@ public class CreateTravelActivity extends BaseActivity {
 						String customerId = customerLayout.getChildAt(i)
 								.getTag().toString();
 						notMatch = true;
-						for (ReceiverView documentInfo : docs) {
+						for (ReceiverView receiverView : receiverViews) {
 							if (customerId.equals(""
-									+ documentInfo.getTeamUserId())) {
+									+ receiverView.getTeamUserId())) {
 								notMatch = false;
 								break;
 							}
@@ -595,19 +595,19 @@ public class CreateTravelActivity extends BaseActivity {
 						}
 					}
 					if (!unsaved) {
-						docs = (List<ReceiverView>) travelEntity.getColleagues();
+						receiverViews = (List<ReceiverView>) travelEntity.getColleagues();
 						
 						int colleagueCount = colleagueLayout.getChildCount();
-						if (colleagueCount != docs.size())
+						if (colleagueCount != receiverViews.size())
 							unsaved = true;
 						else {
 							for (int i = 0; i < colleagueCount; i++) {
 								String colleagueId = colleagueLayout.getChildAt(i)
 										.getTag().toString();
 								notMatch = true;
-								for (ReceiverView documentInfo : docs) {
+								for (ReceiverView receiverView : receiverViews) {
 									if (colleagueId.equals(""
-											+ documentInfo.getTeamUserId())) {
+											+ receiverView.getTeamUserId())) {
 										notMatch = false;
 										break;
 									}
@@ -635,9 +635,9 @@ public class CreateTravelActivity extends BaseActivity {
 										EditText note = (EditText) layout.getChildAt(1);
 										String hint = note.getText().toString();
 										notMatch = true;
-										for (AttachmentView documentInfo : contacts) {
-											if (documentInfo.getNote().equals(
-													hint)&&documentInfo.getGuid().equals(pm.getGuid())) {
+										for (AttachmentView attachmentView : contacts) {
+											if (attachmentView.getNote().equals(
+													hint)&&attachmentView.getGuid().equals(pm.getGuid())) {
 												notMatch = false;
 												break;
 											}
@@ -740,8 +740,8 @@ public class CreateTravelActivity extends BaseActivity {
 			List reviewers = activity.travelEntity.getReviewers();
 			String[] reviewIds = new String[reviewers.size()];
 			int i = 0;
-			for (ReceiverView documentInfo : (List<ReceiverView>) reviewers) {
-				reviewIds[i] = "" + documentInfo.getTeamUserId();
+			for (ReceiverView receiverView : (List<ReceiverView>) reviewers) {
+				reviewIds[i] = "" + receiverView.getTeamUserId();
 				i++;
 			}
 			activity.travelParams.setReviewIds(reviewIds);

@@ -159,13 +159,13 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
 
     private void showReplies() {
         if (replyList == null || replyList.size() <= 0) return;
-        ReplyView param;
+        ReplyView reply;
         int id = 1;
         // Each reply takes three view ids from id++ and the loop step adds 2 more, so replies use
         // ids 1-3, 6-8, 11-13 and so on. Ids start at 1 because RelativeLayout reads an anchor id
         // of 0 as no anchor, which would break the RIGHT_OF and BELOW rules below.
         for (Iterator iter =  replyList.iterator(); iter.hasNext(); id += 2) {
-        	param = (ReplyView)(iter.next());
+        	reply = (ReplyView)(iter.next());
             ImageView imageView = new ImageView(context);
             imageView.setLayoutParams(fullWidthParams);
             imageView.setId(id++);
@@ -185,7 +185,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             avatarParams.setMargins(10, 0, 10, 0);
             headView.setLayoutParams(avatarParams);
-            String avatarFileUrl = param.getPrePhoto();
+            String avatarFileUrl = reply.getPrePhoto();
             headView.setBackgroundResource(R.drawable.headimage);
             headView.setImageDrawable(null);
             if (avatarFileUrl != null && !avatarFileUrl.trim().isEmpty()) {
@@ -201,16 +201,16 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             // own avatar id. Reusing one object would move the earlier names too.
             textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             textParams.setMargins(8, 0, 0, 0);
-            if(param.getType()==0){
+            if(reply.getType()==0){
             nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.getResources().getDrawable(R.drawable.privateicon), null);
             }
             textParams.addRule(RelativeLayout.RIGHT_OF, headView.getId());
             nameView.setLayoutParams(textParams);
-            String filter = param.getTitle();
+            String filter = reply.getTitle();
             if (filter != null && !"".equals(filter)) {
-            	nameView.setText(param.getName()+" ("+filter+")");
+            	nameView.setText(reply.getName()+" ("+filter+")");
              } else {
-             nameView.setText(param.getName());
+             nameView.setText(reply.getName());
              }
             nameView.setTextColor(Color.BLACK);
             nameView.setTextSize(14);
@@ -221,7 +221,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             timeView.setLayoutParams(timeParams);
             timeView.setTextColor(Color.BLACK);
-            timeView.setText(DateUtil.formatRelativeTime(param.getSendDate()));
+            timeView.setText(DateUtil.formatRelativeTime(reply.getSendDate()));
             layout.addView(timeView);
             
             TextView replyView = new TextView(context);
@@ -230,7 +230,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             replyTextParams.addRule(RelativeLayout.BELOW, nameView.getId());  
             replyTextParams.addRule(RelativeLayout.RIGHT_OF, headView.getId());  
             replyView.setLayoutParams(replyTextParams);
-            replyView.setText(param.getContent());
+            replyView.setText(reply.getContent());
             replyView.setTextSize(16);
             replyView.setTextColor(Color.BLACK);
             layout.addView(replyView);

@@ -27,7 +27,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        MessageView localTeamMemberInfo = (MessageView) activity.msgList.get(paramInt);
+        MessageView messageView = (MessageView) activity.msgList.get(paramInt);
         Iterator localIterator = AppConfig.uploadQueue.iterator();
         // A message that is still waiting in the send queue is not opened
         boolean canOpen = true;
@@ -35,7 +35,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
             QueueEntity localQueueEntity = (QueueEntity) localIterator.next();
             // Only queue entries of type 1 are compared, matched on queue id against the item's
             // team id.
-            if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == localTeamMemberInfo.getId())) {
+            if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == messageView.getId())) {
                 canOpen = false;
                 break;
             }
@@ -44,19 +44,19 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
             Intent localIntent = new Intent();
             localIntent.setClass(activity.activity, MessageContentActivity.class);
             // The extras carry the message's mid as message id, its queue id and its flag.
-            localIntent.putExtra("MSGID", localTeamMemberInfo.getMid());
-            localIntent.putExtra("QUEUEID", localTeamMemberInfo.getQueueId());
-            localIntent.putExtra("FLAG", localTeamMemberInfo.getFlag());
+            localIntent.putExtra("MSGID", messageView.getMid());
+            localIntent.putExtra("QUEUEID", messageView.getQueueId());
+            localIntent.putExtra("FLAG", messageView.getFlag());
             activity.activity.startActivity(localIntent);
             // A null or empty receiveDate means unread. It is stamped with the current time, so a
             // second tap skips this block.
-            if ((localTeamMemberInfo.getReceiveDate() == null) || ("".equals(localTeamMemberInfo.getReceiveDate()))) {
-                localTeamMemberInfo.setReceiveDate(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+            if ((messageView.getReceiveDate() == null) || ("".equals(messageView.getReceiveDate()))) {
+                messageView.setReceiveDate(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
                 TextView localTextView = (TextView) paramView.findViewById(R.id.msg_content);
                 // The row is restyled directly so it looks read before the adapter redraws.
                 localTextView.setTextColor(Color.rgb(87, 87, 87));
                 localTextView.getPaint().setFakeBoldText(false);
-                activity.msgService.markMessageReceived(AppConfig.loginId, localTeamMemberInfo.getMid());
+                activity.msgService.markMessageReceived(AppConfig.loginId, messageView.getMid());
                 activity.msgAdapter.setMessages(activity.msgList);
                 activity.msgAdapter.notifyDataSetChanged();
             }

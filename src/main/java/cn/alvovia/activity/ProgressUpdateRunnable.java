@@ -15,9 +15,9 @@ final class ProgressUpdateRunnable
   final MessageContentActivity activity;
   FileRow item;
 
-  public ProgressUpdateRunnable(MessageContentActivity paramMessageContentActivity, FileRow paramViewHolder) {
+  public ProgressUpdateRunnable(MessageContentActivity paramMessageContentActivity, FileRow paramFileRow) {
 	this.activity = paramMessageContentActivity;
-    this.item = paramViewHolder;
+    this.item = paramFileRow;
   }
 
   public final void run()

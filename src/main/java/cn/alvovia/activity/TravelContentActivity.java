@@ -209,14 +209,14 @@ public class TravelContentActivity extends BaseActivity{
 		if(groups.size() > 0){
 			StringBuffer workmater = new StringBuffer();
 			for(Object obj : groups){
-				ReceiverView doc = (ReceiverView)obj;
+				ReceiverView receiverView = (ReceiverView)obj;
 				
 				// An entry with no path shows only its label; otherwise it shows "label ( path )".
 				// Four spaces separate entries.
-				if(doc.getTitle() == null || "".equals(doc.getTitle())){
-					workmater.append(doc.getName()).append("    ");	
+				if(receiverView.getTitle() == null || "".equals(receiverView.getTitle())){
+					workmater.append(receiverView.getName()).append("    ");	
 				}else{
-					workmater.append(doc.getName()).append(" ( ").append(doc.getTitle()).append(" )    ");
+					workmater.append(receiverView.getName()).append(" ( ").append(receiverView.getTitle()).append(" )    ");
 				}
 			}
 			
@@ -237,8 +237,8 @@ public class TravelContentActivity extends BaseActivity{
 		// customers must not be null. An empty list leaves the customer view blank rather than
 		// hiding it.
 		for(Object obj : customers){
-			ReceiverView doc = (ReceiverView)obj;
-			customer.append(doc.getName()).append(" ");
+			ReceiverView receiverView = (ReceiverView)obj;
+			customer.append(receiverView.getName()).append(" ");
 		}
 		customerView.setText(customer.toString());
 		
@@ -249,8 +249,8 @@ public class TravelContentActivity extends BaseActivity{
 		if(reviewers.size() > 0){
 			StringBuffer reviewer = new StringBuffer();
 			for(Object obj : reviewers){
-				ReceiverView doc = (ReceiverView)obj;
-				reviewer.append(doc.getName()).append(" ");
+				ReceiverView receiverView = (ReceiverView)obj;
+				reviewer.append(receiverView.getName()).append(" ");
 			}
 			reviewerView.setText(reviewer.toString());
 			reviewerLayout.setVisibility(View.VISIBLE);
@@ -303,10 +303,10 @@ public class TravelContentActivity extends BaseActivity{
 			// localThumbUrl path as given, then the url file name in the T_<travelId> cache folder,
 			// then the thumbUrl file name in the same folder.
 			for(Object obj:contacts){
-				AttachmentView viewState = (AttachmentView)obj;
+				AttachmentView attachmentView = (AttachmentView)obj;
 				
 				PhotoPage pp = new PhotoPage(this);
-				pp.setCaption(viewState.getNote());//图片说明
+				pp.setCaption(attachmentView.getNote());//图片说明
 				
 				WebImageView ivImage = new WebImageView(context);
 				ivImage.setAdjustViewBounds(true);
@@ -318,7 +318,7 @@ public class TravelContentActivity extends BaseActivity{
 				ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			
 				String cacheImage = "";
-				String pathFile = viewState.getLocalThumbUrl();
+				String pathFile = attachmentView.getLocalThumbUrl();
 				//是否有缩略图本地
 				boolean skip = false;
 				if(pathFile != null && !"".equals(pathFile.trim())){
@@ -326,7 +326,7 @@ public class TravelContentActivity extends BaseActivity{
 				}
 				
 				if(!skip){
-					pathFile = viewState.getUrl();
+					pathFile = attachmentView.getUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						// Keeps the text after the last slash, e.g. "img/a/p1.jpg" gives "p1.jpg".
 						// With no slash, the whole string is kept.
@@ -342,7 +342,7 @@ public class TravelContentActivity extends BaseActivity{
 				
 				
 				if(!skip){
-					pathFile = viewState.getThumbUrl();
+					pathFile = attachmentView.getThumbUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						cacheImage = pathFile.substring(pathFile.lastIndexOf("/") + 1);
 						
@@ -369,7 +369,7 @@ public class TravelContentActivity extends BaseActivity{
 				if(!skip){// 没有缓存
 					// The download uses the detail URL and caches it under the detail file name
 					// set above. Without a detail URL the placeholder is set as the background.
-					pathFile = viewState.getThumbUrl();
+					pathFile = attachmentView.getThumbUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片
 						ivImage.loadImageOrClear(CommonUtil.getFullUrl(pathFile), "/alvovia/" + AppConfig.loginId + "/T_"
@@ -380,7 +380,7 @@ public class TravelContentActivity extends BaseActivity{
 				} 
 				
 				// The click listener reads the AttachmentView back from this tag.
-				ivImage.setTag(viewState);
+				ivImage.setTag(attachmentView);
 				
 				ivImage.setOnClickListener(itemClickListener);
 				
@@ -425,7 +425,7 @@ public class TravelContentActivity extends BaseActivity{
 			replyImage.setVisibility(View.VISIBLE);
 		}
 		for(Object obj : replies){
-			ReceiverView doc = (ReceiverView)obj;
+			ReceiverView receiverView = (ReceiverView)obj;
 			
 			// Each reply adds a header row, a content text and a divider straight into
 			// replyLayout, so calling this twice duplicates every row.
@@ -440,7 +440,7 @@ public class TravelContentActivity extends BaseActivity{
 			sender.setLayoutParams(titleParams);
 			sender.setTextColor(Color.rgb(68, 68, 68));
 			sender.setTextSize(18);
-			sender.setText(doc.getName());
+			sender.setText(receiverView.getName());
 			contentLayout.addView(sender);
 			
 			TextView time = new TextView(this);
@@ -450,11 +450,11 @@ public class TravelContentActivity extends BaseActivity{
 			time.setTextSize(14);
 			time.setLayoutParams(timeParams);
 			time.setGravity(Gravity.RIGHT);
-			time.setText(DateUtil.formatShortDateTime(doc.getCreateDate()));
+			time.setText(DateUtil.formatShortDateTime(receiverView.getCreateDate()));
 			contentLayout.addView(time);
 			
 			TextView content = new TextView(this);
-			content.setText(doc.getReview());
+			content.setText(receiverView.getReview());
 			textParams.setMargins(20, 10, 10,10);
 			content.setLayoutParams(textParams);
 			content.setTextColor(Color.rgb(113, 113, 113));

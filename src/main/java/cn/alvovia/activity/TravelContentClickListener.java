@@ -53,15 +53,15 @@ final class TravelContentClickListener
         Iterator iterator = this.activity.travelInfo.getAttachments().iterator();
         while (iterator.hasNext())
         {
-          AttachmentView state = (AttachmentView)iterator.next();
+          AttachmentView attachmentView = (AttachmentView)iterator.next();
           TravelDataPm dataPm = new TravelDataPm();
-          dataPm.setFileName(state.getFileName());
-          dataPm.setFlag(state.getFlag());
-          dataPm.setGuid(state.getGuid());
-          dataPm.setNote(state.getNote());
-          dataPm.setSize(state.getFileSize() + "");
-          dataPm.setType(state.getFileType());
-          dataPm.setLocalUrl(state.getLocalUrl());
+          dataPm.setFileName(attachmentView.getFileName());
+          dataPm.setFlag(attachmentView.getFlag());
+          dataPm.setGuid(attachmentView.getGuid());
+          dataPm.setNote(attachmentView.getNote());
+          dataPm.setSize(attachmentView.getFileSize() + "");
+          dataPm.setType(attachmentView.getFileType());
+          dataPm.setLocalUrl(attachmentView.getLocalUrl());
           attachments.add(dataPm);
         }
         pm.setAttachment(attachments);

@@ -12,10 +12,10 @@ final class WorkmateRemoveListener implements android.view.View.OnClickListener 
 	private final cn.alvovia.attachment.EmployeeItem workmate;
 
 	WorkmateRemoveListener(final PSelectReciverActivity activity,
-			final android.view.View view, final cn.alvovia.attachment.EmployeeItem contactItem) {
+			final android.view.View view, final cn.alvovia.attachment.EmployeeItem employeeItem) {
 		this.activity = activity;
 		this.view = view;
-		workmate = contactItem;
+		workmate = employeeItem;
 	}
 
 	@Override

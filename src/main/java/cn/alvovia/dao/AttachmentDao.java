@@ -34,28 +34,28 @@ public final class AttachmentDao extends DatabaseManager
      */
     private AttachmentView readRecord(Cursor paramCursor)
     {
-        AttachmentView viewState = new AttachmentView();
-        viewState.setLoginId(paramCursor.getInt(paramCursor.getColumnIndex("loginId")));
-        viewState.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-        viewState.setTeamId(paramCursor.getInt(paramCursor.getColumnIndex("teamId")));//teamId
-        viewState.setMtId(paramCursor.getInt(paramCursor.getColumnIndex("mid")));//mid
-        viewState.setDid(paramCursor.getInt(paramCursor.getColumnIndex("did")));
-        viewState.setGuid(paramCursor.getString(paramCursor.getColumnIndex("guid")));
-        viewState.setFileName(paramCursor.getString(paramCursor.getColumnIndex("fileName")));
-        viewState.setCreateDate(paramCursor.getString(paramCursor.getColumnIndex("createDate")));
-        viewState.setFileSize(paramCursor.getInt(paramCursor.getColumnIndex("fileSize")));
-        viewState.setFileType(paramCursor.getString(paramCursor.getColumnIndex("fileType")));
-        viewState.setUrl(paramCursor.getString(paramCursor.getColumnIndex("url")));
-        viewState.setThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("thumbUrl")));
-        viewState.setLocalUrl(paramCursor.getString(paramCursor.getColumnIndex("localUrl")));
-        viewState.setLocalThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("localThumbUrl")));
-        viewState.setMark(paramCursor.getInt(paramCursor.getColumnIndex("mark")));
-        viewState.setMarkDate(paramCursor.getString(paramCursor.getColumnIndex("markDate")));
-        viewState.setDownloadId(paramCursor.getString(paramCursor.getColumnIndex("downloadId")));
-        viewState.setTableName(tableName);
-        viewState.setFlag(1);
-        viewState.setForeignId(0);
-        return viewState;
+        AttachmentView attachmentView = new AttachmentView();
+        attachmentView.setLoginId(paramCursor.getInt(paramCursor.getColumnIndex("loginId")));
+        attachmentView.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
+        attachmentView.setTeamId(paramCursor.getInt(paramCursor.getColumnIndex("teamId")));//teamId
+        attachmentView.setMtId(paramCursor.getInt(paramCursor.getColumnIndex("mid")));//mid
+        attachmentView.setDid(paramCursor.getInt(paramCursor.getColumnIndex("did")));
+        attachmentView.setGuid(paramCursor.getString(paramCursor.getColumnIndex("guid")));
+        attachmentView.setFileName(paramCursor.getString(paramCursor.getColumnIndex("fileName")));
+        attachmentView.setCreateDate(paramCursor.getString(paramCursor.getColumnIndex("createDate")));
+        attachmentView.setFileSize(paramCursor.getInt(paramCursor.getColumnIndex("fileSize")));
+        attachmentView.setFileType(paramCursor.getString(paramCursor.getColumnIndex("fileType")));
+        attachmentView.setUrl(paramCursor.getString(paramCursor.getColumnIndex("url")));
+        attachmentView.setThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("thumbUrl")));
+        attachmentView.setLocalUrl(paramCursor.getString(paramCursor.getColumnIndex("localUrl")));
+        attachmentView.setLocalThumbUrl(paramCursor.getString(paramCursor.getColumnIndex("localThumbUrl")));
+        attachmentView.setMark(paramCursor.getInt(paramCursor.getColumnIndex("mark")));
+        attachmentView.setMarkDate(paramCursor.getString(paramCursor.getColumnIndex("markDate")));
+        attachmentView.setDownloadId(paramCursor.getString(paramCursor.getColumnIndex("downloadId")));
+        attachmentView.setTableName(tableName);
+        attachmentView.setFlag(1);
+        attachmentView.setForeignId(0);
+        return attachmentView;
     }
 
     /**
@@ -94,22 +94,22 @@ public final class AttachmentDao extends DatabaseManager
         Cursor localCursor = query(localStringBuffer.toString(), new String[] { String.valueOf(paramInt1), String.valueOf(paramInt2) });
         while (localCursor.moveToNext())
         {
-            FileRow viewHolder = new FileRow();
+            FileRow fileRow = new FileRow();
             // did and mid are read as strings here, while readRecord reads them as ints.
-            viewHolder.setDid(localCursor.getString(localCursor.getColumnIndex("did")));
-            viewHolder.setMid(localCursor.getString(localCursor.getColumnIndex("mid")));
-            viewHolder.setCreateDate(localCursor.getString(localCursor.getColumnIndex("createDate")));
-            viewHolder.setDownloadId(localCursor.getString(localCursor.getColumnIndex("downloadId")));
-            viewHolder.setFileName(localCursor.getString(localCursor.getColumnIndex("fileName")));
-            viewHolder.setFileSize(localCursor.getInt(localCursor.getColumnIndex("fileSize")));
-            viewHolder.setFileType(localCursor.getString(localCursor.getColumnIndex("fileType")));
-            viewHolder.setUrl(localCursor.getString(localCursor.getColumnIndex("url")));
-            viewHolder.setThumbUrl(localCursor.getString(localCursor.getColumnIndex("thumbUrl")));
-            viewHolder.setLocalUrl(localCursor.getString(localCursor.getColumnIndex("localUrl")));
-            viewHolder.setLocalThumbUrl(localCursor.getString(localCursor.getColumnIndex("localThumbUrl")));
-            viewHolder.setMark(localCursor.getInt(localCursor.getColumnIndex("mark")));
+            fileRow.setDid(localCursor.getString(localCursor.getColumnIndex("did")));
+            fileRow.setMid(localCursor.getString(localCursor.getColumnIndex("mid")));
+            fileRow.setCreateDate(localCursor.getString(localCursor.getColumnIndex("createDate")));
+            fileRow.setDownloadId(localCursor.getString(localCursor.getColumnIndex("downloadId")));
+            fileRow.setFileName(localCursor.getString(localCursor.getColumnIndex("fileName")));
+            fileRow.setFileSize(localCursor.getInt(localCursor.getColumnIndex("fileSize")));
+            fileRow.setFileType(localCursor.getString(localCursor.getColumnIndex("fileType")));
+            fileRow.setUrl(localCursor.getString(localCursor.getColumnIndex("url")));
+            fileRow.setThumbUrl(localCursor.getString(localCursor.getColumnIndex("thumbUrl")));
+            fileRow.setLocalUrl(localCursor.getString(localCursor.getColumnIndex("localUrl")));
+            fileRow.setLocalThumbUrl(localCursor.getString(localCursor.getColumnIndex("localThumbUrl")));
+            fileRow.setMark(localCursor.getInt(localCursor.getColumnIndex("mark")));
 
-            list.add(viewHolder);
+            list.add(fileRow);
         }
         if (!localCursor.isClosed())
         {

@@ -118,31 +118,31 @@ public final class TravelDataDao extends DatabaseManager {
 		List travelDataList = new ArrayList();
 		Cursor cursor = super.query("SELECT id,loginId,teamId,did,travelId,guid,fileName,createTime,fileSize,fileType,url,thumbUrl,localUrl,localThumbUrl,memo FROM TRAVELDATA WHERE LOGINID = ? AND TRAVELID = ?", new String[]{String.valueOf(loginId),String.valueOf(travelId)});
 		while(cursor.moveToNext()){
-			AttachmentView viewState = new AttachmentView();
-			viewState.setId(cursor.getInt(cursor.getColumnIndex("id")));
-			viewState.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
-			viewState.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
-			viewState.setGuid(cursor.getString(cursor.getColumnIndex("guid")));
-			viewState.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
-			viewState.setCreateDate(cursor.getString(cursor.getColumnIndex("createTime")));
+			AttachmentView attachmentView = new AttachmentView();
+			attachmentView.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			attachmentView.setLoginId(cursor.getInt(cursor.getColumnIndex("loginId")));
+			attachmentView.setTeamId(cursor.getInt(cursor.getColumnIndex("teamId")));
+			attachmentView.setGuid(cursor.getString(cursor.getColumnIndex("guid")));
+			attachmentView.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
+			attachmentView.setCreateDate(cursor.getString(cursor.getColumnIndex("createTime")));
 			// fileSize is written as text but read with getInt, so SQLite converts it, and text
 			// that does not start with a number reads as 0.
-			viewState.setFileSize(cursor.getInt(cursor.getColumnIndex("fileSize")));
-			viewState.setFileType(cursor.getString(cursor.getColumnIndex("fileType")));
-			viewState.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-			viewState.setThumbUrl(cursor.getString(cursor.getColumnIndex("thumbUrl")));
-			viewState.setNote(cursor.getString(cursor.getColumnIndex("memo")));
+			attachmentView.setFileSize(cursor.getInt(cursor.getColumnIndex("fileSize")));
+			attachmentView.setFileType(cursor.getString(cursor.getColumnIndex("fileType")));
+			attachmentView.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+			attachmentView.setThumbUrl(cursor.getString(cursor.getColumnIndex("thumbUrl")));
+			attachmentView.setNote(cursor.getString(cursor.getColumnIndex("memo")));
 			// downloadId, tableName, foreignId and flag are the same constants for every row, and
 			// tableName carries the table name "traveldata".
-			viewState.setDownloadId("");
-			viewState.setTableName(tableName);
-			viewState.setForeignId(0);
-			viewState.setFlag(1);
-			viewState.setMtId(cursor.getInt(cursor.getColumnIndex("travelId")));
-			viewState.setDid(cursor.getInt(cursor.getColumnIndex("did")));
-			viewState.setLocalUrl(cursor.getString(cursor.getColumnIndex("localUrl")));
-			viewState.setLocalThumbUrl(cursor.getString(cursor.getColumnIndex("localThumbUrl")));
-			travelDataList.add(viewState);
+			attachmentView.setDownloadId("");
+			attachmentView.setTableName(tableName);
+			attachmentView.setForeignId(0);
+			attachmentView.setFlag(1);
+			attachmentView.setMtId(cursor.getInt(cursor.getColumnIndex("travelId")));
+			attachmentView.setDid(cursor.getInt(cursor.getColumnIndex("did")));
+			attachmentView.setLocalUrl(cursor.getString(cursor.getColumnIndex("localUrl")));
+			attachmentView.setLocalThumbUrl(cursor.getString(cursor.getColumnIndex("localThumbUrl")));
+			travelDataList.add(attachmentView);
 		}
 		if(!cursor.isClosed()) cursor.close();
 		super.closeHelper();		

@@ -225,32 +225,32 @@ public final class ChatDataManager {
 	 */
 	public Map buildTravelPm(int loginId, int queueId) {
 		// The loginId argument only selects the row; the request team id comes from
-		// travelSync.getIndex().
-		TravelView travelSync = travelStore.findDetail(loginId, queueId);
+		// travelView.getTeamId().
+		TravelView travelView = travelStore.findDetail(loginId, queueId);
 		TravelAddOrEditPm travelAddPM = new TravelAddOrEditPm();
 		travelAddPM.setMobile(AppConfig.mobile);
 		travelAddPM.setPassword(AppConfig.password);
-		travelAddPM.setTeamId(travelSync.getTeamId());
+		travelAddPM.setTeamId(travelView.getTeamId());
 
 		// 0 means no server id yet, so an empty travelId is sent.
-		if (travelSync.getTravelId() == 0) {
+		if (travelView.getTravelId() == 0) {
 			travelAddPM.setTravelId("");
 		} else {
-			travelAddPM.setTravelId(travelSync.getTravelId() + "");
+			travelAddPM.setTravelId(travelView.getTravelId() + "");
 		}
 
-		travelAddPM.setTitle(travelSync.getTitle());
-		travelAddPM.setTravelTime(travelSync.getTravelDate());
-		travelAddPM.setProvince(travelSync.getProvince());
-		travelAddPM.setCity(travelSync.getCity());
-		travelAddPM.setAddress(travelSync.getAddress());
-		travelAddPM.setContent(travelSync.getContent());
+		travelAddPM.setTitle(travelView.getTitle());
+		travelAddPM.setTravelTime(travelView.getTravelDate());
+		travelAddPM.setProvince(travelView.getProvince());
+		travelAddPM.setCity(travelView.getCity());
+		travelAddPM.setAddress(travelView.getAddress());
+		travelAddPM.setContent(travelView.getContent());
 		// Receiver types: 1 customers, 2 colleagues, 3 reviewers.
 		travelAddPM.setCustomerIds(targetStore.getTeamUserIds(queueId, 1));
 		travelAddPM.setColleagueIds(targetStore.getTeamUserIds(queueId, 2));
 		travelAddPM.setReviewIds(targetStore.getTeamUserIds(queueId, 3));
 		travelAddPM.setAttachment(queueStore.findTravelPms(queueId));
-		return travelApi.saveTravel(travelAddPM, queueId, true, travelSync.getSimplified());
+		return travelApi.saveTravel(travelAddPM, queueId, true, travelView.getSimplified());
 
 	}
 
@@ -311,26 +311,26 @@ public final class ChatDataManager {
 	public Map buildMessagePm(int msgQueueId) throws ApiException {
 
 		// A mid of 0 sends an empty messageId; otherwise that id is sent. isReply is always 1.
-		MessageView teamMemberInfo = messageStore.findDetailById(msgQueueId);
+		MessageView messageView = messageStore.findDetailById(msgQueueId);
 
 		MsgAddOrUPdatePm msgAddPM = new MsgAddOrUPdatePm();
 		msgAddPM.setMobile(AppConfig.mobile);
 		msgAddPM.setPassword(AppConfig.password);
 		msgAddPM.setTeamId(AppConfig.teamId);
 
-		if (teamMemberInfo.getMid() == 0) {
+		if (messageView.getMid() == 0) {
 			msgAddPM.setMessageId("");
 		} else {
-			msgAddPM.setMessageId(teamMemberInfo.getMid() + "");
+			msgAddPM.setMessageId(messageView.getMid() + "");
 		}
 
-		msgAddPM.setMessage(teamMemberInfo.getContent());
+		msgAddPM.setMessage(messageView.getContent());
 		msgAddPM.setIsReply(1);
-		msgAddPM.setStatus(teamMemberInfo.getStatus());
+		msgAddPM.setStatus(messageView.getStatus());
 		msgAddPM.setTargets(targetStore.getTeamUserIds(msgQueueId, 4));
 		msgAddPM.setAttachment(queueStore.findAttachmentPms(msgQueueId));
 
-		return messageApi.sendMessage(msgAddPM, msgQueueId, true, teamMemberInfo.getSimplified(), teamMemberInfo.getMark());
+		return messageApi.sendMessage(msgAddPM, msgQueueId, true, messageView.getSimplified(), messageView.getMark());
 	}
 
 	public List getTravelQueue(int tid) {

@@ -909,19 +909,19 @@ public final class MessageService {
 		me.setAttachments(list);
 		// 获取消息队列的接收者
 		ReceiverQueueDao rqd = new ReceiverQueueDao(context);
-		List<ReceiverView> docs = rqd.queryReceivers(loginUser.getLoginId(),
+		List<ReceiverView> receiverViews = rqd.queryReceivers(loginUser.getLoginId(),
 				queueId, 4);
 		// Receiver names are joined with commas, for example "A" and "B" give "A,B", and stored
 		// in receiverName.
 		StringBuffer sb = new StringBuffer();
-		for (ReceiverView doc : docs) {
-			sb.append(doc.getName()).append(",");
+		for (ReceiverView receiverView : receiverViews) {
+			sb.append(receiverView.getName()).append(",");
 		}
 		// 去掉末尾的逗号
 		if (sb.length() > 0)
 			sb.setLength(sb.length() - 1);
 		me.setReceiverName(sb.toString());
-		me.setReceivers(docs);
+		me.setReceivers(receiverViews);
 		return me;
 	}
 

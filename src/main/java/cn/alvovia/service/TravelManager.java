@@ -336,18 +336,18 @@ public final class TravelManager {
    * (customers, colleagues and reviewers). findTravel must not return null.
    */
   public final TravelView getTravelInfo(int loginId, int travelId) {
-    TravelView syncEntity = travelStore.findTravel(loginId, travelId);
+    TravelView travelView = travelStore.findTravel(loginId, travelId);
     List attachments = new TravelDataDao(context).findTravelData(loginId,
         travelId);
-    syncEntity.setAttachments(attachments);
+    travelView.setAttachments(attachments);
     TravelReceiverDao receiverDao = new TravelReceiverDao(context);
     List users = receiverDao.findReceivers(loginId, travelId, 1);
-    syncEntity.setCustomers(users);
+    travelView.setCustomers(users);
     List groups = receiverDao.findReceivers(loginId, travelId, 2);
-    syncEntity.setColleagues(groups);
+    travelView.setColleagues(groups);
     List messages = receiverDao.findReceivers(loginId, travelId, 3);
-    syncEntity.setReviewers(messages);
-    return syncEntity;
+    travelView.setReviewers(messages);
+    return travelView;
   }
 
   /**
@@ -360,24 +360,24 @@ public final class TravelManager {
     TravelView entity = new TravelView();
     TravelDetailAPI api = new TravelDetailAPI(context);
     api.setRequestParam(pm);
-    TravelView syncEntity = getTravelInfo(user.getLoginId(), travelId);
+    TravelView travelView = getTravelInfo(user.getLoginId(), travelId);
     if (api.doPost()) {
       String content = (String) api.getHandleResult();
       // This keeps the local copy only when its simplified text is non-empty and the server
       // content is empty. For example, simplified "a" with content "" returns unchanged, while an
       // empty simplified text always takes the server content.
-      if (("".equals(syncEntity.getSimplified()) || "".equals(content))
-          && !"".equals(syncEntity.getSimplified()))
-        return syncEntity;
+      if (("".equals(travelView.getSimplified()) || "".equals(content))
+          && !"".equals(travelView.getSimplified()))
+        return travelView;
       else {
         travelStore.updateContent(user.getLoginId(), travelId, content,
             localId);
-        syncEntity.setContent(content);
+        travelView.setContent(content);
       }
     } else {
       return null;
     }
-    return syncEntity;
+    return travelView;
   }
 
   public final List listTravels(int loginId, int teamId, int typeId,
