@@ -34,7 +34,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
         while (localIterator.hasNext()) {
             QueueEntity localQueueEntity = (QueueEntity) localIterator.next();
             // Only queue entries of type 1 are compared, matched on queue id against the item's
-            // team id.
+            // row id.
             if ((localQueueEntity.getType() == 1) && (localQueueEntity.getQueueId() == messageView.getId())) {
                 canOpen = false;
                 break;

@@ -347,7 +347,7 @@ public class PSelectReciverActivity extends BaseActivity {
 			this.selectedGroupLayout.removeAllViews();
 			this.selectedGroupLayout.setVisibility(View.VISIBLE);
 			for (Iterator iterator = this.selectedGroups.iterator(); iterator.hasNext();) {
-				GroupItem employee = (GroupItem) iterator.next();
+				GroupItem groupItem = (GroupItem) iterator.next();
 				View rv = inflater.inflate(R.layout.customerlist_2_item_2, null);
 				this.selectedGroupLayout.addView(rv);
 
@@ -356,10 +356,10 @@ public class PSelectReciverActivity extends BaseActivity {
 				ImageView img = (ImageView) rv.findViewById(R.id.joined);
 				img.setBackgroundResource(R.drawable.deteam);
 				// The label shows the group size, for example "Sales  (12人)".
-				tv.setText(employee.getName() + "  ("
-						+ employee.getCount() + "人)");
+				tv.setText(groupItem.getName() + "  ("
+						+ groupItem.getCount() + "人)");
 				tv.setPadding(20, 0, 0, 0);
-				img.setOnClickListener(new ReceiverRemoveListener(this, rv, employee));
+				img.setOnClickListener(new ReceiverRemoveListener(this, rv, groupItem));
 			}
 		} else {
 			return;
