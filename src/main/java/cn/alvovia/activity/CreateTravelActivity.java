@@ -618,15 +618,15 @@ public class CreateTravelActivity extends BaseActivity {
 								}
 							}
 							if (!unsaved) {
-								List<AttachmentView> contacts = travelEntity.getAttachments();
+								List<AttachmentView> attachments = travelEntity.getAttachments();
 								// Pictures match on both note text and guid. A replaced picture
 								// gets a new guid from buildAttachmentPm, so it counts as a
 								// change.
-								int contactCount = picturesLayout.getChildCount();
-								if (contactCount != contacts.size())
+								int pictureCount = picturesLayout.getChildCount();
+								if (pictureCount != attachments.size())
 									unsaved = true;
 								else {
-									for (int i = 0; i < contactCount; i++) {
+									for (int i = 0; i < pictureCount; i++) {
 										TravelDataPm pm = new TravelDataPm();
 										LinearLayout layout = (LinearLayout) picturesLayout
 												.getChildAt(i);
@@ -635,7 +635,7 @@ public class CreateTravelActivity extends BaseActivity {
 										EditText note = (EditText) layout.getChildAt(1);
 										String hint = note.getText().toString();
 										notMatch = true;
-										for (AttachmentView attachmentView : contacts) {
+										for (AttachmentView attachmentView : attachments) {
 											if (attachmentView.getNote().equals(
 													hint)&&attachmentView.getGuid().equals(pm.getGuid())) {
 												notMatch = false;

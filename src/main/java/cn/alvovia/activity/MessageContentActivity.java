@@ -206,9 +206,9 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             }
             textParams.addRule(RelativeLayout.RIGHT_OF, headView.getId());
             nameView.setLayoutParams(textParams);
-            String filter = reply.getTitle();
-            if (filter != null && !"".equals(filter)) {
-            	nameView.setText(reply.getName()+" ("+filter+")");
+            String title = reply.getTitle();
+            if (title != null && !"".equals(title)) {
+            	nameView.setText(reply.getName()+" ("+title+")");
              } else {
              nameView.setText(reply.getName());
              }
