@@ -36,11 +36,13 @@ final class MessageClickListener implements View.OnClickListener {
                 // status 1 marks a send; the save-draft branch sets 0, which SaveMessageTask uses
                 // to choose its toast.
                 activity.status = 1;
+                //如果内容文本没有字符
                 if (isEmpty(activity.contentEdit) && activity.attachmentMap.size() <= 0) {
+                    // Sending needs text or at least one attachment.
                     showToast(activity.context2, "消息必须有内容方可以发送");
-                // Messages started from an employee skip receiver selection and are saved directly
-                // with tabIndex 100; others go to the receiver picker.
                 } else if (activity.fromSource != null && activity.fromSource.equals("EMPLOYEE")) {
+                    // Messages started from an employee skip receiver selection and are saved
+                    // directly with tabIndex 100; others go to the receiver picker.
                     AppConfig.tabIndex = 100;
                     activity.wifiConnected = isWifiConnected(activity.context2);
                     activity.messagePm = activity.buildMessagePm();
@@ -52,23 +54,17 @@ final class MessageClickListener implements View.OnClickListener {
                     SaveMessageTask messageTask = new SaveMessageTask(activity, activity.context2);
                     messageTask.showDefaultProgress();
                 } else {
-                    //如果内容文本没有字符
-                    if (isEmpty(activity.contentEdit) && activity.attachmentMap.size() <= 0) {
-                        // Sending needs text or at least one attachment.
-                        showToast(activity.context2, "消息必须有内容方可以发送");
-                    } else {
-                        //截取一定的内容字符记录在草稿上
-                        activity.draftText = StringUtils.truncate(activity.contentEdit.getEditableText().
-                                toString().replaceAll("[\\t\\n\\r]", ""), "...");
-                        // The receiver picker gets the queue id, built params, preview and type;
-                        // its result comes back with request code 12.
-                        activity.newIntent.setClass(activity, PSelectReciverActivity.class);
-                        activity.newIntent.putExtra("QUEUEID", activity.queueId);
-                        activity.newIntent.putExtra("PM", activity.buildMessagePm());
-                        activity.newIntent.putExtra("SIMPLIFIED", activity.draftText);
-                        activity.newIntent.putExtra("MARK", activity.messageType);
-                        activity.startActivityForResult(activity.newIntent, 12);
-                    }
+                    //截取一定的内容字符记录在草稿上
+                    activity.draftText = StringUtils.truncate(activity.contentEdit.getEditableText().
+                            toString().replaceAll("[\\t\\n\\r]", ""), "...");
+                    // The receiver picker gets the queue id, built params, preview and type;
+                    // its result comes back with request code 12.
+                    activity.newIntent.setClass(activity, PSelectReciverActivity.class);
+                    activity.newIntent.putExtra("QUEUEID", activity.queueId);
+                    activity.newIntent.putExtra("PM", activity.buildMessagePm());
+                    activity.newIntent.putExtra("SIMPLIFIED", activity.draftText);
+                    activity.newIntent.putExtra("MARK", activity.messageType);
+                    activity.startActivityForResult(activity.newIntent, 12);
                 }
                 break;
             //保存到草稿
