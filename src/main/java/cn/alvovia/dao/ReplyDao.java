@@ -134,9 +134,9 @@ public final class ReplyDao extends DatabaseManager
             	stmt.bindLong(5, reply.getType());
             	// Indices follow the column list in sql, where content (7) comes before updateTime
             	// (8). A null string is stored as NULL, as insert does.
-            	bindStringOrNull(stmt, 6, reply.getSendDate());
-            	bindStringOrNull(stmt, 7, reply.getContent());
-            	bindStringOrNull(stmt, 8, reply.getUpdateTime());
+            	bindText(stmt, 6, reply.getSendDate());
+            	bindText(stmt, 7, reply.getContent());
+            	bindText(stmt, 8, reply.getUpdateTime());
             	stmt.bindLong(9, reply.getMteamUserId());
                 stmt.executeInsert(); 
 			}
@@ -152,14 +152,6 @@ public final class ReplyDao extends DatabaseManager
         	db.close();  
              super.closeHelper();
         }  
-    }
-    
-    private static void bindStringOrNull(SQLiteStatement stmt, int index, String value){
-    	if(value==null){
-    		stmt.bindNull(index);
-    	}else{
-    		stmt.bindString(index, value);
-    	}
     }
     
     /**

@@ -39,13 +39,6 @@ public final class TravelDao extends DatabaseManager {
 			return new StringBuffer().append(" limit 0 ,").append(pageNum * 10).toString();
 	}
 	
-	private static void bindText(SQLiteStatement statement, int index, String value){
-		if (value == null)
-			statement.bindNull(index);
-		else
-			statement.bindString(index, value);
-	}
-	
 	public TravelDao(Context context) {
 		super(context);
 	}

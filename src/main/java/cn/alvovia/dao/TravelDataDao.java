@@ -98,11 +98,6 @@ public final class TravelDataDao extends DatabaseManager {
 		}
 	}
 	
-	private static void bindText(SQLiteStatement statement, int index, String value){
-		if(value == null) statement.bindNull(index);
-		else statement.bindString(index, value);
-	}
-	
 	/**
 	 * 存在时  删除
 	 * */

@@ -147,12 +147,12 @@ public final class TravelReceiverDao extends DatabaseManager {
                 stat.bindLong(1, receiver.getLoginId());
                 stat.bindLong(2, receiver.getTeamUserId());
                 stat.bindLong(3, receiver.getTravelId());
-                // bindString rejects null. A null createDate, review or updateTime is therefore
-                // left unbound and stored as NULL after clearBindings. Only customerName is mapped to "".
-                if (receiver.getCreateDate() != null) stat.bindString(4, receiver.getCreateDate());
-                if (receiver.getReview() != null) stat.bindString(5, receiver.getReview());
+                // A null createDate, review or updateTime is stored as NULL. Only customerName is
+                // mapped to "".
+                bindText(stat, 4, receiver.getCreateDate());
+                bindText(stat, 5, receiver.getReview());
                 stat.bindLong(6, receiver.getType());
-                if (receiver.getUpdateTime() != null) stat.bindString(7, receiver.getUpdateTime());
+                bindText(stat, 7, receiver.getUpdateTime());
                 stat.bindString(8, receiver.getCustomerName()==null?"":receiver.getCustomerName());
                 stat.executeInsert();
 

@@ -3,7 +3,9 @@ package cn.alvovia.dao.base;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 /**
  * @Description: 数据库管理器
@@ -28,6 +30,11 @@ public class DatabaseManager {
     this.context = context;
     this.databaseName = "AlvoVia.db";
     this.databaseVersion = 3;
+  }
+
+  /** Binds a String, or NULL when it is null (bindString refuses null). */
+  protected static void bindText(SQLiteStatement statement, int index, String value) {
+    DatabaseUtils.bindObjectToProgram(statement, index, value);
   }
 
   private DatabaseHelper openHelper() {
