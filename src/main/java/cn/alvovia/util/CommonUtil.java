@@ -163,7 +163,7 @@ public final class CommonUtil {
 	}
 	
 	
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c == null) {
 			return;
 		}

@@ -136,8 +136,8 @@ public final class FilePicker extends PhotoHelper {
         } catch (Exception e) {
         	Log.e("readfile", e.getMessage());
         } finally {
-        	try { if (in != null) in.close(); } catch (IOException e) { }
-        	try { if (out != null) out.close(); } catch (IOException e) { }
+        	CommonUtil.closeQuietly(in);
+        	CommonUtil.closeQuietly(out);
         }
 		
 		return dest;

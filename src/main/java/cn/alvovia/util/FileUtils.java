@@ -104,18 +104,8 @@ public final class FileUtils {
 		} catch (Exception e) {
 			Log.e("readfile", e.getMessage());
 		} finally {
-			try {
-				if (fileInputStream != null) {
-					fileInputStream.close();
-				}
-			} catch (IOException e) {
-			}
-			try {
-				if (fileOutputStream != null) {
-					fileOutputStream.close();
-				}
-			} catch (IOException e) {
-			}
+			CommonUtil.closeQuietly(fileInputStream);
+			CommonUtil.closeQuietly(fileOutputStream);
 		}
 		// Once the checks above pass, newPath is returned whether or not the copy completed.
 		return newPathOut;
