@@ -26,12 +26,9 @@ final class GroupDownloadProgressRunnable implements Runnable {
 		// A non-numeric key throws NumberFormatException, which this block does not catch.
 		try {
 			// reports the progress every 500 ms while the download is still registered
-			while (true) {
-				FileRow current = (FileRow) AppConfig.downloadTasks.get(Integer.parseInt(task
-						.getDid()));
-				if (current == null) {
-					break;
-				}
+			FileRow current;
+			while ((current = (FileRow) AppConfig.downloadTasks.get(Integer.parseInt(task
+					.getDid()))) != null) {
 				Message message = new Message();
 				message.what = 1;
 				message.arg1 = current.state;
