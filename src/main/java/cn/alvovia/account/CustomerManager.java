@@ -131,7 +131,7 @@ public final class CustomerManager extends BasePresenter
 
 	/**
 	 * Fetches only when noteCache has no entry for this id. Otherwise no request is made, and the
-	 * list from this instance's last fetch is returned, or an empty list if there was none.
+	 * customer's stored notes are returned, as they are when the fetch fails.
 	 * Exceptions are printed and swallowed.
 	 */
 	public final List getCustomerNotes(int i)
@@ -143,6 +143,7 @@ public final class CustomerManager extends BasePresenter
 		model.setMobile(AppConfig.mobile);
 		model.setPassword(AppConfig.password);
 		model.setTeamId(AppConfig.teamId);
+		customerNotes = customerDao.listCustomerNotes(i);
 		try
 		{
 			if (AppConfig.noteCache.get(i) == null)

@@ -25,6 +25,7 @@ import cn.alvovia.activity.CustomerInfoActivity;
 import cn.alvovia.activity.CustomerListActivity;
 import cn.alvovia.activity.MainListInfoActivity;
 import cn.alvovia.activity.NoteActivity;
+import cn.alvovia.config.AppConfig;
 import cn.alvovia.listviewutil.PullDownExpandView;
 
 import java.io.File;
@@ -202,6 +203,14 @@ public class CustomerScreensTest {
 		shadowOf(info).receiveResult(noteIntent, Activity.RESULT_CANCELED, null);
 		AppTestSupport.settle();
 		assertTrue(texts(info), texts(info).contains("下周回访"));
+		// opened while a fetch of these notes is pending: the reload shows the stored ones
+		AppConfig.noteCache.put(info.getIntent().getIntExtra("customerId", 0), "pending");
+		CustomerInfoActivity again = openCustomer(1, 0);
+		again.findViewById(R.id.noteBtn).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		AppTestSupport.settle();
+		AppConfig.noteCache.clear();
+		assertTrue(texts(again), texts(again).contains("下周回访"));
 	}
 
 	@Test
