@@ -17,7 +17,6 @@ import cn.alvovia.service.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public final class UserPresenter extends BasePresenter{
 
@@ -137,7 +136,7 @@ public final class UserPresenter extends BasePresenter{
 	 */
 	public final boolean inviteByPhone(EmployeeEntity employee) throws ApiException{
 		String phone = employee.getPhone();
-		if (!Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$").matcher(phone).matches()) {
+		if (!isPhoneValidSilently(phone)) {
 			return false;
 		}
 		currentUser = new UserEntity();
@@ -158,6 +157,7 @@ public final class UserPresenter extends BasePresenter{
 			userManager.inviteUsers(inviteUserPm);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -2,6 +2,7 @@ package cn.alvovia.address;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,12 +23,14 @@ import android.widget.ListView;
 
 import cn.alvovia.AppTestSupport;
 import cn.alvovia.R;
+import cn.alvovia.account.UserPresenter;
 import cn.alvovia.activity.AllGroupPerActivity;
 import cn.alvovia.activity.GroupUserInfoActivity;
 import cn.alvovia.activity.InviteInfoActivity;
 import cn.alvovia.activity.MessageAddActivity;
 import cn.alvovia.activity.PhoneAddressListActivity;
 import cn.alvovia.activity.SelGroupListActivity;
+import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.listviewutil.PullDownView;
 
 import org.junit.After;
@@ -164,7 +167,7 @@ public class AddressBookTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // "continue adding?"
 	}
 
-	/** Phone contacts: a contact 赵六 with a valid mobile and one with a malformed number. */
+	/** Phone contacts: 钱七 and 赵六 with valid mobiles and one with a malformed number. */
 	public static class Contacts extends ContentProvider {
 		public boolean onCreate() {
 			return true;
@@ -175,6 +178,7 @@ public class AddressBookTest {
 			if (uri.getPath().endsWith("phones")) {
 				c.addRow(new Object[] { 1, "坏号码", "12345", "huai hao ma" });
 				c.addRow(new Object[] { 2, "赵六", "+86 139-0000-0004", "zhao liu" });
+				c.addRow(new Object[] { 3, "钱七", "177 0000 0005", "qian qi" });
 			}
 			return c;
 		}
@@ -203,11 +207,17 @@ public class AddressBookTest {
 		addDialogItem(main, 0);
 		PhoneAddressListActivity phone = AppTestSupport.startNext();
 		ListView list = (ListView) phone.findViewById(R.id.listview);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.function).getVisibility());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.function).performClick();
 		AppTestSupport.settle();
-		assertEquals(4, TeamData.members().length());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.function).performClick();
+		AppTestSupport.settle();
+		assertEquals(5, TeamData.members().length()); // a 177 number is invited too
+		AppTestSupport.stopServer();
+		EmployeeEntity contact = new EmployeeEntity();
+		contact.setPhone("13900000006");
+		assertFalse(new UserPresenter(phone).inviteByPhone(contact)); // not sent, not joined
 	}
 
 	@Test
