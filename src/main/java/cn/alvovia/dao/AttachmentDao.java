@@ -215,8 +215,8 @@ public final class AttachmentDao extends DatabaseManager
     }
 
     /**
-     * Inserts all entities inside one transaction. A null or empty list returns before the
-     * database is opened.
+     * Inserts all entities inside one transaction; if any row fails, none is kept. A null or empty
+     * list returns before the database is opened.
      */
     public final void insertAll(List<AttachmentEntity> paramList)
     {
@@ -259,13 +259,13 @@ public final class AttachmentDao extends DatabaseManager
                 localSQLiteStatement.bindString(17, localAttachmentEntity.getThumbDownloadId());
                 localSQLiteStatement.execute();
             }
+            localSQLiteDatabase.setTransactionSuccessful();
         }
         catch (Exception localException)
         {
             localException.printStackTrace();
             return;
         } finally {
-            localSQLiteDatabase.setTransactionSuccessful();
             localSQLiteDatabase.endTransaction();
             localSQLiteStatement.close();
             localSQLiteDatabase.close();

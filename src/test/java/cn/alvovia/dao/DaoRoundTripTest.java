@@ -6,6 +6,7 @@ import android.content.Context;
 
 import cn.alvovia.attachment.MessageView;
 import cn.alvovia.config.AppConfig;
+import cn.alvovia.entity.AttachmentEntity;
 import cn.alvovia.entity.EmployeeEntity;
 import cn.alvovia.entity.MsgEntity;
 import cn.alvovia.service.EmployeeService;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Team members and the message list on the real schema: batch insert, incremental update by id, the list's employee join. */
+/** Team members, the message list and archived attachments on the real schema: batch insert, incremental update by id, the list's employee join. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DaoRoundTripTest {
@@ -54,6 +55,25 @@ public class DaoRoundTripTest {
 		m.setReceiveDate("");
 		m.setReceiverName("");
 		return m;
+	}
+
+	private static AttachmentEntity attachment() {
+		AttachmentEntity a = new AttachmentEntity();
+		a.setLoginId(1);
+		a.setTeamId(2);
+		a.setDid("7");
+		a.setGuid("g");
+		a.setFileName("a");
+		a.setCreateDate("2024-01-01 10:00:00");
+		a.setFileType("jpg");
+		a.setUrl("");
+		a.setThumbUrl("");
+		a.setLocalUrl("");
+		a.setLocalThumbUrl("");
+		a.setMarkDate("");
+		a.setDownloadId("");
+		a.setThumbDownloadId("");
+		return a;
 	}
 
 	@Test
@@ -92,5 +112,13 @@ public class DaoRoundTripTest {
 		assertTrue(messages.updateReceiveDate(1, 100));
 		first = (MessageView) ((List) messages.queryMessageList(1, 2, 1, false).get("list")).get(0);
 		assertFalse(first.getReceiveDate() == null || "".equals(first.getReceiveDate()));
+
+		// archived attachments: a row that can't be written keeps the whole batch out
+		AttachmentEntity sent = attachment();
+		AttachmentDao attachments = new AttachmentDao(context);
+		attachments.insertAll(Arrays.asList(sent, new AttachmentEntity()));
+		assertEquals(0, attachments.listByLoginAndTeam(1, 2).size());
+		attachments.insertAll(Arrays.asList(sent));
+		assertEquals(1, attachments.listByLoginAndTeam(1, 2).size());
 	}
 }
