@@ -22,6 +22,7 @@ public class Test extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.message_list);
+	    headerButton = (ImageView) findViewById(R.id.menuBtn);
 	    headerButton.setOnClickListener(new LocationPopupToggleListener(this));
 	    // Each item is a map of a MENUKEY code and a MENUNAME label. Items are shown in insertion
 	    // order. Keep the key strings as spelled, since they are the item codes and only MENUNAME

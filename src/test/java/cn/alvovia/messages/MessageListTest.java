@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -61,6 +62,10 @@ public class MessageListTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		AppTestSupport.settle();
 		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		// the same category menu on the prototype screen opens from its header button
+		cn.alvovia.activity.Test prototype = Robolectric.buildActivity(cn.alvovia.activity.Test.class).setup().get();
+		prototype.findViewById(R.id.menuBtn).performClick();
+		assertNotNull(Msgs.field(prototype, "popupWindow"));
 
 		Msgs.tap(main, 0);
 		Intent open = AppTestSupport.nextStarted();
