@@ -129,7 +129,7 @@ final class UploadThread extends Thread {
 				}
 				// Removed only after normal processing or an ApiException; any other exception
 				// leaves the entry at the head.
-				AppConfig.uploadQueue.removeFirst();
+				AppConfig.uploadQueue.pollFirst();
 				// An empty queue ends the loop through this exception, which the catch matches by
 				// its message text; change both together.
 				if (AppConfig.uploadQueue.size() == 0)
@@ -142,13 +142,15 @@ final class UploadThread extends Thread {
 				msg.what = 100;
 			} else {
 				msg.what = 30000;
-				// The head is still the entry that failed, and its id is passed to markAttachmentUploadFailed.
-				uploadService.chatDataManager.markAttachmentUploadFailed(AppConfig.uploadQueue.getFirst().getQueueId());
+				// The head is still the entry that failed, unless a rejection has cleared the queue.
+				if (!AppConfig.uploadQueue.isEmpty())
+					uploadService.chatDataManager.markAttachmentUploadFailed(AppConfig.uploadQueue.getFirst().getQueueId());
 			}
-			uploadService.uploadThread = null;
 			uploadService.messageHandler.sendMessage(msg);
 			e.printStackTrace();
 		}finally {
+			// Also on the break above, so the service starts a new thread for later entries.
+			uploadService.uploadThread = null;
 			Looper.myLooper().quit();
 			Looper.loop();
 		}
