@@ -60,6 +60,7 @@ public class CustomerScreensTest {
 
 	@After
 	public void tearDown() {
+		AppConfig.noteCache.clear();
 		AppTestSupport.stopServer();
 	}
 
@@ -209,7 +210,6 @@ public class CustomerScreensTest {
 		again.findViewById(R.id.noteBtn).performClick();
 		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		AppTestSupport.settle();
-		AppConfig.noteCache.clear();
 		assertTrue(texts(again), texts(again).contains("下周回访"));
 	}
 
