@@ -28,7 +28,7 @@ final class AttachmentClickListener
       return;
     }
 
-    if (item.getUrl() != null && MessageContentActivity.isCached(item.getUrl(), item.getMid())){
+    if (MessageContentActivity.isCached(item.getUrl(), item.getMid())){
       File localFile = new File(AppConfig.rootPath + AppConfig.loginId + "/M_" + item.getMid() + "/" + item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1));
       MessageContentActivity.openFile(this.activity, localFile);
     } else {

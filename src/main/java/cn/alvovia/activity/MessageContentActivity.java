@@ -256,6 +256,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
      * whole string as the file name.
      */
     static boolean isCached(String url, String forlder) {
+        if (url == null) return false;
         String fullLocalPath = AppConfig.rootPath + AppConfig.loginId + "/M_" + forlder + "/" + url.substring(url.lastIndexOf("/") + 1);
         return new File(fullLocalPath).exists();
     }
@@ -407,7 +408,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
                     // The finished icon and the open-local-file click apply only when the file is
                     // on disk and no tracked download exists for it. A file with a live task still
                     // gets the download click handler.
-                    if (holder.getUrl() != null && isCached(holder.getUrl(), holder.getMid()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) == null) {
+                    if (isCached(holder.getUrl(), holder.getMid()) && AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) == null) {
                     	holder.getIcon().setVisibility(View.VISIBLE);
                         item2.setOnClickListener(downloadClickListener);
                     } else {
@@ -508,7 +509,7 @@ public class MessageContentActivity extends BaseActivity implements OnTouchListe
             receiverName.setVisibility(View.GONE);
         }
         String url;
-        // Only counts 0 and 1 set the head image; other values leave it as the layout has it.
+        // Only types 0 and 1 set the head image; other values leave it as the layout has it.
         switch(message.getType()){
         case 0:
         	url = message.getPrePhoto();
