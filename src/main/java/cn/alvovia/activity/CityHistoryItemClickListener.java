@@ -1,11 +1,11 @@
 package cn.alvovia.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
 import cn.alvovia.entity.HistoryPositionEntity;
+import cn.alvovia.util.CommonUtil;
 
 /**
  * Copies the tapped history entry into the address, province and city fields; position indexes
@@ -24,8 +24,7 @@ final class CityHistoryItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (this.activity.getCurrentFocus() != null)
-      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    CommonUtil.hideSoftKeyboard(this.activity, InputMethodManager.HIDE_NOT_ALWAYS);
     this.activity.addressEdit.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getAddress());
     this.activity.provinceView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getProvince());
     this.activity.cityView.setText(((HistoryPositionEntity)this.activity.cities.get(position)).getCity());

@@ -117,13 +117,7 @@ public class CompanyListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (overlayText != null) {
-			try {
-				((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		CommonUtil.removeWindowView(this, overlayText);
 		super.onDestroy();
 	}
 

@@ -1,7 +1,6 @@
 package cn.alvovia.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,9 +28,7 @@ final class CreateTravelClickListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		final View focusedView = activity.getCurrentFocus();
-		if (focusedView != null)
-			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		CommonUtil.hideSoftKeyboard(activity, InputMethodManager.HIDE_NOT_ALWAYS);
 		switch (view.getId()) {
 		case R.id.deleteBtn:
 			// The network state is read again on every delete tap. A travel with items cannot be

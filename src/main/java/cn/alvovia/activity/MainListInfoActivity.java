@@ -243,11 +243,10 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 			String firstAlpha = getSectionLetter(employeeList.get(i).getPinyin());
 			String lastAlpha = i - 1 >= 0 ? getSectionLetter(employeeList.get(i - 1).getPinyin()): " ";
 			if (!lastAlpha.equals(firstAlpha)) {
-				String currentLetter = getSectionLetter(employeeList.get(i).getPinyin());
 				// If the same letter appears in two separate runs, the later run overwrites the
 				// earlier position.
-				letterPositions.put(currentLetter, i);
-				this.sectionLetters[i] = currentLetter;
+				letterPositions.put(firstAlpha, i);
+				this.sectionLetters[i] = firstAlpha;
 			}
 		}
 		addressListView.setOnItemClickListener(new ContactItemClickListener(this));
@@ -549,13 +548,7 @@ public class MainListInfoActivity extends MainActivity implements OnPullDownList
 		//取消留言列表页面接受刷新消息广播监听
 		msgListPage.unregister();
 		travelListPage.stopRefreshReceiver();
-		if (letterOverlay != null) {
-			try {
-				((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(letterOverlay);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		CommonUtil.removeWindowView(this, letterOverlay);
 	}
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

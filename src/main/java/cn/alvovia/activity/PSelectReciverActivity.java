@@ -277,7 +277,7 @@ public class PSelectReciverActivity extends BaseActivity {
 		GroupItem g = null;
 		for (Iterator iterator = selectedGroups.iterator(); iterator.hasNext();) {
 			g = (GroupItem) iterator.next();
-			// Index -100 marks the all-members group. The loop stops there, since every member is
+			// Group id -100 marks the all-members group. The loop stops there, since every member is
 			// then added anyway and other group ids are not needed.
 			if (-100 == g.getGroupId()) { // 全员组
 				ok = true;
@@ -379,7 +379,7 @@ public class PSelectReciverActivity extends BaseActivity {
 				TextView tv = (TextView) rv.findViewById(R.id.nameTv);
 				ImageView img = (ImageView) rv.findViewById(R.id.joined);
 				img.setBackgroundResource(R.drawable.deteam);
-				// The avatar path was stored in mobile by fillEmployeeItems. Without one, only the
+				// The avatar path was stored in prePhoto by fillEmployeeItems. Without one, only the
 				// background placeholder shows.
 				String avatarUrl = employee.getPrePhoto();
 				headImageView.setBackgroundResource(R.drawable.headimage);
@@ -581,10 +581,7 @@ public class PSelectReciverActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// 移除字母提示浮层
-		if (this.overlay != null && this.overlay.getParent() != null) {
-			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			windowManager.removeView(this.overlay);
-		}
+		CommonUtil.removeWindowView(this, this.overlay);
 		super.onDestroy();
 	}
 

@@ -242,9 +242,7 @@ public class PSelectWorkmateActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (this.overlay != null && this.overlay.getParent() != null) {
-			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(this.overlay);
-		}
+		CommonUtil.removeWindowView(this, this.overlay);
 		super.onDestroy();
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.alvovia.R;
+import cn.alvovia.util.CommonUtil;
 import cn.alvovia.widget.MyLetterListView;
 
 import java.util.ArrayList;
@@ -137,10 +138,7 @@ public class PhoneAddressListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (overlayText != null) {
-			((WindowManager) getSystemService(Context.WINDOW_SERVICE))
-					.removeView(overlayText);
-		}
+		CommonUtil.removeWindowView(this, overlayText);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,5 @@
 package cn.alvovia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -45,9 +44,7 @@ public class ReplyAddActivity extends BaseActivity {
 	 */
 	public final void goBack(boolean flag)
 	{
-		InputMethodManager mm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (this.getCurrentFocus() != null)
-			mm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		CommonUtil.hideSoftKeyboard(this, InputMethodManager.HIDE_NOT_ALWAYS);
 		newIntent = new Intent();
 		// Putting the literal first keeps this false, not throwing, when fromKey is null.
 		if ("MSGlIST".equals(fromKey))

@@ -1,6 +1,5 @@
 package cn.alvovia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,8 +27,7 @@ final class TravelCityClickListener
   @Override
   public final void onClick(View view)
   {
-    if (this.activity.getCurrentFocus() != null)
-      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    CommonUtil.hideSoftKeyboard(this.activity, InputMethodManager.HIDE_NOT_ALWAYS);
     switch (view.getId())
     {
     default:

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -163,7 +164,7 @@ public final class CommonUtil {
 	}
 	
 	
-	static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null) {
 			return;
 		}
@@ -349,10 +350,20 @@ public final class CommonUtil {
 	 * @category 隐藏软键盘
 	 */
 	public static void hideSoftKeyboard(Activity activity) {
+		hideSoftKeyboard(activity, 0);
+	}
+
+	public static void hideSoftKeyboard(Activity activity, int flags) {
 		View view = activity.getCurrentFocus();
 		if (view != null) {
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(view.getWindowToken(), 0);
+					.hideSoftInputFromWindow(view.getWindowToken(), flags);
+		}
+	}
+
+	public static void removeWindowView(Context context, View view) {
+		if (view != null && view.getParent() != null) {
+			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(view);
 		}
 	}
 	

@@ -20,7 +20,6 @@ import cn.alvovia.util.CommonUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Images are cached at AppConfig.storagePath + folder + name. A file already there is decoded
@@ -65,11 +64,7 @@ public class WebImageView extends ImageView{
 				try {
 					bitmap = BitmapFactory.decodeStream(fis, null, options);
 				} finally {
-					try {
-						fis.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					CommonUtil.closeQuietly(fis);
 				}
 
 				if(bitmap != null){
