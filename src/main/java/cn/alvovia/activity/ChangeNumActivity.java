@@ -30,13 +30,11 @@ public class ChangeNumActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		// Opens PersonInfoActivity and calls finish(), so this screen leaves the back
-		// stack. The finishing behaviour of BaseActivity is replaced here.
+		// Opens PersonInfoActivity, then finishes through BaseActivity, so this screen leaves the
+		// back stack.
 		Intent intent = new Intent(this, PersonInfoActivity.class);		
 		startActivity(intent);
-		finish();
-		overridePendingTransition(android.R.anim.slide_in_left,
-				android.R.anim.slide_out_right);
+		super.onBackPressed();
 	}
 
 	@Override
