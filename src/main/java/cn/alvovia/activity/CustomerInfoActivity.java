@@ -138,8 +138,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		
 		// The items are read as CustomerNoteEntity in the loop below.
 		notes = customerDao.listCustomerNotes(customer.getCustomerId());
-		if (customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty()
-				||(customer.getLocalPhoto() != null && customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
+		if (customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty()) {
 			// The cache file name is the last path segment of the photo: "x/y/a.jpg" gives
 			// "a.jpg". The cache directory is kept per user folder.
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
@@ -207,8 +206,7 @@ public class CustomerInfoActivity extends BaseActivity {
 		customer = customerDao.getCustomer(customerId);
 		avatarView = (WebImageView) findViewById(R.id.perhead);
 		if (customer.getPhoto() != null &&
-				!customer.getPhoto().trim().isEmpty()
-				||(customer.getLocalPhoto() != null && customer.getPhoto() != null && !customer.getPhoto().trim().isEmpty())) {
+				!customer.getPhoto().trim().isEmpty()) {
 			String cachePicName = customer.getPhoto().substring(customer.getPhoto().lastIndexOf("/") + 1);
 			String cacheDir = "/alvovia/" + AppConfig.loginId + "/avatar/";
 			avatarView.loadImageOrClear(CommonUtil.getFullUrl(customer.getPhoto()),

@@ -29,7 +29,7 @@ final class LoadAddressTask extends HandlerHelp {
 	@Override
 	public final void onSuccess() {
 		activity.userId = activity.employee.getUserId();
-		if ((activity.employee.getPhoto() != null && !activity.employee.getPhoto().trim().isEmpty()) || (activity.employee.getLocalPhoto() != null && activity.employee.getPhoto() != null && !activity.employee.getPhoto().trim().isEmpty())) {
+		if (activity.employee.getPhoto() != null && !activity.employee.getPhoto().trim().isEmpty()) {
 			// The avatar is stored under the team's avatar folder, named by the text after the
 			// last '/'; for example, "a/b/c.jpg" gives "c.jpg".
 			activity.photoView.loadImage(

@@ -29,7 +29,7 @@ final class LoadCustomerInfoTask extends HandlerHelp {
     public final void onSuccess() {
         // The avatar is cached under the user's avatar folder by the part of the path after the
         // last slash.
-        if ((this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) || (this.activity.customer.getLocalPhoto() != null && this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty())) {
+        if (this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) {
             this.activity.avatarView.loadImage(CommonUtil.getFullUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
         }
         this.activity.nameView.setText(this.activity.customer.getName().toString());

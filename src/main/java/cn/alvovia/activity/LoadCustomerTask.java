@@ -38,7 +38,7 @@ final class LoadCustomerTask extends HandlerHelp {
         this.activity.emailEt.setText(this.activity.customer.getEmail().toString().trim());
         // The avatar loads only when a photo path is set. The cache file name is the part after
         // the last slash, so "a/b/c.jpg" gives "c.jpg".
-        if ((this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) || (this.activity.customer.getLocalPhoto() != null && this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty())) {
+        if (this.activity.customer.getPhoto() != null && !this.activity.customer.getPhoto().trim().isEmpty()) {
             this.activity.headMessage.setVisibility(View.GONE);
             this.activity.avatarView.loadImage(CommonUtil.getFullUrl(this.activity.customer.getPhoto()), "/alvovia/" + AppConfig.loginId + "/avatar/", this.activity.customer.getPhoto().substring(this.activity.customer.getPhoto().lastIndexOf("/") + 1));
         }
