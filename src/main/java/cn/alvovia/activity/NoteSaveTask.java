@@ -3,13 +3,13 @@ package cn.alvovia.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.alvovia.account.CustomerManager;
 import cn.alvovia.api.params.CustomerNotePm;
 import cn.alvovia.config.AppConfig;
 import cn.alvovia.net.ApiException;
 import cn.alvovia.net.HandlerHelp;
 import cn.alvovia.service.CustomerService;
 import cn.alvovia.util.CommonUtil;
-import cn.alvovia.util.StringUtils;
 
 import org.json.JSONException;
 
@@ -49,7 +49,7 @@ final class NoteSaveTask extends HandlerHelp {
         localCustomerNotePm.setPassword(AppConfig.password);
         localCustomerNotePm.setTeamId(AppConfig.teamId);
         // The sent note is trimmed, matching the trimmed text the click listener validated.
-        localCustomerNotePm.setNote(activity.noteContent.getText().toString().trim());
+        localCustomerNotePm.setNote(CustomerManager.getTrimmedText(activity.noteContent));
         activity.saveResult = localCustomerService.addCustomerNote(localCustomerNotePm);
     }
 }

@@ -46,7 +46,7 @@ final class OpenPicListener
       }
       else
       {
-        // Keeps the text after the last "/", so "a/b/c.jpg" gives "c.jpg". A notice without a
+        // Keeps the text after the last "/", so "a/b/c.jpg" gives "c.jpg". A url without a
         // slash is kept whole.
         fileName = holder.getUrl().substring(holder.getUrl().lastIndexOf("/") + 1);
         i.putExtra("url", CommonUtil.getFullUrl(holder.getUrl().toString().trim()));

@@ -30,9 +30,10 @@ final class ProgressHandler2 extends Handler
     case 1:
     {
       FileRow holder = (FileRow)paramMessage.obj;
-      if (AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid())) != null)
+      FileRow task = (FileRow)AppConfig.downloadTasks.get(Integer.parseInt(holder.getDid()));
+      if (task != null)
       {
-    	  holder.getLoadingBar().setProgress(((FileRow)AppConfig.downloadTasks.get(Integer.valueOf(Integer.parseInt(holder.getDid())))).state);
+    	  holder.getLoadingBar().setProgress(task.state);
     	  break;
       }
       holder.getLoadingBar().setVisibility(View.GONE);
@@ -44,24 +45,30 @@ final class ProgressHandler2 extends Handler
     // A progress tick keyed by arg1, the task position. It is ignored once the task has been
     // removed.
     case 1025:
-      if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
+    {
+      FileRow task = (FileRow)AppConfig.downloadTasks.get(paramMessage.arg1);
+      if (task != null)
       {
-    	  ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setProgress(((FileRow)AppConfig.downloadTasks.get(Integer.valueOf(paramMessage.arg1))).state);
+    	  task.getLoadingBar().setProgress(task.state);
       }
       break;
+    }
     // Finish: restores the row layout and drops the task, so later ticks for the same key find
     // nothing.
     case 1026:
-      if (AppConfig.downloadTasks.get(paramMessage.arg1) != null)
+    {
+      FileRow task = (FileRow)AppConfig.downloadTasks.get(paramMessage.arg1);
+      if (task != null)
       {
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getLoadingBar().setVisibility(View.GONE);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getPrimaryButton().setVisibility(View.GONE);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getTitleView().setVisibility(View.VISIBLE);
-        ((FileRow)AppConfig.downloadTasks.get(paramMessage.arg1)).getIcon().setVisibility(View.VISIBLE);
+        task.getLoadingBar().setVisibility(View.GONE);
+        task.getPrimaryButton().setVisibility(View.GONE);
+        task.getTitleView().setVisibility(View.VISIBLE);
+        task.getIcon().setVisibility(View.VISIBLE);
 
         AppConfig.downloadTasks.remove(Integer.valueOf(paramMessage.arg1));
       }
       break;
+    }
     default:
       break;
     }

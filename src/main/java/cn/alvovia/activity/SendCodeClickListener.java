@@ -13,7 +13,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 	}
 	@Override
     public final void onClick(final View v) {
-		if (activity.phoneEt.getText().toString().isEmpty()) {
+		if (CommonUtil.isEmpty(activity.phoneEt)) {
 			CommonUtil.showToast(activity.context, "请输入您的手机号码");
 		}else {
 			RegisterPresenter registerPresenter = new RegisterPresenter(activity.context);

@@ -211,7 +211,7 @@ public class TravelContentActivity extends BaseActivity{
 			for(Object obj : groups){
 				ReceiverView receiverView = (ReceiverView)obj;
 				
-				// An entry with no path shows only its label; otherwise it shows "label ( path )".
+				// An entry with no title shows only its name; otherwise it shows "name ( title )".
 				// Four spaces separate entries.
 				if(receiverView.getTitle() == null || "".equals(receiverView.getTitle())){
 					workmater.append(receiverView.getName()).append("    ");	
@@ -356,7 +356,7 @@ public class TravelContentActivity extends BaseActivity{
 				if(skip){// 本地缓存
 					Bitmap bit = BitmapFactory.decodeFile(pathFile);
 					// If a cached file fails to decode, skip is reset, so the image is fetched
-					// from the detail URL instead.
+					// from the thumbUrl instead.
 					if(bit != null){
 						ivImage.setImageBitmap(bit);
 						
@@ -367,8 +367,8 @@ public class TravelContentActivity extends BaseActivity{
 				}
 				
 				if(!skip){// 没有缓存
-					// The download uses the detail URL and caches it under the detail file name
-					// set above. Without a detail URL the placeholder is set as the background.
+					// The download uses the thumbUrl and caches it under the cacheImage name set
+					// above. Without a thumbUrl the placeholder is set as the background.
 					pathFile = attachmentView.getThumbUrl();
 					if(pathFile != null && !"".equals(pathFile.trim())){
 						ivImage.setImageResource(R.drawable.picture_1);//图片加载中默认显示图片

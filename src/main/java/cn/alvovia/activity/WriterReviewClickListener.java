@@ -27,7 +27,7 @@ final class WriterReviewClickListener implements View.OnClickListener {
 			// request is made.
 			if (CommonUtil.isEmpty(activity.contentEdit)) {
 				CommonUtil.showToast(activity.context, "\u586B\u5199\u8BC4\u9605\u5185\u5BB9");
-			} else if (activity.contentEdit.getText().toString().length() > 140) { 
+			} else if (activity.contentEdit.getText().toString().length() > activity.maxLength) { 
 				CommonUtil.showToast(activity.context, "\u8BC4\u9605\u5185\u5BB9\u8D85\u8FC7\u6700\u5927\u9650\u5236");
 			} else {
 				(new SubmitReviewTask(activity, activity.context)).showProgressIfConnected("\u63D0\u4EA4\u4E2D");
