@@ -101,11 +101,6 @@ public class AttachmentPm extends BaseHttpParam {
 		this.note = note;
 	}
 
-	// 转义 JSON 字符串中的反斜杠和引号，null 输出为 "null"
-	private static String escape(String value) {
-		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
 	@Override
 	public String toString() {
 		StringBuffer str = new StringBuffer();

@@ -38,11 +38,6 @@ public class SubUserInvitationPm extends BaseHttpParam {
 		this.newTitle = newTitle;
 	}
 
-	// 转义 JSON 字符串中的反斜杠和引号，null 输出为 "null"
-	private static String escape(String value) {
-		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
 	@Override
 	public String toString() {
 		StringBuffer str = new StringBuffer();

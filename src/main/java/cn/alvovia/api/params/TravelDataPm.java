@@ -92,20 +92,6 @@ public class TravelDataPm extends BaseHttpParam {
 		this.thumbUrl = thumbUrl;
 	}
 
-	// 转义 JSON 字符串中的反斜杠、引号和控制字符，null 输出为 "null"
-	private static String escape(String value) {
-		String s = String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
-		StringBuilder sb = new StringBuilder(s.length());
-		for (char c : s.toCharArray()) {
-			if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	@Override
 	public String toString() {
 		StringBuffer str = new StringBuffer();
