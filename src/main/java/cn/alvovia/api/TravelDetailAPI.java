@@ -19,8 +19,8 @@ public class TravelDetailAPI extends BaseAPI {
 
 	@Override
 	public int HandlerError(JSONObject result) throws JSONException {
-		// Status 60024 additionally triggers the three exists checks for the requested travel id
-		// under the current login.
+		// Status 60024 additionally deletes the travel, its data and its receivers for the
+		// requested travel id under the current login.
 		int statusCode=super.HandlerError(result);
 		if(statusCode==60024){
 			// The cast requires this call to have been made with a TravelDetailPm.

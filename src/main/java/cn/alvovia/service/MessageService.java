@@ -899,10 +899,8 @@ public final class MessageService {
 	 * @return 消息队列信息
 	 */
 	public MessageView getQueuedMessage(int queueId) {
-		MessageView me = new MessageView();
 		MessageQueueDao mqd = new MessageQueueDao(context);
-		// The DAO result replaces the placeholder object created above.
-		me = mqd.findDetailById(queueId);
+		MessageView me = mqd.findDetailById(queueId);
 		// 获取消息的附件队列信息
 		AttachmentQueueDao aqd = new AttachmentQueueDao(context);
 		List list = aqd.findByForeignIdAndType(queueId, 1);

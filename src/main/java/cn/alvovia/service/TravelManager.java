@@ -357,7 +357,6 @@ public final class TravelManager {
   public final TravelView fetchTravelDetail(TravelDetailPm pm,
       int localId) throws ApiException, JSONException {
     int travelId = pm.getTravelId();
-    TravelView entity = new TravelView();
     TravelDetailAPI api = new TravelDetailAPI(context);
     api.setRequestParam(pm);
     TravelView travelView = getTravelInfo(user.getLoginId(), travelId);
@@ -451,19 +450,18 @@ public final class TravelManager {
             resultMap.put("UPLOAD", 1);
           }
           resultMap.put("SUCCESS", 1);
-        } else if (api.getStatus() == 60024) {
-          if (localId > 0) {
-            deleteLocalTravel(localId);
-          } else {
-            travelStore.deleteTravel(user.getLoginId(), travelId);
-            new TravelReceiverDao(context).deleteReceivers(
-                user.getLoginId(), travelId);
-            new TravelDataDao(context).deleteTravelData(
-                user.getLoginId(), travelId);
-          }
-          resultMap.put("SUCCESS", 0);
-          resultMap.put("UPLOAD", 1);
         } else {
+          if (api.getStatus() == 60024) {
+            if (localId > 0) {
+              deleteLocalTravel(localId);
+            } else {
+              travelStore.deleteTravel(user.getLoginId(), travelId);
+              new TravelReceiverDao(context).deleteReceivers(
+                  user.getLoginId(), travelId);
+              new TravelDataDao(context).deleteTravelData(
+                  user.getLoginId(), travelId);
+            }
+          }
           resultMap.put("SUCCESS", 0);
           resultMap.put("UPLOAD", 1);
         }
