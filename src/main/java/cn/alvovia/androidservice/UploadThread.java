@@ -38,8 +38,7 @@ final class UploadThread extends Thread {
 	 * 
 	 */
 	public final void run() {
-		// Prepared so that Looper.loop in finally can run; the looper is quit first, so that call
-		// returns once the queue is handled.
+		// Prepared because a Toast may be shown on this thread, which needs a Looper.
 		Looper.prepare();
 		try {
 			while(true) {
@@ -151,8 +150,6 @@ final class UploadThread extends Thread {
 		}finally {
 			// Also on the break above, so the service starts a new thread for later entries.
 			uploadService.uploadThread = null;
-			Looper.myLooper().quit();
-			Looper.loop();
 		}
 	}
 }
