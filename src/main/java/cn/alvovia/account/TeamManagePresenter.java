@@ -58,11 +58,11 @@ public final class TeamManagePresenter extends BasePresenter {
 			teamPm.setPassword(currentUser.getPwd());
 			teamPm.setTeamId(teamId);
 			currentTeam = teamDao.fetchTeamDetail(teamPm);
+		} catch (ApiException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (e instanceof ApiException) {
-				throw (ApiException) e;
-			}
 		}
 		return currentTeam;
 	}
@@ -194,7 +194,7 @@ public final class TeamManagePresenter extends BasePresenter {
 	/**
 	 * Returns the service's int result. The team comes from AppConfig.teamId.
 	 */
-	public final int deleteEmployee(int teamUserId) throws ApiException{
+	public final int deleteEmployee(int teamUserId) throws ApiException, JSONException{
 		EmployeeDelPm pm = new EmployeeDelPm();
 		currentUser = userDao.loadLocalUser();
 		pm.setUserId(teamUserId);

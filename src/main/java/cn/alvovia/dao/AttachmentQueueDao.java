@@ -234,12 +234,8 @@ public final class AttachmentQueueDao extends DatabaseManager {
 				statement.execute();
 			}
 			// Marks the transaction successful only when every delete ran. If any delete throws,
-			// endTransaction rolls back all of them, and the exception is printed and
-			// rethrown.
+			// endTransaction rolls back all of them, and the exception propagates to the caller.
 			db.setTransactionSuccessful();
-		} catch (Exception e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
 		} finally {
 			// The transaction must end before the statement and database are closed.
 			db.endTransaction();

@@ -480,9 +480,6 @@ public final class MessageDao extends DatabaseManager {
 				insert.execute();
 			}
 			db.setTransactionSuccessful();
-		} catch (Exception e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 			insert.close();
@@ -567,9 +564,6 @@ public final class MessageDao extends DatabaseManager {
 				update.execute();
 			}
 			db.setTransactionSuccessful();
-		} catch (Exception e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 			update.close();

@@ -70,41 +70,27 @@ public final class TeamService
 		return store.updateMessageDate(loginId, teamId, messageDate);
 	}
 	
-	public int deleteEmployee(EmployeeDelPm pm)throws ApiException
+	public int deleteEmployee(EmployeeDelPm pm)throws ApiException, JSONException
 	{
 		// 20000 is returned when the delete succeeds; any other server status is passed back.
 		int status = 20000;
 		EmployeeDelAPI api = new EmployeeDelAPI(context);
 		api.setRequestParam(pm);
-		try
+		boolean ok = api.doPost();
+		if(ok)
 		{
-			boolean ok = api.doPost();
-			if(ok)
-			{
-				EmployeeDao employeeDao = new EmployeeDao(context);
-				employeeDao.deleteByTeamAndUser(pm.getTeamId(), pm.getUserId());
-			}
-			else
-			{
-				status = api.getStatus();
-				// On status 60025 the employee is flagged locally instead of being deleted.
-				if(status == 60025)
-				{
-					EmployeeService empService = new EmployeeService(context);
-					empService.deleteEmployeeOfTeam(user.getLoginId(), pm.getUserId(), pm.getTeamId());
-				}
-			}
-			
-		} 
-		catch (Exception e)
+			EmployeeDao employeeDao = new EmployeeDao(context);
+			employeeDao.deleteByTeamAndUser(pm.getTeamId(), pm.getUserId());
+		}
+		else
 		{
-			// Exceptions are printed and rethrown.
-			e.printStackTrace();
-			if(e instanceof ApiException)
+			status = api.getStatus();
+			// On status 60025 the employee is flagged locally instead of being deleted.
+			if(status == 60025)
 			{
-				throw (ApiException)e;
+				EmployeeService empService = new EmployeeService(context);
+				empService.deleteEmployeeOfTeam(user.getLoginId(), pm.getUserId(), pm.getTeamId());
 			}
-			throw new RuntimeException(e);
 		}
 		return status;
 	}
