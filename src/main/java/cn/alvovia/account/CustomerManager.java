@@ -24,7 +24,6 @@ public final class CustomerManager extends BasePresenter
 	public CustomerManager(Context context1)
 	{
 		customers = new ArrayList();
-		customerNotes = new ArrayList();
 		customerDao = new CustomerService(context1);
 		userStore = new UserManager(context1);
 		currentUser = new UserEntity();
@@ -143,13 +142,13 @@ public final class CustomerManager extends BasePresenter
 		model.setMobile(AppConfig.mobile);
 		model.setPassword(AppConfig.password);
 		model.setTeamId(AppConfig.teamId);
-		customerNotes = customerDao.listCustomerNotes(i);
+		List notes = customerDao.listCustomerNotes(i);
 		try
 		{
 			if (AppConfig.noteCache.get(i) == null)
 			{
 				Log.e("b", "addDown");
-				customerNotes = customerDao.refreshCustomerNotes(model);
+				notes = customerDao.refreshCustomerNotes(model);
 			}
 		}
 		catch (ApiException apiexception)
@@ -160,7 +159,7 @@ public final class CustomerManager extends BasePresenter
 		{
 			exception.printStackTrace();
 		}
-		return customerNotes;
+		return notes;
 	}
 
 	public final List listCustomerNotes(int customerId)
@@ -172,7 +171,6 @@ public final class CustomerManager extends BasePresenter
 	UserManager userStore;
 	private List customers;
 	UserEntity currentUser;
-	private List customerNotes;
 
 
 }

@@ -86,7 +86,6 @@ final class LoadDataHelper extends HandlerHelp
 		}
 		CompanyEntity companyEntity2;
 		// onSuccess replaces the contents of owner.groups with these companies.
-		loaded.clear();
 		for (Iterator iterator2 = map.values().iterator(); iterator2.hasNext(); loaded.add(companyEntity2))
 			companyEntity2 = (CompanyEntity)iterator2.next();
 

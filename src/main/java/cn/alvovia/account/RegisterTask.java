@@ -28,6 +28,7 @@ final class RegisterTask extends HandlerHelp {
 	SharedPreferences prefs;
 	boolean loggedIn;
 	UserEntity currentUser;
+	TeamEntity currentTeam;
 
 	protected RegisterTask(RegisterPresenter presenter, Context context,
 			UserRegisterPm request, String pixel, String password) {
@@ -48,19 +49,8 @@ final class RegisterTask extends HandlerHelp {
 			// 跳转到群列表信息
 			intent.putExtra("teamId", AppConfig.teamId);
 			intent.setClass(owner.activity, MainListInfoActivity.class);
-			TeamEntity current = null;
-			if (teams.size() == 1) {
-				current = (TeamEntity) teams.get(0);
-			} else {
-				for (Iterator iterator = teams.iterator(); iterator.hasNext();) {
-					TeamEntity entity = (TeamEntity) iterator.next();
-					if (entity.getTeamId() == currentUser.getTeamId()) {
-						current = entity;
-					}
-				}
-			}
-			if (current != null) {
-				owner.syncRefreshTimes(current);
+			if (currentTeam != null) {
+				owner.syncRefreshTimes(currentTeam);
 			}
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
@@ -78,6 +68,7 @@ final class RegisterTask extends HandlerHelp {
 				teams = teamManager.fetchTeams(registerRequest.getMobile(),
 						registerRequest.getPassword());
 				if (teams.size() == 1) {
+					currentTeam = (TeamEntity) teams.get(0);
 					AppConfig.teamUserId = ((TeamEntity) teams.get(0))
 							.getTeamUserId();
 					AppConfig.roleId = ((TeamEntity) teams.get(0)).getRoleId();
@@ -87,6 +78,7 @@ final class RegisterTask extends HandlerHelp {
 							.hasNext();) {
 						TeamEntity entity = (TeamEntity) iterator.next();
 						if (entity.getTeamId() == currentUser.getTeamId()) {
+							currentTeam = entity;
 							AppConfig.teamUserId = entity.getTeamUserId();
 							AppConfig.roleId = entity.getRoleId();
 						}

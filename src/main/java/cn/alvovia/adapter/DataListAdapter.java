@@ -165,15 +165,10 @@ public final class DataListAdapter extends BaseAdapter {
             }
             
             //显示图片
-            if (getFileIconResId(data.getFileType()) == R.drawable.dataphoto) {
-    			if (data.getThumbUrl() != null && !data.getThumbUrl().trim().isEmpty()) { 
-    				// Only photo types with a non-blank preview URL load a preview. Otherwise the
-    				// row's image is cleared.
-    				holder.avatar.loadImage(CommonUtil.getFullUrl(data.getThumbUrl()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getMid() + "/", data.getThumbUrl().substring(data.getThumbUrl().lastIndexOf("/") + 1));
-    			} else {
-    				holder.avatar.setImageDrawable(null);
-    			}
-
+            if (getFileIconResId(data.getFileType()) == R.drawable.dataphoto && data.getThumbUrl() != null && !data.getThumbUrl().trim().isEmpty()) {
+            	// Only photo types with a non-blank preview URL load a preview. Otherwise the
+            	// row's image is cleared.
+            	holder.avatar.loadImage(CommonUtil.getFullUrl(data.getThumbUrl()), "/alvovia/" + AppConfig.loginId + "/M_" + data.getMid() + "/", data.getThumbUrl().substring(data.getThumbUrl().lastIndexOf("/") + 1));
             } else {
             	holder.avatar.setImageDrawable(null);
             }

@@ -88,7 +88,7 @@ public final class EmployeeListAdapter extends BaseAdapter {
 
 	// 创建地址弹出框，正在显示时关闭
 	static void showAddressPopup(EmployeeListAdapter adapter, int position) {
-		// The popup and its listeners are built once. The phone listener is bound again on every
+		// The popup and its other listeners are built once. The phone listener is bound on every
 		// call, so it always uses the position passed last.
 		if (adapter.addressPopup == null) {
 			adapter.addressPopup = new PopupWindow(adapter.inflater.inflate(R.layout.addressdialog, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -102,7 +102,6 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			adapter.addressPopup.update();
 			adapter.addressPopup.setBackgroundDrawable(new BitmapDrawable());
 			adapter.sendMsgButton.setOnClickListener(new SendMessageClickListener(adapter));
-			adapter.addPhoneButton.setOnClickListener(new CallEmployeeClickListener(adapter, position));
 			// Both popup builders write into the same three button fields, so they always point at
 			// whichever popup was built last.
 			adapter.addGroupButton.setOnClickListener(new SelectGroupClickListener(adapter));
@@ -127,7 +126,6 @@ public final class EmployeeListAdapter extends BaseAdapter {
 			adapter.upAddressPopup.update();
 			adapter.upAddressPopup.setBackgroundDrawable(new BitmapDrawable());
 			adapter.sendMsgButton.setOnClickListener(new SendMessageDismissListener(adapter));
-			adapter.addPhoneButton.setOnClickListener(new CallEmployeeDismissListener(adapter, position));
 			adapter.addGroupButton.setOnClickListener(new SelectGroupDismissListener(adapter));
 		}
 		((ImageButton) adapter.upAddressPopup.getContentView().findViewById(R.id.addressphone)).setOnClickListener(new CallEmployeeDismissListener(adapter, position));

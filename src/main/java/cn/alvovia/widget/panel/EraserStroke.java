@@ -24,7 +24,6 @@ public final class EraserStroke implements Stroke {
 	private boolean modified; // set true only if extend() progresses
 	private float lastX;
 	private float lastY;
-	private int width;
 
 	//---------------------------------------------------
 	//构造:
@@ -43,7 +42,6 @@ public final class EraserStroke implements Stroke {
 		paint.setDither(true);
 		// Uses black color, 'cause it has to render invisibly anyway
 		paint.setColor(0xFF000000);
-		this.width = width;
 		paint.setStrokeWidth(width);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
@@ -73,9 +71,6 @@ public final class EraserStroke implements Stroke {
 	@Override
 	public void draw(Canvas canvas)
 	{
-		// The width is set on each draw from the constructor's width, so replaying an older eraser
-		// stroke during undo uses the width it was drawn with.
-		paint.setStrokeWidth(width);
 		// Only draw when a canvas is given
 		if (canvas != null) {
 			canvas.drawPath(path, paint);
